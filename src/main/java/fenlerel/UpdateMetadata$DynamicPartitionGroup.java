@@ -1,0 +1,259 @@
+package fenlerel;
+
+import com.google.protobuf.D;
+
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.util.List;
+
+import unnamed.Ay;
+import unnamed.F;
+import unnamed.M;
+import unnamed.No;
+import unnamed.R7;
+import unnamed.Ri;
+import unnamed.bp;
+import unnamed.fl;
+import unnamed.il;
+import unnamed.lO;
+import unnamed.mO;
+import unnamed.u9;
+
+public final class UpdateMetadata$DynamicPartitionGroup extends D implements mO {
+   public static final int NAME_FIELD_NUMBER = 1;
+   private static volatile Ay PARSER;
+   public static final int PARTITION_NAMES_FIELD_NUMBER = 3;
+   public static final int SIZE_FIELD_NUMBER = 2;
+   private static final UpdateMetadata$DynamicPartitionGroup DEFAULT_INSTANCE = new UpdateMetadata$DynamicPartitionGroup();
+   private int bitField0_;
+   private long size_;
+   private byte memoizedIsInitialized = 2;
+   private String name_ = "";
+   private No partitionNames_ = emptyProtobufList();
+
+   static {
+      D.registerDefaultInstance(UpdateMetadata$DynamicPartitionGroup.class, DEFAULT_INSTANCE);
+   }
+
+   private UpdateMetadata$DynamicPartitionGroup() {
+   }
+
+   private void addAllPartitionNames(Iterable<String> values) {
+      this.ensurePartitionNamesIsMutable();
+      F.addAll(values, this.partitionNames_);
+   }
+
+   private void addPartitionNames(String name) {
+      name.getClass();
+      this.ensurePartitionNamesIsMutable();
+      this.partitionNames_.add(name);
+   }
+
+   private void addPartitionNamesBytes(R7 byteString) {
+      this.ensurePartitionNamesIsMutable();
+      this.partitionNames_.add(byteString.m());
+   }
+
+   private void clearName() {
+      this.bitField0_ &= -2;
+      this.name_ = getDefaultInstance().getName();
+   }
+
+   private void clearPartitionNames() {
+      this.partitionNames_ = emptyProtobufList();
+   }
+
+   private void clearSize() {
+      this.bitField0_ &= -3;
+      this.size_ = 0L;
+   }
+
+   private void ensurePartitionNamesIsMutable() {
+      No current = this.partitionNames_;
+      No list = current;
+      // Copy the list before the first modification if it is still immutable
+      if (!((M)current).d) {
+         this.partitionNames_ = D.mutableCopy(list);
+      }
+
+   }
+
+   public static UpdateMetadata$DynamicPartitionGroup getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+   }
+
+   public static lO newBuilder() {
+      return (lO)DEFAULT_INSTANCE.createBuilder();
+   }
+
+   public static lO newBuilder(UpdateMetadata$DynamicPartitionGroup prototype) {
+      return (lO)DEFAULT_INSTANCE.createBuilder(prototype);
+   }
+
+   public static UpdateMetadata$DynamicPartitionGroup parseDelimitedFrom(InputStream stream) throws bp {
+      return parseDelimitedFrom(DEFAULT_INSTANCE, stream);
+   }
+
+   public static UpdateMetadata$DynamicPartitionGroup parseDelimitedFrom(InputStream stream, Ri registry) throws bp {
+      return parseDelimitedFrom(DEFAULT_INSTANCE, stream, registry);
+   }
+
+   public static UpdateMetadata$DynamicPartitionGroup parseFrom(ByteBuffer buffer) throws bp {
+      return D.parseFrom(DEFAULT_INSTANCE, buffer);
+   }
+
+   public static UpdateMetadata$DynamicPartitionGroup parseFrom(ByteBuffer buffer, Ri registry) throws bp {
+      return D.parseFrom(DEFAULT_INSTANCE, buffer, registry);
+   }
+
+   public static UpdateMetadata$DynamicPartitionGroup parseFrom(R7 byteString) throws bp {
+      return D.parseFrom(DEFAULT_INSTANCE, byteString);
+   }
+
+   public static UpdateMetadata$DynamicPartitionGroup parseFrom(R7 byteString, Ri registry) throws bp {
+      return D.parseFrom(DEFAULT_INSTANCE, byteString, registry);
+   }
+
+   public static UpdateMetadata$DynamicPartitionGroup parseFrom(u9 input) throws bp {
+      return D.parseFrom(DEFAULT_INSTANCE, input);
+   }
+
+   public static UpdateMetadata$DynamicPartitionGroup parseFrom(u9 input, Ri registry) throws bp {
+      return D.parseFrom(DEFAULT_INSTANCE, input, registry);
+   }
+
+   public static UpdateMetadata$DynamicPartitionGroup parseFrom(InputStream stream) throws bp {
+      return D.parseFrom(DEFAULT_INSTANCE, stream);
+   }
+
+   public static UpdateMetadata$DynamicPartitionGroup parseFrom(InputStream stream, Ri registry) throws bp {
+      return D.parseFrom(DEFAULT_INSTANCE, stream, registry);
+   }
+
+   public static UpdateMetadata$DynamicPartitionGroup parseFrom(byte[] data) throws bp {
+      return D.parseFrom(DEFAULT_INSTANCE, data);
+   }
+
+   public static UpdateMetadata$DynamicPartitionGroup parseFrom(byte[] data, Ri registry) throws bp {
+      return D.parseFrom(DEFAULT_INSTANCE, data, registry);
+   }
+
+   public static Ay parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+   }
+
+   private void setName(String name) {
+      name.getClass();
+      this.bitField0_ |= 1;
+      this.name_ = name;
+   }
+
+   private void setNameBytes(R7 byteString) {
+      this.name_ = byteString.m();
+      this.bitField0_ |= 1;
+   }
+
+   private void setPartitionNames(int index, String name) {
+      name.getClass();
+      this.ensurePartitionNamesIsMutable();
+      this.partitionNames_.set(index, name);
+   }
+
+   private void setSize(long size) {
+      this.bitField0_ |= 2;
+      this.size_ = size;
+   }
+
+   // Dispatch used by the protobuf lite runtime, keyed by the method ordinal
+   @Override
+   public final Object dynamicMethod(il method, Object arg0, Object arg1) {
+      switch(method.ordinal()) {
+      case 0:
+         return this.memoizedIsInitialized;
+      case 1:
+         byte initialized;
+         if (arg0 == null) {
+            initialized = 0;
+         } else {
+            initialized = 1;
+         }
+
+         this.memoizedIsInitialized = initialized;
+         return null;
+      case 2:
+         Object[] objects = new Object[]{"bitField0_", "name_", "size_", "partitionNames_"};
+         return D.newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0003\u0000\u0001\u0001\u0003\u0003\u0000\u0001\u0001\u0001\u1508\u0000\u0002\u1003\u0001\u0003\u001a", objects);
+      case 3:
+         return new UpdateMetadata$DynamicPartitionGroup();
+      case 4:
+         return new lO(DEFAULT_INSTANCE);
+      case 5:
+         return DEFAULT_INSTANCE;
+      case 6:
+         Ay parser = PARSER;
+         if (parser == null) {
+            synchronized(UpdateMetadata$DynamicPartitionGroup.class) {
+               parser = PARSER;
+               if (parser == null) {
+                  parser = new fl();
+                  PARSER = parser;
+               }
+            }
+         }
+
+         return parser;
+      default:
+         throw new UnsupportedOperationException();
+      }
+   }
+
+   public String getName() {
+      return this.name_;
+   }
+
+   public R7 getNameBytes() {
+      return R7.f(this.name_);
+   }
+
+   public String getPartitionNames(int index) {
+      return (String)this.partitionNames_.get(index);
+   }
+
+   public R7 getPartitionNamesBytes(int index) {
+      return R7.f((String)this.partitionNames_.get(index));
+   }
+
+   public int getPartitionNamesCount() {
+      return this.partitionNames_.size();
+   }
+
+   public List<String> getPartitionNamesList() {
+      return this.partitionNames_;
+   }
+
+   public long getSize() {
+      return this.size_;
+   }
+
+   public boolean hasName() {
+      boolean present;
+      if ((this.bitField0_ & 1) != 0) {
+         present = true;
+      } else {
+         present = false;
+      }
+
+      return present;
+   }
+
+   public boolean hasSize() {
+      boolean present;
+      if ((this.bitField0_ & 2) != 0) {
+         present = true;
+      } else {
+         present = false;
+      }
+
+      return present;
+   }
+}

@@ -1,0 +1,229 @@
+package fenlerel;
+
+import com.google.protobuf.D;
+
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+
+import unnamed.Ay;
+import unnamed.R7;
+import unnamed.Ri;
+import unnamed.bp;
+import unnamed.fl;
+import unnamed.il;
+import unnamed.oO;
+import unnamed.pO;
+import unnamed.u9;
+
+public final class UpdateMetadata$Extent extends D
+        implements pO {
+    private UpdateMetadata$Extent() {
+    }
+
+    private int bitField0_;
+    public static final int START_BLOCK_FIELD_NUMBER = 1;
+    private long startBlock_;
+
+    public boolean hasStartBlock() {
+        return ((bitField0_ & 0x01) != 0);
+    }
+
+    public long getStartBlock() {
+        return startBlock_;
+    }
+
+    private void setStartBlock(long value) {
+        bitField0_ |= 0x01;
+        startBlock_ = value;
+    }
+
+    private void clearStartBlock() {
+        bitField0_ = (bitField0_ & ~0x01);
+        startBlock_ = 0L;
+    }
+
+    public static final int NUM_BLOCKS_FIELD_NUMBER = 2;
+    private long numBlocks_;
+
+    public boolean hasNumBlocks() {
+        return ((bitField0_ & 0x02) != 0);
+    }
+
+    public long getNumBlocks() {
+        return numBlocks_;
+    }
+
+    private void setNumBlocks(long value) {
+        bitField0_ |= 0x02;
+        numBlocks_ = value;
+    }
+
+    private void clearNumBlocks() {
+        bitField0_ = (bitField0_ & ~0x02);
+        numBlocks_ = 0L;
+    }
+
+    public static UpdateMetadata$Extent parseFrom(
+            ByteBuffer data)
+            throws bp {
+        return D.parseFrom(DEFAULT_INSTANCE, data);
+    }
+
+    public static UpdateMetadata$Extent parseFrom(
+            ByteBuffer data,
+            Ri extensionRegistry)
+            throws bp {
+        return D.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+
+    public static UpdateMetadata$Extent parseFrom(
+            R7 data)
+            throws bp {
+        return D.parseFrom(DEFAULT_INSTANCE, data);
+    }
+
+    public static UpdateMetadata$Extent parseFrom(
+            R7 data,
+            Ri extensionRegistry)
+            throws bp {
+        return D.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+
+    public static UpdateMetadata$Extent parseFrom(byte[] data)
+            throws bp {
+        return D.parseFrom(DEFAULT_INSTANCE, data);
+    }
+
+    public static UpdateMetadata$Extent parseFrom(
+            byte[] data,
+            Ri extensionRegistry)
+            throws bp {
+        return D.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+
+    public static UpdateMetadata$Extent parseFrom(InputStream input)
+            throws bp {
+        return D.parseFrom(DEFAULT_INSTANCE, input);
+    }
+
+    public static UpdateMetadata$Extent parseFrom(
+            InputStream input,
+            Ri extensionRegistry)
+            throws bp {
+        return D.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static UpdateMetadata$Extent parseDelimitedFrom(InputStream input)
+            throws bp {
+        return D.parseDelimitedFrom(DEFAULT_INSTANCE, input);
+    }
+
+    public static UpdateMetadata$Extent parseDelimitedFrom(
+            InputStream input,
+            Ri extensionRegistry)
+            throws bp {
+        return D.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static UpdateMetadata$Extent parseFrom(
+            u9 input)
+            throws bp {
+        return D.parseFrom(DEFAULT_INSTANCE, input);
+    }
+
+    public static UpdateMetadata$Extent parseFrom(
+            u9 input,
+            Ri extensionRegistry)
+            throws bp {
+        return D.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static oO newBuilder() {
+        return (oO) DEFAULT_INSTANCE.createBuilder();
+    }
+
+    public static oO newBuilder(UpdateMetadata$Extent prototype) {
+        return (oO) DEFAULT_INSTANCE.createBuilder(prototype);
+    }
+
+    @Override
+    public final Object dynamicMethod(
+            il method,
+            Object arg0, Object arg1) {
+        switch (method.ordinal()) {
+            // get memoized is-initialized
+            case 0: {
+                return (byte) 1;
+            }
+
+            // set memoized is-initialized
+            case 1: {
+                return null;
+            }
+
+            // build message info
+            case 2: {
+                Object[] objects =
+                        new Object[]{
+                                "bitField0_",
+                                "startBlock_",
+                                "numBlocks_",
+                        };
+                String info =
+                        "\u0001\u0002\u0000\u0001\u0001\u0002\u0002\u0000\u0000\u0000" +
+                                "\u0001\u1003\u0000\u0002\u1003\u0001";
+                return newMessageInfo(DEFAULT_INSTANCE, info, objects);
+            }
+
+            // new mutable instance
+            case 3: {
+                return new UpdateMetadata$Extent();
+            }
+
+            // new builder
+            case 4: {
+                return new oO(DEFAULT_INSTANCE);
+            }
+
+            // get default instance
+            case 5: {
+                return DEFAULT_INSTANCE;
+            }
+
+            // get parser
+            case 6: {
+                Ay parser = PARSER;
+                if (parser == null) {
+                    synchronized (UpdateMetadata$Extent.class) {
+                        parser = PARSER;
+                        if (parser == null) {
+                            parser = new fl();
+                            PARSER = parser;
+                        }
+                    }
+                }
+                return parser;
+            }
+        }
+        throw new UnsupportedOperationException();
+    }
+
+    private static final UpdateMetadata$Extent DEFAULT_INSTANCE;
+
+    static {
+        UpdateMetadata$Extent defaultInstance = new UpdateMetadata$Extent();
+        DEFAULT_INSTANCE = defaultInstance;
+        D.registerDefaultInstance(
+                UpdateMetadata$Extent.class, defaultInstance);
+    }
+
+    public static UpdateMetadata$Extent getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    private static volatile Ay PARSER;
+
+    public static Ay parser() {
+        return DEFAULT_INSTANCE.getParserForType();
+    }
+}

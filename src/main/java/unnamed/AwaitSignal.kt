@@ -1,0 +1,11 @@
+package unnamed
+
+class AwaitSignal(
+    private val source: SignalSource,
+) : suspend (TaskScope) -> Unit {
+    override suspend fun invoke(p1: TaskScope) {
+        // Suspends until the signal from source completes.
+        val signal = source.signal()
+        signal.await()
+    }
+}

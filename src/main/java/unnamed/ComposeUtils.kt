@@ -1,0 +1,446 @@
+package unnamed
+
+import android.content.Context
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.View
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
+import java.util.Arrays
+import java.util.HashMap
+import java.util.LinkedHashMap
+import java.util.concurrent.CancellationException
+
+object ComposeUtils {
+    fun packFloats(val1: Float, val2: Float): Long {
+        val v1 = val1.toRawBits().toLong()
+        val v2 = val2.toRawBits().toLong()
+        // The low word is masked because toLong() sign-extends. For -1f (raw bits 0xBF800000), an
+        // unmasked value would fill the high word with ones and overwrite val1.
+        return v1 shl 32 or (v2 and 0xFFFFFFFFL)
+    }
+
+    fun selectionHandle(isStartHandle: Boolean, direction: ZC, manager: zL, composer: sb, changed: Int) {
+        composer.S(-1344558920)
+        // two change bits per parameter, filled in where the caller left them open
+        var dirty = if ((changed and 6) == 0) {
+            (if (composer.g(isStartHandle)) 4 else 2) or changed
+        } else {
+            changed
+        }
+        if ((changed and 0x30) == 0) {
+            dirty = dirty or (if (composer.f(direction)) 32 else 16)
+        }
+        if ((changed and 0x180) == 0) {
+            dirty = dirty or (if (composer.h(manager)) 256 else 128)
+        }
+        // 0x93 checks bit 0 and the low bit of each parameter's pair. The branch is taken only
+        // when bit 0 is clear, all three parameters carry their "same" bit (2, 16, 128) and
+        // composer.x() is true.
+        if ((dirty and 0x93) == 146 && composer.x()) {
+            composer.L()
+        } else {
+            val startHandleBits = dirty and 0xe
+            // A value of 4 in bits 1-2 means isStartHandle was reported as changed. That forces a
+            // new observer even when manager is equal.
+            val observerInvalid = (startHandleBits == 4) or composer.f(manager)
+            var observerHolder = composer.G()
+            val empty = nb.a
+            if (observerInvalid || observerHolder === empty) {
+                observerHolder = yL(manager, isStartHandle)
+                composer.a0(observerHolder)
+            }
+            val observer = observerHolder as fL
+            val providerInvalid = composer.h(manager) or (startHandleBits == 4)
+            var providerHolder = composer.G()
+            if (providerInvalid || providerHolder === empty) {
+                providerHolder = AL(manager, isStartHandle)
+                composer.a0(providerHolder)
+            }
+            val offsetProvider = providerHolder as yw
+            val collapsed = fM.f(manager.j().b)
+            val modifier = zu.a
+            val observerChanged = composer.h(observer)
+            var pointerBlock = composer.G()
+            if (observerChanged || pointerBlock === empty) {
+                pointerBlock = BL(observer, null)
+                composer.a0(pointerBlock)
+            }
+            tN.e(
+                offsetProvider,
+                isStartHandle,
+                direction,
+                collapsed,
+                0L,
+                QJ.a(modifier, observer, pointerBlock as Vk<*, *, *>),
+                composer,
+                (dirty shl 3) and 0x3f0
+            )
+        }
+        val scope = composer.r()
+        if (scope != null) {
+            // Built from the original `changed`, not `dirty`.
+            scope.d = q3(isStartHandle, direction, manager, changed)
+        }
+    }
+
+    /**
+     * Waits until one event has every change passing Rt.p. An event with no changes counts as all
+     * up.
+     */
+    suspend fun awaitAllPointersUp(scope: UJ): yA {
+        var event: yA = scope.a(zA.Main)
+        while (true) {
+            val changes = event.a
+            var allUp = true
+            for (index in 0 until changes.size) {
+                if (!Rt.p(changes[index])) {
+                    allUp = false
+                    break
+                }
+            }
+            if (allUp) {
+                return event
+            }
+            event = scope.a(zA.Main)
+        }
+    }
+
+    /**
+     * Uses the press time and position of the previous press. A press within the timeout and
+     * within slop distance of it adds one to the count; any other press resets the count to 1.
+     */
+    suspend fun handleMouseSelection(scope: UJ, observer: gI, clickCounter: i9, down: yA) {
+        val previous = clickCounter.g as FA?
+        val current = down.a[0]
+        if (previous != null) {
+            val timeDelta = current.b - previous.b
+            val viewConfiguration = clickCounter.f as oP
+            if (timeDelta < viewConfiguration.e()) {
+                val slop = Rg.i(viewConfiguration, previous.i)
+                if (ww.c(ww.g(previous.c, current.c)) < slop) {
+                    clickCounter.e++
+                } else {
+                    clickCounter.e = 1
+                }
+            } else {
+                clickCounter.e = 1
+            }
+        } else {
+            clickCounter.e = 1
+        }
+        clickCounter.g = current
+        val firstChange = down.a[0]
+        val clicks = clickCounter.e
+        // Every count from 3 up maps to the same adjustment, so a fourth click acts like a third.
+        val adjustment: T9 = when (clicks) {
+            1 -> N0.V
+            2 -> N0.W
+            else -> N0.X
+        }
+        val position = firstChange.c
+        val manager = observer.e as zL
+        var started = false
+        // No selection starts over empty text or when h() is false. The event is then returned
+        // unconsumed.
+        if (manager.h() && manager.j().a.a.length != 0) {
+            val state = manager.d
+            if (state != null && state.d() != null) {
+                manager.i?.b()
+                manager.l = position
+                manager.q = -1
+                manager.f(true)
+                observer.o(manager.j(), manager.l, true, adjustment)
+                started = true
+            }
+        }
+        if (!started) {
+            return
+        }
+        // Changes still matching Rt.q are consumed only when Rg.f returns true.
+        if (Rg.f(scope, firstChange.a, W1(observer, 27, adjustment))) {
+            val changes = scope.h.u.a
+            for (index in 0 until changes.size) {
+                val change = changes[index]
+                if (Rt.q(change)) {
+                    change.a()
+                }
+            }
+        }
+    }
+
+    suspend fun awaitSelectionDrag(scope: UJ, observer: fL, down: yA) {
+        try {
+            val downChange = B9.l0(down.a) as FA
+            val dragStart: FA = Rg.c(scope, downChange.a) ?: return
+            val position = dragStart.c
+            val slop = Rg.i(scope.e(), downChange.i)
+            if (!(ww.c(ww.g(downChange.c, position)) < slop)) {
+                return
+            }
+            observer.c(position)
+            if (Rg.f(scope, dragStart.a, lt(observer, 1))) {
+                val changes = scope.h.u.a
+                for (index in 0 until changes.size) {
+                    val change = changes[index]
+                    if (Rt.q(change)) {
+                        change.a()
+                    }
+                }
+                observer.a()
+            } else {
+                observer.onCancel()
+            }
+        } catch (e: CancellationException) {
+            observer.onCancel()
+            throw e
+        }
+    }
+
+    /**
+     * The state is created once from the flow's value at first composition. A later flow or
+     * context only replaces the collector, and the state keeps its last value.
+     */
+    fun collectAsState(flow: DI, composer: sb): uv<Any?> {
+        val context = fi.d
+        val initialValue = flow.value
+        val collectorInvalid = composer.h(context) or composer.h(flow)
+        var collectorHolder = composer.G()
+        val empty = nb.a
+        if (collectorInvalid || collectorHolder === empty) {
+            collectorHolder = VH(context, flow, null)
+            composer.a0(collectorHolder)
+        }
+        val collector = collectorHolder as Vk<*, *, *>
+        var stateHolder = composer.G()
+        if (stateHolder === empty) {
+            stateHolder = createMutableState(initialValue, gJ.e)
+            composer.a0(stateHolder)
+        }
+        val state = stateHolder as uv<Any?>
+        val collectorChanged = composer.h(collector)
+        var effectHolder = composer.G()
+        if (collectorChanged || effectHolder === empty) {
+            effectHolder = SH(collector, state, null)
+            composer.a0(effectHolder)
+        }
+        R1.i(flow, context, effectHolder as Vk<*, *, *>, composer)
+        return state
+    }
+
+    fun createHandle(restoredState: Bundle?, defaultState: Bundle?): uE {
+        if (restoredState == null) {
+            return if (defaultState == null) {
+                uE()
+            } else {
+                val state = HashMap<String, Any?>()
+                for (key in defaultState.keySet()) {
+                    state[key] = defaultState.get(key)
+                }
+                uE(state)
+            }
+        }
+        // The loader must be set before reading, so the parcelables resolve with uE's class
+        // loader.
+        val classLoader = uE::class.java.classLoader!!
+        restoredState.classLoader = classLoader
+        val keys = restoredState.getParcelableArrayList<Parcelable>("keys")
+        val values = restoredState.getParcelableArrayList<Parcelable>("values")
+        // Keys and values pair up by index, so lists of different length are rejected.
+        if (keys == null || values == null || keys.size != values.size) {
+            throw IllegalStateException("Invalid bundle passed as restored state")
+        }
+        // LinkedHashMap keeps the restored key order.
+        val state = LinkedHashMap<String, Any?>()
+        for (i in 0 until keys.size) {
+            state[keys[i] as String] = values[i]
+        }
+        return uE(state)
+    }
+
+    fun threadLocalVector(): zv {
+        val local = QH.b
+        // Each thread gets one empty vector on first use and reuses it after.
+        var vector = local.g() as zv?
+        if (vector == null) {
+            vector = zv(arrayOfNulls<rb>(0))
+            local.s(vector)
+        }
+        return vector
+    }
+
+    fun createDerivedState(calculation: Rk): Ye {
+        QH.a
+        return Ye(calculation, null)
+    }
+
+    /**
+     * Any name not listed, including other spellings, throws.
+     */
+    fun tlsVersionForJavaName(javaName: String): EM {
+        return when (javaName) {
+            "TLSv1.3" -> EM.TLS_1_3
+            "TLSv1.2" -> EM.TLS_1_2
+            "TLSv1.1" -> EM.TLS_1_1
+            "TLSv1" -> EM.TLS_1_0
+            "SSLv3" -> EM.SSL_3_0
+            else -> throw IllegalArgumentException("Unexpected TLS version: $javaName")
+        }
+    }
+
+    fun unsaveableValueMessage(value: Any?): String {
+        return "$value cannot be saved using the current SaveableStateRegistry. The default implementation only supports types which can be stored inside the Bundle. Please consider implementing a custom Saver for this class and pass it to rememberSaveable()."
+    }
+
+    fun findViewTreeOwner(view: View): ns? {
+        return MG.o(MG.q(MG.p(view, ML.D), ML.E)) as ns?
+    }
+
+    fun halveOffset(offset: Long): Long {
+        // both halves hold NaN bits: the unspecified value
+        if (offset == 9205357640488583168L) ae.C()
+        // Example: (10f, -4f) gives (5f, -2f).
+        val x = Float.fromBits((offset shr 32).toInt())
+        val y = Float.fromBits((offset and 0xFFFFFFFFL).toInt())
+        return PQ.h(x / 2f, y / 2f)
+    }
+
+    /**
+     * True for an empty list.
+     */
+    fun allItemsHaveFlag(flagged: yA): Boolean {
+        val list = flagged.a
+        for (i in list.indices) {
+            if (!PQ.r(list[i].i, 2)) return false
+        }
+        return true
+    }
+
+    fun isPositionInBounds(layoutCoordinates: zL, isUnconsumed: Boolean): Boolean {
+        // Without bounds the position counts as outside.
+        val bounds = layoutCoordinates.d?.c() ?: return false
+        val zone = WC.n(bounds)
+        val position = layoutCoordinates.i(isUnconsumed)
+        val x = ww.d(position)
+        val y = ww.e(position)
+        // Both ranges include their edges, so a point on the border is inside.
+        return x in zone.a..zone.c && y in zone.b..zone.d
+    }
+
+    fun createMutableState(value: Any?, policy: PH): ty {
+        K0.b
+        return ty(value, policy)
+    }
+
+    fun rememberSaveable(
+        inputs: Array<Any?>,
+        saver: Zn?,
+        init: Rk,
+        composer: sb,
+        changed: Int,
+        defaults: Int
+    ): Any? {
+        var currentSaver = saver
+        // Bit 2 of defaults replaces any passed saver with GE.a.
+        if ((defaults and 2) != 0) {
+            currentSaver = GE.a
+        }
+        // Base 36 keeps the key short, e.g. 1295 becomes "zz".
+        val key = composer.P.toString(36)
+        val activeSaver = currentSaver as Zn
+        val registry = composer.k(tE.a) as rE?
+        var holder = composer.G()
+        val empty = nb.a
+        var value: Any? = null
+        if (holder === empty) {
+            val restored = registry?.e(key)
+            // A restored value wins over init. Init runs only when nothing was restored or the
+            // saver returned null.
+            val restoredValue = if (restored != null) (activeSaver.f as Tk).k(restored) else null
+            val initialValue = restoredValue ?: init.c()
+            holder = lE(activeSaver, registry, key, initialValue, inputs)
+            composer.a0(holder)
+        }
+        val saveableHolder = holder as lE
+        // Arrays.equals compares contents. When the inputs differ from those stored, or the stored
+        // value is null, init runs again.
+        if (Arrays.equals(inputs, saveableHolder.h)) {
+            value = saveableHolder.g
+        }
+        if (value == null) {
+            value = init.c()
+        }
+        val invalid = composer.h(saveableHolder) or composer.h(activeSaver) or composer.h(registry) or
+            composer.f(key) or composer.h(value) or composer.h(inputs)
+        var update = composer.G()
+        if (invalid || update === empty) {
+            update = FC(saveableHolder, activeSaver, registry, key, value, inputs)
+            composer.a0(update)
+        }
+        R1.l(update as Rk, composer)
+        return value
+    }
+
+    fun <T> rememberMutableState(value: T, composer: sb): uv<T> {
+        var holder = composer.G()
+        if (holder === nb.a) {
+            holder = createMutableState(value, gJ.e)
+            composer.a0(holder)
+        }
+        val state = holder as uv<T>
+        // Written on every call, so the state always holds the latest argument.
+        state.value = value
+        return state
+    }
+
+    fun updateStateIfChanged(composer: sb, block: Vk<*, *, *>, newValue: Any?) {
+        // Writes whenever O is set, or when the slot is not equal to newValue.
+        val shouldUpdate = composer.O || composer.G() != newValue
+        if (shouldUpdate) {
+            composer.a0(newValue)
+            composer.b(newValue, block)
+        }
+    }
+
+    fun getStringResource(resId: Int, composer: sb): String {
+        composer.k(LocalConfiguration)
+        val context = composer.k(LocalContext) as Context
+        return context.resources.getString(resId)
+    }
+
+    fun getLongSystemProperty(
+        key: String,
+        defaultValue: Long,
+        min: Long,
+        max: Long
+    ): Long {
+        jK.a
+        val property = try {
+            System.getProperty(key)
+        } catch (e: SecurityException) {
+            // A missing or unreadable property falls back to the default. The default itself is
+            // never range-checked.
+            null
+        } ?: return defaultValue
+
+        // A non-numeric value or one outside min..max throws IllegalStateException instead of
+        // falling back.
+        val value = property.toLongOrNull()
+            ?: error("System property '$key' has unrecognized value '$property'")
+
+        if (value !in min..max) {
+            error("System property '$key' should be in range $min..$max, but is '$value'")
+        }
+
+        return value
+    }
+
+    // bit 8 of the defaults mask selects Int.MAX_VALUE as the upper bound
+    fun getIntSystemProperty(defaultValue: Int, defaultsMask: Int, key: String): Int =
+        getLongSystemProperty(
+            key,
+            defaultValue.toLong(),
+            1L,
+            if ((defaultsMask and 8) != 0) Int.MAX_VALUE.toLong() else 2097150L
+        ).toInt()
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+// Remembers a draw block for the current local value, content and flag, and applies it to the modifier.
+public final class DrawModifierFactory extends fq implements Wk {
+    public final Rk content;
+    public final boolean clipEnabled;
+
+    public DrawModifierFactory(Rk content, boolean z) {
+        super(3);
+        this.content = content;
+        this.clipEnabled = z;
+    }
+
+    @Override
+    public final Object h(Object obj, Object obj2, Object obj3) {
+        Cu modifier = (Cu) obj;
+        sb composer = (sb) obj2;
+        ((Number) obj3).intValue();
+        // Q with this key must stay paired with p(false) below, or the group structure breaks.
+        composer.Q(-196777734);
+        long localValue = ((hM) composer.k(iM.a)).a;
+        boolean changed = composer.e(localValue);
+        Rk content = this.content;
+        boolean contentChanged = changed | composer.f(content);
+        boolean z = this.clipEnabled;
+        // Non-short-circuit | makes each of e, f and g run and record its value. With ||, the
+        // later checks would be skipped.
+        boolean invalid = contentChanged | composer.g(z);
+        Object remembered = composer.G();
+        // The draw block is rebuilt when the local value, content or flag changed, or when nothing
+        // is remembered yet.
+        if (invalid || remembered == nb.a) {
+            remembered = new s3(localValue, content, z);
+            composer.a0(remembered);
+        }
+        Cu result = androidx.compose.ui.draw.a.b(modifier, (Tk) remembered);
+        composer.p(false);
+        return result;
+    }
+}

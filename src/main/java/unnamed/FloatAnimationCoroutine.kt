@@ -1,0 +1,42 @@
+package unnamed
+
+class FloatAnimationCoroutine(
+    val scope: X8,
+    val targetValue: Float,
+    val animationSpec: qN,
+    jc: Jc<ON>
+) : PJ(2, jc), Vk<yd, Jc<ON>, Any?> {
+    var label = 0
+
+    /**
+     * Each invocation gets a fresh instance, so label starts at 0.
+     */
+    override fun b(continuation: Jc<*>, value: Any?): Jc<ON> {
+        return FloatAnimationCoroutine(scope, targetValue, animationSpec, continuation as Jc<ON>)
+    }
+
+    override fun j(p1: yd, p2: Jc<ON>): Any? {
+        return (b(p2, p1) as FloatAnimationCoroutine).f(ON.a)
+    }
+
+    override fun f(result: Any?): Any? {
+        val state = zd.COROUTINE_SUSPENDED
+        var next: Any? = ON.a
+        when (label) {
+            0 -> {
+                V0.m(result)
+                val animatable = scope.c as P3
+                val float: Any = targetValue
+                // Label is set before the call so that a resumption lands in branch 1 and does not
+                // restart the animation.
+                label = 1
+                var value = P3.c(animatable, float, animationSpec, null, this, 12)
+                if (value === state) return state
+            }
+
+            1 -> V0.m(result)
+            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+        }
+        return next
+    }
+}

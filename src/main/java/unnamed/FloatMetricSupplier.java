@@ -1,0 +1,46 @@
+package unnamed;
+
+// Computes a float metric from the owner's layout state; mode selects which one.
+public final class FloatMetricSupplier extends fq implements Rk {
+    public final int mode;
+    public final vr owner;
+
+    public FloatMetricSupplier(vr owner, int mode) {
+        super(0);
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object c() {
+        int nextCursor;
+        switch (this.mode) {
+            case 0:
+                Lr lr = this.owner.r.a;
+                if (lr.g().n == Ax.Vertical) {
+                    Xt measureResult = lr.g().q;
+                    // Left shift then arithmetic right shift by 32 keeps the low half of the
+                    // packed pair, sign-extended. The other branch keeps the high half.
+                    nextCursor = (int) ((R1.g(measureResult.c(), measureResult.d()) << 32) >> 32);
+                } else {
+                    Xt measureResult = lr.g().q;
+                    nextCursor = (int) (R1.g(measureResult.c(), measureResult.d()) >> 32);
+                }
+                return Float.valueOf(nextCursor - (-lr.g().k + lr.g().o));
+            case 1:
+                Lr lr2 = this.owner.r.a;
+                // Row times 500 plus column gives one key, so row 2, column 7 gives 1007. Keys
+                // stay distinct only while the column is below 500.
+                return Float.valueOf((((qy) lr2.d.b).g() * 500) + ((qy) lr2.d.c).g());
+            default:
+                Lr lr3 = this.owner.r.a;
+                int row = ((qy) lr3.d.b).g();
+                int column = ((qy) lr3.d.c).g();
+                // When lr3.a() holds, the key is raised by 100, so row 2, column 7 gives 1107.
+                if (lr3.a()) {
+                    return Float.valueOf((row * 500) + column + 100);
+                }
+                return Float.valueOf((row * 500) + column);
+        }
+    }
+}

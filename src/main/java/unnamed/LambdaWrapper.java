@@ -1,0 +1,402 @@
+package unnamed;
+
+import android.graphics.RectF;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicReference;
+
+// Two-argument lambda shared by several call sites; mode selects the body, target is the captured value.
+public final class LambdaWrapper extends fq implements Vk {
+    public final Object target;
+    public final int mode;
+
+    @Override
+    public final Object j(Object obj, Object obj2) {
+        // Each mode casts target to its own type, so a target that does not match the mode throws
+        // ClassCastException.
+        switch (this.mode) {
+            case 0:
+                sb composer = (sb) obj;
+                // When the low two bits of the flags equal 2 and x() holds, L() is called instead
+                // of running the content.
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.x()) {
+                    composer.L();
+                } else {
+                    ((u) this.target).a(0, composer);
+                }
+                return ON.a;
+            case 1:
+                RectF rectF = (RectF) obj;
+                RectF rectF2 = (RectF) obj2;
+                rC rect = sC.y(rectF);
+                rC otherRect = sC.y(rectF2);
+                switch (((T9) this.target).d) {
+                    case 8:
+                        return Boolean.valueOf(rect.f(otherRect));
+                    default:
+                        long point = rect.a();
+                        // The test is half-open: a point exactly on the right or bottom edge (c or
+                        // d) is outside. Target kind 8 uses rect.f instead.
+                        return Boolean.valueOf(ww.d(point) >= otherRect.a && ww.d(point) < otherRect.c && ww.e(point) >= otherRect.b && ww.e(point) < otherRect.d);
+                }
+            case 2:
+                sb composer2 = (sb) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer2.x()) {
+                    composer2.L();
+                } else {
+                    Gb gb = e3.a_2;
+                    ((Vk) ((uv) this.target).getValue()).j(composer2, 0);
+                }
+                return ON.a;
+            case 3:
+                sb composer3 = (sb) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer3.x()) {
+                    composer3.L();
+                } else {
+                    ((Wk) this.target).h(aE.a, composer3, 0);
+                }
+                return ON.a;
+            case 4:
+                sb composer4 = (sb) obj;
+                ((Number) obj2).intValue();
+                // The incoming flags are read but ignored. PQ.N(1) is passed on in their place.
+                int i = PQ.N(1);
+                M6.a((Cu) this.target, composer4, i);
+                return ON.a;
+            case 5:
+                sb composer5 = (sb) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer5.x()) {
+                    composer5.L();
+                } else {
+                    // Node steps run in a fixed order between U() and p(true): create or reuse the
+                    // node, set the policy and context, set the key, set the modifier, then emit
+                    // the content.
+                    Cu rowModifier = androidx.compose.foundation.layout.a.c(androidx.compose.foundation.layout.b.a(zu.a, E7.a, E7.b), (ay) this.target);
+                    ZD rowMeasurePolicy = YD.a(T4.d, N0.o, composer5, 54);
+                    int compositeKey = composer5.P;
+                    Mz compositionContext = composer5.m();
+                    Cu materializedModifier = PQ.y(composer5, rowModifier);
+                    kb.b.getClass();
+                    Cb nodeConstructor = jb.b;
+                    composer5.U();
+                    // While O holds, a new node is built with nodeConstructor. Otherwise the
+                    // existing node is reused through d0().
+                    if (composer5.O) {
+                        composer5.l(nodeConstructor);
+                    } else {
+                        composer5.d0();
+                    }
+                    GC.s(composer5, jb.e, rowMeasurePolicy);
+                    GC.s(composer5, jb.d, compositionContext);
+                    K1 updateFunction = jb.f;
+                    // The composite key is written only on insert or when the stored value
+                    // differs.
+                    if (composer5.O || !To.g(composer5.G(), Integer.valueOf(compositeKey))) {
+                        d4.o(compositeKey, composer5, compositeKey, updateFunction);
+                    }
+                    GC.s(composer5, jb.c, materializedModifier);
+                    Sa.a.h(aE.a, composer5, 6);
+                    composer5.p(true);
+                }
+                return ON.a;
+            case 6:
+                sb composer6 = (sb) obj;
+                ((Number) obj2).intValue();
+                int i3 = PQ.N(1);
+                ((lb) this.target).a(i3, composer6);
+                return ON.a;
+            case 7:
+                Cu modifier = (Cu) obj;
+                Cu element = (Au) obj2;
+                // mb elements are first materialized from their r block against this composer,
+                // then chained onto the modifier.
+                if (element instanceof mb) {
+                    Wk r = ((mb) element).r;
+                    tN.n(3, r);
+                    sb composer11 = (sb) this.target;
+                    element = PQ.x(composer11, (Cu) r.h(zu.a, composer11, 0));
+                }
+                return modifier.f(element);
+            case 8:
+                sb composer7 = (sb) obj;
+                ((Number) obj2).intValue();
+                int i4 = PQ.N(1);
+                B6.j((zL) this.target, composer7, i4);
+                return ON.a;
+            case 9:
+                sb composer8 = (sb) obj;
+                ((Number) obj2).intValue();
+                int i5 = PQ.N(7);
+                To.e((Na) this.target, composer8, i5);
+                return ON.a;
+            case 10:
+                lE scope = (lE) obj;
+                // Non-null items must pass scope.e when a checker is set, or the save fails. Null
+                // items are not checked.
+                List<Object> list = (List) ((Vk) this.target).j(scope, obj2);
+                int size = list.size();
+                for (int i6 = 0; i6 < size; i6++) {
+                    Object item = list.get(i6);
+                    if (item != null) {
+                        rE checker = scope.e;
+                        if (checker != null && !checker.c(item)) {
+                            throw new IllegalArgumentException("item can't be saved");
+                        }
+                    }
+                }
+                // An empty list saves as null. A non-empty list is copied.
+                return list.isEmpty() ? null : new ArrayList(list);
+            case 11:
+                FA source = (FA) obj;
+                ((fL) this.target).d(((ww) obj2).a);
+                return ON.a;
+            case 12:
+                l8 receiver = (l8) obj;
+                vl argument = (vl) obj2;
+                fw node = (fw) this.target;
+                // F is false after the observed call has run, and true when node.o.E() did not
+                // hold and nothing was observed.
+                if (node.o.E()) {
+                    y1 owner = (y1) Dq.a(node.o);
+                    Xx snapshotObserver = owner.getSnapshotObserver();
+                    C5 c5 = new C5(node, receiver, argument, 5);
+                    hD hd = fw.H;
+                    snapshotObserver.a(node, cw.f, c5);
+                    node.F = false;
+                } else {
+                    node.F = true;
+                }
+                return ON.a;
+            case 13:
+                sb composer9 = (sb) obj;
+                ((Number) obj2).intValue();
+                int i7 = PQ.N(1);
+                ((NA) this.target).a(i7, composer9);
+                return ON.a;
+            case 14:
+                Set<Object> set = (Set) obj;
+                EH eh = (EH) obj2;
+                Object pendingResume = null;
+                lC controller = (lC) this.target;
+                synchronized (controller.b) {
+                    // Changes are recorded only while the state compares at or past Idle, and only
+                    // under controller.b.
+                    if (((fC) controller.r.getValue()).compareTo(fC.Idle) >= 0) {
+                        rv pending = controller.g;
+                        if (set instanceof ZE) {
+                            rv scatterSet = ((ZE) set).d;
+                            Object[] elements = scatterSet.b;
+                            long[] metadata = scatterSet.a;
+                            // Each metadata word holds the control bytes of 8 slots. lastIndex is
+                            // length minus 2, so the final word is never read.
+                            int lastIndex = metadata.length - 2;
+                            if (lastIndex >= 0) {
+                                int group = 0;
+                                while (true) {
+                                    long word = metadata[group];
+                                    // Groups whose eight control bytes hold no live entry are
+                                    // skipped as a whole.
+                                    if ((((~word) << 7) & word & (-9187201950435737472L)) != -9187201950435737472L) {
+                                        // This gives 8 slots for groups before lastIndex and 7 for
+                                        // the group at lastIndex. A group with fewer than 8 slots
+                                        // ends the walk.
+                                        int slotCount = 8 - ((~(group - lastIndex)) >>> 31);
+                                        for (int slot = 0; slot < slotCount; slot++) {
+                                            // A control byte below 128 marks a live slot. Its
+                                            // element sits at group times 8 plus the slot, so
+                                            // group 2, slot 3 is element 19.
+                                            if ((255 & word) < 128) {
+                                                Object changed = elements[(group << 3) + slot];
+                                                // JI entries count only when e(1) holds. Any other
+                                                // change is always recorded.
+                                                if (!(changed instanceof JI) || ((JI) changed).e(1)) {
+                                                    pending.a(changed);
+                                                }
+                                            }
+                                            word >>= 8;
+                                        }
+                                        if (slotCount != 8) {
+                                            break;
+                                        }
+                                    }
+                                    if (group == lastIndex) {
+                                        break;
+                                    }
+                                    group++;
+                                }
+                            }
+                        } else {
+                            for (Object changed2 : set) {
+                                if (changed2 instanceof JI && !((JI) changed2).e(1)) {
+                                    continue;
+                                }
+                                pending.a(changed2);
+                            }
+                        }
+                        // The continuation is taken inside the lock but resumed after it is
+                        // released, so it never runs while holding controller.b.
+                        pendingResume = controller.t();
+                    }
+                }
+                if (pendingResume != null) {
+                    ((j8) pendingResume).q(ON.a);
+                }
+                return ON.a;
+            case 15:
+                int count = ((Number) obj).intValue();
+                nd contextElement = (nd) obj2;
+                od key = contextElement.getKey();
+                nd collectElement = ((cE) this.target).h.d(key);
+                // For the job key, parents of the emitting job are walked past cF jobs. The first
+                // job found must be the collecting job, or the flow invariant error is thrown.
+                if (key == N0.F) {
+                    pp collectJob = (pp) collectElement;
+                    pp emitter = null;
+                    for (pp job = (pp) contextElement; job != null; job = job.getParent()) {
+                        if (job == collectJob || !(job instanceof cF)) {
+                            emitter = job;
+                            break;
+                        }
+                    }
+                    if (emitter != collectJob) {
+                        throw new IllegalStateException(("Flow invariant is violated:\n\t\tEmission from another coroutine is detected.\n\t\tChild of "
+                                + emitter + ", expected child of " + collectJob
+                                + ".\n\t\tFlowCollector is not thread-safe and concurrent emissions are prohibited.\n\t\tTo mitigate this restriction please use 'channelFlow' builder instead of 'flow'")
+                                .toString());
+                    }
+                    // A null collecting job adds nothing to the count.
+                    return collectJob != null ? count + 1 : count;
+                }
+                // Any other element that differs gives Integer.MIN_VALUE instead of adding one.
+                return contextElement != collectElement ? Integer.MIN_VALUE : 1 + count;
+            case 16:
+                float x = ((Number) obj).floatValue();
+                float y = ((Number) obj2).floatValue();
+                DF df = (DF) this.target;
+                // The BF work is launched on df.o0() and true is returned without waiting for it.
+                PQ.w(df.o0(), null, new BF(df, x, y, null), 3);
+                return true;
+            case 17:
+                Set<Object> set2 = (Set) obj;
+                EH eh2 = (EH) obj2;
+                if (!(set2 instanceof ZE)) {
+                    Iterator<Object> it = set2.iterator();
+                    while (it.hasNext()) {
+                        Object next = it.next();
+                        // The first element that is not JI, or is JI with e(4), hands the whole
+                        // set to n once and stops scanning.
+                        if (!(next instanceof JI) || ((JI) next).e(4)) {
+                            ((v7) this.target).n(set2);
+                            break;
+                        }
+                    }
+                } else {
+                    rv scatterSet2 = ((ZE) set2).d;
+                    Object[] elements2 = scatterSet2.b;
+                    long[] metadata2 = scatterSet2.a;
+                    int lastIndex2 = metadata2.length - 2;
+                    if (lastIndex2 >= 0) {
+                        int group2 = 0;
+                        while (true) {
+                            long word2 = metadata2[group2];
+                            if ((((~word2) << 7) & word2 & (-9187201950435737472L)) != -9187201950435737472L) {
+                                int slotCount2 = 8 - ((~(group2 - lastIndex2)) >>> 31);
+                                for (int slot2 = 0; slot2 < slotCount2; slot2++) {
+                                    if ((255 & word2) < 128) {
+                                        Object changed3 = elements2[(group2 << 3) + slot2];
+                                        if (!(changed3 instanceof JI) || ((JI) changed3).e(4)) {
+                                            ((v7) this.target).n(set2);
+                                            return ON.a;
+                                        }
+                                    }
+                                    word2 >>= 8;
+                                }
+                                if (slotCount2 != 8) {
+                                    break;
+                                }
+                            }
+                            if (group2 == lastIndex2) {
+                                break;
+                            }
+                            group2++;
+                        }
+                    }
+                }
+                return ON.a;
+            case 18:
+                Set set3 = (Set) obj;
+                EH eh3 = (EH) obj2;
+                // A lock-free merge. An empty slot takes the set as is, a held Set is combined
+                // with it, and a held List has it appended. Anything else is an error.
+                while (true) {
+                    aI observer = (aI) this.target;
+                    AtomicReference pendingChanges = observer.b;
+                    Object current = pendingChanges.get();
+                    Collection merged;
+                    if (current == null) {
+                        merged = (Collection) set3;
+                    } else if (current instanceof Set) {
+                        merged = C9.c0(new Set[]{(Set) current, set3});
+                    } else {
+                        if (!(current instanceof List)) {
+                            B6.C("Unexpected notification");
+                            throw null;
+                        }
+                        merged = B9.s0((Collection) current, B6.P(set3));
+                    }
+                    // The inner loop retries the same merged value while the reference is
+                    // unchanged. Once another thread changes it, the outer loop rebuilds the
+                    // merge.
+                    do {
+                        if (pendingChanges.compareAndSet(current, merged)) {
+                            // Scheduling through observer.a happens only after a successful swap,
+                            // and only when aI.a allows it.
+                            if (aI.a(observer)) {
+                                VG vg = new VG(1, observer);
+                                ((Tk) observer.a).k(vg);
+                            }
+                            return ON.a;
+                        }
+                    } while (pendingChanges.get() == current);
+                }
+            case 19:
+                sb composer10 = (sb) obj;
+                ((Number) obj2).intValue();
+                int i14 = PQ.N(1);
+                ((bM) this.target).a(i14, composer10);
+                return ON.a;
+            default:
+                long packed = ((xo) obj).a;
+                // The packed value is passed with 0L as the first argument.
+                return new qo(((j6) this.target).a(0L, packed, (oq) obj2));
+        }
+    }
+
+    /**
+     * Every constructor passes 2 to super. The arity argument is not stored.
+     */
+    public LambdaWrapper(int arity, int mode, Object target) {
+        super(2);
+        this.mode = mode;
+        this.target = target;
+    }
+
+    /**
+     * A shape-only wrapper is always mode 5, which builds the row around that shape.
+     */
+    public LambdaWrapper(ay shape) {
+        super(2);
+        this.mode = 5;
+        this.target = shape;
+    }
+
+    public LambdaWrapper(int mode, Object target) {
+        super(2);
+        this.mode = mode;
+        this.target = target;
+    }
+}

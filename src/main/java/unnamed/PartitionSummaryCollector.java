@@ -1,0 +1,79 @@
+package unnamed;
+
+import fenlerel.UpdateMetadata$DeltaArchiveManifest;
+import fenlerel.UpdateMetadata$InstallOperation;
+import fenlerel.UpdateMetadata$PartitionUpdate;
+
+import java.util.ArrayList;
+
+// Publishes the request, its header and a summary of every partition in the manifest.
+public final class PartitionSummaryCollector extends PJ implements Vk {
+    public final vz model;
+    public final az request;
+
+    public PartitionSummaryCollector(vz model, az request, Jc jc) {
+        super(2, jc);
+        this.model = model;
+        this.request = request;
+    }
+
+    @Override
+    public final Jc b(Jc jc, Object obj) {
+        return new PartitionSummaryCollector(this.model, this.request, jc);
+    }
+
+    @Override
+    public final Object j(Object obj, Object obj2) {
+        yd scope = (yd) obj;
+        // Each call builds a fresh instance bound to the given continuation and runs its body at
+        // once with unit.
+        PartitionSummaryCollector collector = (PartitionSummaryCollector) b((Jc) obj2, scope);
+        ON unit = ON.a;
+        collector.f(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object f(Object obj) {
+        V0.m(obj);
+        vz model = this.model;
+        DI requestState = model.g;
+        az request = this.request;
+        // The request is published first, then the header, then the partition list.
+        requestState.i(request);
+        DI headerState = model.e;
+        String name = request.a;
+        UpdateMetadata$DeltaArchiveManifest manifest = request.c;
+        String securityPatchLevel = manifest.getSecurityPatchLevel();
+        long requestLength = request.f;
+        N4 header = new N4(name, requestLength, securityPatchLevel);
+        headerState.j(null, header);
+        Iterable partitionsList = manifest.getPartitionsList();
+        // The list is sized to the partition count, so adding entries never regrows it.
+        int capacity = D9.g0(partitionsList);
+        ArrayList list = new ArrayList<>(capacity);
+        for (UpdateMetadata$PartitionUpdate update : (Iterable<UpdateMetadata$PartitionUpdate>) partitionsList) {
+            String partitionName = update.getPartitionName();
+            long size = update.getNewPartitionInfo().getSize();
+            // A partition with no operations makes get(-1) throw, which aborts the whole summary.
+            // In the span below, a first offset of 100 and a last offset of 900 with length 50
+            // give 850.
+            long dataOffset = ((UpdateMetadata$InstallOperation) update.getOperationsList()
+                    .get(update.getOperationsList().size() - 1)).getDataOffset();
+            // Span from the first operation's data to the end of the last operation's data.
+            long dataSpan = ((UpdateMetadata$InstallOperation) update.getOperationsList()
+                    .get(update.getOperationsList().size() - 1)).getDataLength() + dataOffset
+                    - ((UpdateMetadata$InstallOperation) update.getOperationsList().get(0)).getDataOffset();
+            R7 hash = update.getNewPartitionInfo().getHash();
+            String hashString = B9.q0(hash, "", null, null, new K6(4), 30);
+            // Every summary starts with the flag false and the value 0.0F.
+            list.add(new By(partitionName, size, dataSpan, hashString, false, 0.0F));
+        }
+        DI partitionsState = model.b;
+        partitionsState.j(null, list);
+        // c receives the value read back from the partitions state, not the local list.
+        Object value = partitionsState.getValue();
+        model.c.i(value);
+        return ON.a;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Protobuf builder over the given default instance; all behaviour comes from BuilderBase.
+ */
+public final class ProtoMessage extends BuilderBase implements MessageSource {
+   public ProtoMessage(com.google.protobuf.D defaultInstance) {
+      super(defaultInstance);
+   }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class SuspendFrame extends BaseContinuation {
+    public SuspendTarget finalOwner;
+    public Object result;
+    public int flags;
+    public final SuspendTarget ownerRef;
+
+    public SuspendFrame(SuspendTarget owner, BaseContinuation completion) {
+        this.ownerRef = owner;
+        super(completion);
+    }
+
+    @Override
+    public final Object resume(Object obj) {
+        this.result = obj;
+        // The sign bit of flags is set on every resume, before control passes to
+        // ownerRef.continueWith.
+        this.flags |= Integer.MIN_VALUE;
+        return this.ownerRef.continueWith(this);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Static holder for the default Spec and Policy values.
+ */
+public abstract class ThemeConstants {
+    public static final Spec defaultSpec = Spec.DEFAULT;
+
+    public static final Policy defaultPolicy = Policy.DEFAULT;
+}

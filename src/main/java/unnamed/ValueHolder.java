@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Mutable box for one StoredValue, null until assigned.
+ */
+public final class ValueHolder {
+   public StoredValue value;
+}

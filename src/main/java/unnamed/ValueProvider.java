@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Single read-only value accessor.
+ */
+public interface ValueProvider {
+   Object getValue();
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Only two directions exist; Ltr has ordinal 0 and Rtl has ordinal 1.
+ */
+public enum WritingDirection {
+    Ltr,
+    Rtl;
+
+    private WritingDirection() {
+    }
+}
