@@ -10,8 +10,8 @@ public final class CoroutineFrame extends BaseContinuation {
     public int flags;
 
     public CoroutineFrame(SuspendTask owner, BaseContinuation completion) {
-        this.owner = owner;
         super(completion);
+        this.owner = owner;
     }
 
     @Override

@@ -10,13 +10,13 @@ public final class LimitedDispatcher extends rd implements Ee {
      */
     public static final AtomicIntegerFieldUpdater runningWorkersUpdater = AtomicIntegerFieldUpdater.newUpdater(LimitedDispatcher.class, "runningWorkers$volatile");
     private volatile int runningWorkers$volatile;
-    public final QN dispatcher;
+    public final kotlinx.coroutines.CoroutineDispatcher dispatcher;
     public final Ee fallbackDispatcher;
     public final Object lock;
     public final int parallelism;
     public final dt queue;
 
-    public LimitedDispatcher(QN qn, int i) {
+    public LimitedDispatcher(kotlinx.coroutines.CoroutineDispatcher qn, int i) {
         this.dispatcher = qn;
         this.parallelism = i;
         // Delayed work goes to the wrapped dispatcher when it implements Ee, otherwise to je.a.
@@ -32,7 +32,7 @@ public final class LimitedDispatcher extends rd implements Ee {
     }
 
     @Override
-    public final void o(pd context, Runnable runnable) {
+    public final void o(kotlin.coroutines.CoroutineContext context, Runnable runnable) {
         // The task is queued before the worker check, so a worker that is about to exit can still
         // see it when it rechecks the queue under the lock.
         this.queue.a(runnable);
@@ -45,19 +45,19 @@ public final class LimitedDispatcher extends rd implements Ee {
         // already drained the queue, and this slot has been given back.
         Runnable nextTask = takeNextTask();
         if (nextTask != null) {
-            this.dispatcher.o(this, new Hl(this, nextTask));
+            this.dispatcher.dispatch(this, new Hl(this, nextTask));
         }
     }
 
     @Override
-    public final void q(pd context, Runnable runnable) {
+    public final void q(kotlin.coroutines.CoroutineContext context, Runnable runnable) {
         this.queue.a(runnable);
         if (runningWorkersUpdater.get(this) >= this.parallelism || !tryAcquireWorker()) {
             return;
         }
         Runnable nextTask = takeNextTask();
         if (nextTask != null) {
-            this.dispatcher.q(this, new Hl(this, nextTask));
+            this.dispatcher.dispatchYield(this, new Hl(this, nextTask));
         }
     }
 

@@ -7,8 +7,8 @@ public final class SuspendFrame extends BaseContinuation {
     public final SuspendTarget ownerRef;
 
     public SuspendFrame(SuspendTarget owner, BaseContinuation completion) {
-        this.ownerRef = owner;
         super(completion);
+        this.ownerRef = owner;
     }
 
     @Override

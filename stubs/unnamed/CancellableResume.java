@@ -1,0 +1,20 @@
+// Stand-in for kotlinx.coroutines' CancellableContinuationImpl under the name the files use; the real one does the work.
+package unnamed;
+
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
+
+public final class CancellableResume extends CancellableContinuationImpl implements j8 {
+    public CancellableResume(int resumeMode, Continuation delegate) {
+        super(delegate, resumeMode);
+    }
+
+    @Override
+    public void resumeWith(Object result) {
+        super.resumeWith(result);
+    }
+
+    public Object suspendedResult() {
+        return getResult();
+    }
+}

@@ -1,0 +1,69 @@
+// Stand-ins for Kotlin's function types and lambda bases under the names the files use. The minified
+// invoke names (Rk.c, Tk.k, Vk.j, Wk.h) and the readable ones call each other, so an object implements
+// either; the readable interfaces extend the minified ones.
+package unnamed
+
+import kotlin.jvm.internal.Lambda
+import kotlin.reflect.KClass
+
+typealias Action = () -> Any?
+typealias OneArgFunction = (Any?) -> Any?
+typealias StateSetter = (Any?) -> Any?
+typealias PayloadCallback = (Any?) -> Any?
+typealias ValueCallback = (Any?) -> Any?
+typealias TwoArgFunction = (Any?, Any?) -> Any?
+typealias ThreeArgFunction = (Any?, Any?, Any?) -> Any?
+
+interface Rk : () -> Any? {
+    fun c(): Any? = invoke()
+    override fun invoke(): Any? = c()
+}
+
+interface Supplier : Rk {
+    fun get(): Any? = invoke()
+    fun execute(): Any? = invoke()
+    override fun invoke(): Any? = execute()
+}
+
+interface Callback0 : Supplier
+
+interface NoArgCallback : Supplier
+
+interface Tk : (Any?) -> Any? {
+    fun k(p1: Any?): Any? = invoke(p1)
+    override fun invoke(p1: Any?): Any? = k(p1)
+}
+
+fun interface JobAction : Tk {
+    override fun invoke(p1: Any?): Any?
+}
+
+interface Vk<P1, P2, R> : (P1, P2) -> R {
+    fun j(p1: P1, p2: P2): R = invoke(p1, p2)
+    override fun invoke(p1: P1, p2: P2): R = j(p1, p2)
+}
+
+fun interface BinaryFunction : Vk<Any?, Any?, Any?> {
+    override fun invoke(p1: Any?, p2: Any?): Any?
+}
+
+fun interface BinaryAction : BinaryFunction
+
+fun interface Callback2 : BinaryFunction
+
+interface Wk : (Any?, Any?, Any?) -> Any? {
+    fun h(p1: Any?, p2: Any?, p3: Any?): Any? = invoke(p1, p2, p3)
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = h(p1, p2, p3)
+}
+
+abstract class fq(arity: Int) : Lambda<Any?>(arity)
+
+abstract class AbstractLambda(arity: Int) : fq(arity)
+
+abstract class FunctionBase(arity: Int) : fq(arity)
+
+abstract class LambdaBase(arity: Int) : fq(arity)
+
+object ClassRefs {
+    @JvmStatic fun kotlinClass(type: Class<*>): KClass<*> = type.kotlin
+}
