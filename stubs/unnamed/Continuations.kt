@@ -6,10 +6,9 @@ import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.resume
-import kotlin.jvm.internal.FunctionBase
 
 /** ContinuationImpl; subclasses override invokeSuspend or its alias resume. */
-abstract class BaseContinuation(@JvmField val completion: Continuation?) : Continuation {
+abstract class BaseContinuation(@JvmField val completion: Jc<*>?) : Continuation {
     override val context: CoroutineContext get() = completion!!.context
 
     open fun invokeSuspend(result: Any?): Any? = resume(result)
@@ -40,7 +39,7 @@ abstract class BaseContinuation(@JvmField val completion: Continuation?) : Conti
 }
 
 /** SuspendLambda under its minified name: b = create, f = invokeSuspend. */
-abstract class PJ(override val arity: Int, completion: Continuation?) : BaseContinuation(completion), FunctionBase<Any?> {
+abstract class PJ(val arity: Int, completion: Jc<*>?) : BaseContinuation(completion) {
     abstract fun b(continuation: Jc<*>, value: Any?): Jc<*>
 
     abstract fun f(result: Any?): Any?

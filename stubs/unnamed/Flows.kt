@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.dropWhile
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.transformLatest
 
@@ -166,6 +167,17 @@ class StateCollectContinuation(private val owner: StateFlowImpl, completion: Con
 interface CollectingFlow {
     fun collectInto(collector: Collector, continuation: Continuation): Any?
 }
+
+/** Flow.collect with the continuation passed by hand. */
+object EventStream {
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun collect(flow: Flow<*>, collector: FlowCollector<*>, continuation: Continuation): Any? =
+        (suspend { (flow as SourceFlow).collect(collector as FlowCollector<Any?>) }).startCoroutineUninterceptedOrReturn(continuation)
+}
+
+/** The flow of flow {}: runs block for each collector. */
+class BlockFlow(block: suspend FlowCollector<Any?>.() -> Unit) : SourceFlow by flow(block)
 
 object StartModes {
     @JvmField val eager = SharingStarted.Eagerly

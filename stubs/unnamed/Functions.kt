@@ -3,7 +3,6 @@
 // either; the readable interfaces extend the minified ones.
 package unnamed
 
-import kotlin.jvm.internal.Lambda
 import kotlin.reflect.KClass
 
 typealias Action = () -> Any?
@@ -56,7 +55,8 @@ interface Wk : (Any?, Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = h(p1, p2, p3)
 }
 
-abstract class fq(arity: Int) : Lambda<Any?>(arity)
+/** Kotlin's Lambda base: a function object of the given arity (the function interface it implements gives the types). */
+abstract class fq(val arity: Int)
 
 abstract class AbstractLambda(arity: Int) : fq(arity)
 

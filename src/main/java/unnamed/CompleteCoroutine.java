@@ -3,13 +3,13 @@ package unnamed;
 public final class CompleteCoroutine extends ContinuationBase implements Callback2 {
    public final TaskHolder target;
 
-   public CompleteCoroutine(TaskHolder target, SuspendContinuation continuation) {
+   public CompleteCoroutine(TaskHolder target, kotlin.coroutines.Continuation continuation) {
       super(2, continuation);
       this.target = target;
    }
 
    @Override
-   public final SuspendContinuation create(SuspendContinuation continuation, Object value) {
+   public final kotlin.coroutines.Continuation create(kotlin.coroutines.Continuation continuation, Object value) {
       return new CompleteCoroutine(this.target, continuation);
    }
 
@@ -26,9 +26,9 @@ public final class CompleteCoroutine extends ContinuationBase implements Callbac
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      ScopeHandle handle = (ScopeHandle) scope;
-      CompleteCoroutine coroutine = (CompleteCoroutine) this.create((SuspendContinuation) continuation, handle);
-      UnitObject unit = UnitObject.INSTANCE;
+      kotlinx.coroutines.CoroutineScope handle = (kotlinx.coroutines.CoroutineScope) scope;
+      CompleteCoroutine coroutine = (CompleteCoroutine) this.create((kotlin.coroutines.Continuation) continuation, handle);
+      Object unit = UnitObject.INSTANCE;
       coroutine.invokeSuspend(unit);
       return unit;
    }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.Result.Failure;
 
 public final class ComposeUtilsKt {
     /**
@@ -546,7 +547,7 @@ public final class ComposeUtilsKt {
      * to bring node's coordinates into view. Returns COROUTINE_SUSPENDED only if that call
      * suspends, otherwise UnitValue. A detached node does nothing.
      */
-    public static final Object dispatchSuspend(DelegatableNode node, SuspendBlock block, ContinuationRef continuation) {
+    public static final Object dispatchSuspend(DelegatableNode node, SuspendBlock block, kotlin.coroutines.Continuation continuation) {
         boolean attached = ((ModifierNode) node).node.attached;
         Object result = UnitValue.INSTANCE;
         if (attached) {

@@ -8,13 +8,13 @@ import java.util.ListIterator;
 public final class ExclusiveSelectionCoroutine extends ContinuationBase implements Callback2 {
    public final StateHolder state;
 
-   public ExclusiveSelectionCoroutine(StateHolder state, SuspendContinuation continuation) {
+   public ExclusiveSelectionCoroutine(StateHolder state, kotlin.coroutines.Continuation continuation) {
       super(2, continuation);
       this.state = state;
    }
 
    @Override
-   public final SuspendContinuation create(SuspendContinuation continuation, Object value) {
+   public final kotlin.coroutines.Continuation create(kotlin.coroutines.Continuation continuation, Object value) {
       return new ExclusiveSelectionCoroutine(this.state, continuation);
    }
 
@@ -46,10 +46,10 @@ public final class ExclusiveSelectionCoroutine extends ContinuationBase implemen
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      ScopeHandle handle = (ScopeHandle) scope;
+      kotlinx.coroutines.CoroutineScope handle = (kotlinx.coroutines.CoroutineScope) scope;
       // Each call builds a fresh copy and runs it to completion synchronously, returning Unit.
-      ExclusiveSelectionCoroutine coroutine = (ExclusiveSelectionCoroutine) this.create((SuspendContinuation) continuation, handle);
-      UnitObject unit = UnitObject.INSTANCE;
+      ExclusiveSelectionCoroutine coroutine = (ExclusiveSelectionCoroutine) this.create((kotlin.coroutines.Continuation) continuation, handle);
+      Object unit = UnitObject.INSTANCE;
       coroutine.invokeSuspend(unit);
       return unit;
    }

@@ -11,24 +11,24 @@ public final class PartitionSummaryCollector extends PJ implements Vk {
     public final vz model;
     public final az request;
 
-    public PartitionSummaryCollector(vz model, az request, Jc jc) {
+    public PartitionSummaryCollector(vz model, az request, kotlin.coroutines.Continuation jc) {
         super(2, jc);
         this.model = model;
         this.request = request;
     }
 
     @Override
-    public final Jc b(Jc jc, Object obj) {
+    public final kotlin.coroutines.Continuation b(kotlin.coroutines.Continuation jc, Object obj) {
         return new PartitionSummaryCollector(this.model, this.request, jc);
     }
 
     @Override
     public final Object j(Object obj, Object obj2) {
-        yd scope = (yd) obj;
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
         // Each call builds a fresh instance bound to the given continuation and runs its body at
         // once with unit.
-        PartitionSummaryCollector collector = (PartitionSummaryCollector) b((Jc) obj2, scope);
-        ON unit = ON.a;
+        PartitionSummaryCollector collector = (PartitionSummaryCollector) b((kotlin.coroutines.Continuation) obj2, scope);
+        Object unit = ON.a;
         collector.f(unit);
         return unit;
     }

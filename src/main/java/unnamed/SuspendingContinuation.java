@@ -7,7 +7,7 @@ public final class SuspendingContinuation extends BaseContinuation {
     public Object result;
     public int flags;
 
-    public SuspendingContinuation(ContinuationHandle continuation) {
+    public SuspendingContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 

@@ -191,7 +191,7 @@ public abstract class SwitchKt {
          JobAction drawTrack = (JobAction) drawValue;
          composer.end(false);
          Modifier trackModifier = androidx.compose.ui.draw.a.a(clippedModifier, drawTrack);
-         UnitObject unit = UnitObject.INSTANCE;
+         Object unit = UnitObject.INSTANCE;
          composer.startReplaceGroup(1950632843);
          // The drag handler is rebuilt when enabled, the callback, the checked state holder or the
          // haptic feedback changes.
