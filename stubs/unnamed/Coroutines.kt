@@ -10,6 +10,7 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.InternalForInheritanceCoroutinesApi
 import kotlinx.coroutines.Job
@@ -25,12 +26,19 @@ typealias ExecutionContext = CoroutineContext
 typealias WorkJob = Job
 typealias TaskJob = Job
 typealias PendingJob = Job
+typealias CompletionCallback = (Throwable?) -> Unit
+typealias Disposal = DisposableHandle
 
 object CoroutineState {
     @JvmField val COROUTINE_SUSPENDED: Any = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 }
 
 typealias zd = CoroutineState
+
+/** EmptyCoroutineContext under its minified name. */
+object fi {
+    @JvmField val d: CoroutineContext = EmptyCoroutineContext
+}
 
 object ContinuationUtils {
     @JvmStatic fun intercepted(continuation: Continuation): Continuation = continuation.intercepted()

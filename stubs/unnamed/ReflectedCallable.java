@@ -1,0 +1,5 @@
+// Stand-in for Kotlin's KFunction under the name the files use.
+package unnamed;
+
+public interface ReflectedCallable {
+}
