@@ -7,13 +7,12 @@ import java.nio.ByteBuffer;
 
 import unnamed.ApexInfoBuilder;
 import unnamed.ApexInfoOrBuilder;
-import unnamed.ByteString;
-import unnamed.CodedInputStream;
-import unnamed.DefaultInstanceParser;
-import unnamed.ExtensionRegistryLite;
-import unnamed.InvalidProtocolBufferException;
-import unnamed.MethodToInvoke;
-import unnamed.Parser;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.Parser;
 
 public final class UpdateMetadata$ApexInfo extends GeneratedMessageLite implements ApexInfoOrBuilder {
     private int bitField0_;
@@ -44,7 +43,7 @@ public final class UpdateMetadata$ApexInfo extends GeneratedMessageLite implemen
         return ByteString.copyFromUtf8(this.packageName_);
     }
 
-    private void setPackageName(String value) {
+    public void setPackageName(String value) {
         value.getClass();
         this.bitField0_ |= 1;
         this.packageName_ = value;
@@ -52,7 +51,7 @@ public final class UpdateMetadata$ApexInfo extends GeneratedMessageLite implemen
 
     private void clearPackageName() {
         this.bitField0_ &= ~1;
-        this.packageName_ = getDefaultInstance().getPackageName();
+        this.packageName_ = DEFAULT_INSTANCE.getPackageName();
     }
 
     private void setPackageNameBytes(ByteString value) {
@@ -68,7 +67,7 @@ public final class UpdateMetadata$ApexInfo extends GeneratedMessageLite implemen
         return this.version_;
     }
 
-    private void setVersion(long value) {
+    public void setVersion(long value) {
         this.bitField0_ |= 2;
         this.version_ = value;
     }
@@ -198,7 +197,7 @@ public final class UpdateMetadata$ApexInfo extends GeneratedMessageLite implemen
                     synchronized (UpdateMetadata$ApexInfo.class) {
                         parser = PARSER;
                         if (null == parser) {
-                            parser = new DefaultInstanceParser();
+                            parser = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

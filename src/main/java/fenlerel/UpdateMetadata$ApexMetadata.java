@@ -9,15 +9,13 @@ import java.util.List;
 import unnamed.ApexInfoOrBuilder;
 import unnamed.ApexMetadataBuilder;
 import unnamed.ApexMetadataOrBuilder;
-import unnamed.ByteString;
-import unnamed.CodedInputStream;
-import unnamed.DefaultInstanceParser;
-import unnamed.ExtensionRegistryLite;
-import unnamed.InvalidProtocolBufferException;
-import unnamed.MethodToInvoke;
-import unnamed.Parser;
-import unnamed.ProtobufList;
-import unnamed.ProtobufListBase;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.Parser;
+import com.google.protobuf.Internal.ProtobufList;
 import unnamed.ProtobufLists;
 
 public final class UpdateMetadata$ApexMetadata extends GeneratedMessageLite implements ApexMetadataOrBuilder {
@@ -52,7 +50,7 @@ public final class UpdateMetadata$ApexMetadata extends GeneratedMessageLite impl
 
     private void ensureApexInfoIsMutable() {
         ProtobufList tmp = this.apexInfo_;
-        if (!((ProtobufListBase)tmp).isMutable) {
+        if (!tmp.isModifiable()) {
             this.apexInfo_ = GeneratedMessageLite.mutableCopy(tmp);
         }
     }
@@ -173,7 +171,7 @@ public final class UpdateMetadata$ApexMetadata extends GeneratedMessageLite impl
                     synchronized (UpdateMetadata$ApexMetadata.class) {
                         parser = PARSER;
                         if (null == parser) {
-                            parser = new DefaultInstanceParser();
+                            parser = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

@@ -5,17 +5,16 @@ import com.google.protobuf.GeneratedMessageLite;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import unnamed.ByteString;
-import unnamed.CodedInputStream;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
 import unnamed.CowMergeOperationBuilder;
 import unnamed.CowMergeOperationOrBuilder;
 import unnamed.CowOperationType;
-import unnamed.DefaultInstanceParser;
 import unnamed.ExtentBuilder;
-import unnamed.ExtensionRegistryLite;
-import unnamed.InvalidProtocolBufferException;
-import unnamed.MethodToInvoke;
-import unnamed.Parser;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.Parser;
 import unnamed.ValidatorKind;
 
 public final class UpdateMetadata$CowMergeOperation extends GeneratedMessageLite implements CowMergeOperationOrBuilder {
@@ -43,7 +42,7 @@ public final class UpdateMetadata$CowMergeOperation extends GeneratedMessageLite
         return null == result ? CowOperationType.COW_COPY : result;
     }
 
-    private void setType(CowOperationType value) {
+    public void setType(CowOperationType value) {
         this.type_ = value.value;
         this.bitField0_ |= 1;
     }
@@ -61,7 +60,7 @@ public final class UpdateMetadata$CowMergeOperation extends GeneratedMessageLite
         return null == this.srcExtent_ ? UpdateMetadata$Extent.getDefaultInstance() : this.srcExtent_;
     }
 
-    private void setSrcExtent(UpdateMetadata$Extent value) {
+    public void setSrcExtent(UpdateMetadata$Extent value) {
         value.getClass();
         this.srcExtent_ = value;
         this.bitField0_ |= 2;
@@ -92,7 +91,7 @@ public final class UpdateMetadata$CowMergeOperation extends GeneratedMessageLite
         return null == this.dstExtent_ ? UpdateMetadata$Extent.getDefaultInstance() : this.dstExtent_;
     }
 
-    private void setDstExtent(UpdateMetadata$Extent value) {
+    public void setDstExtent(UpdateMetadata$Extent value) {
         value.getClass();
         this.dstExtent_ = value;
         this.bitField0_ |= 4;
@@ -217,7 +216,7 @@ public final class UpdateMetadata$CowMergeOperation extends GeneratedMessageLite
                     synchronized (UpdateMetadata$CowMergeOperation.class) {
                         parser = PARSER;
                         if (null == parser) {
-                            parser = new DefaultInstanceParser();
+                            parser = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

@@ -10,16 +10,16 @@ import unnamed.Ay;
 import unnamed.F;
 import unnamed.M;
 import unnamed.No;
-import unnamed.R7;
-import unnamed.Ri;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.Ri;
 import unnamed.bp;
 import unnamed.du;
 import unnamed.el;
 import unnamed.fO;
-import unnamed.fl;
+import unnamed.ProtoMessageAdapter;
 import unnamed.il;
 import unnamed.kO;
-import unnamed.u9;
+import com.google.protobuf.CodedInputStream;
 
 public final class UpdateMetadata$DeltaArchiveManifest extends D implements du {
    public static final int APEX_INFO_FIELD_NUMBER = 17;
@@ -64,7 +64,7 @@ public final class UpdateMetadata$DeltaArchiveManifest extends D implements du {
       F.addAll(values, this.partitions_);
    }
 
-   private void addApexInfo(UpdateMetadata$ApexInfo info) {
+   public void addApexInfo(UpdateMetadata$ApexInfo info) {
       info.getClass();
       this.ensureApexInfoIsMutable();
       this.apexInfo_.add(info);
@@ -76,7 +76,7 @@ public final class UpdateMetadata$DeltaArchiveManifest extends D implements du {
       this.apexInfo_.add(index, info);
    }
 
-   private void addPartitions(UpdateMetadata$PartitionUpdate update) {
+   public void addPartitions(UpdateMetadata$PartitionUpdate update) {
       update.getClass();
       this.ensurePartitionsIsMutable();
       this.partitions_.add(update);
@@ -197,19 +197,19 @@ public final class UpdateMetadata$DeltaArchiveManifest extends D implements du {
       return D.parseFrom(DEFAULT_INSTANCE, buffer, registry);
    }
 
-   public static UpdateMetadata$DeltaArchiveManifest parseFrom(R7 byteString) throws bp {
+   public static UpdateMetadata$DeltaArchiveManifest parseFrom(ByteString byteString) throws bp {
       return D.parseFrom(DEFAULT_INSTANCE, byteString);
    }
 
-   public static UpdateMetadata$DeltaArchiveManifest parseFrom(R7 byteString, Ri registry) throws bp {
+   public static UpdateMetadata$DeltaArchiveManifest parseFrom(ByteString byteString, Ri registry) throws bp {
       return D.parseFrom(DEFAULT_INSTANCE, byteString, registry);
    }
 
-   public static UpdateMetadata$DeltaArchiveManifest parseFrom(u9 input) throws bp {
+   public static UpdateMetadata$DeltaArchiveManifest parseFrom(CodedInputStream input) throws bp {
       return D.parseFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static UpdateMetadata$DeltaArchiveManifest parseFrom(u9 input, Ri registry) throws bp {
+   public static UpdateMetadata$DeltaArchiveManifest parseFrom(CodedInputStream input, Ri registry) throws bp {
       return D.parseFrom(DEFAULT_INSTANCE, input, registry);
    }
 
@@ -230,7 +230,7 @@ public final class UpdateMetadata$DeltaArchiveManifest extends D implements du {
    }
 
    public static Ay parser() {
-      return DEFAULT_INSTANCE.getParserForType();
+      return (Ay) DEFAULT_INSTANCE.getParserForType();
    }
 
    private void removeApexInfo(int index) {
@@ -249,12 +249,12 @@ public final class UpdateMetadata$DeltaArchiveManifest extends D implements du {
       this.apexInfo_.set(index, info);
    }
 
-   private void setBlockSize(int blockSize) {
+   public void setBlockSize(int blockSize) {
       this.bitField0_ |= 1;
       this.blockSize_ = blockSize;
    }
 
-   private void setDynamicPartitionMetadata(UpdateMetadata$DynamicPartitionMetadata metadata) {
+   public void setDynamicPartitionMetadata(UpdateMetadata$DynamicPartitionMetadata metadata) {
       metadata.getClass();
       this.dynamicPartitionMetadata_ = metadata;
       this.bitField0_ |= 32;
@@ -281,14 +281,14 @@ public final class UpdateMetadata$DeltaArchiveManifest extends D implements du {
       this.partitions_.set(index, update);
    }
 
-   private void setSecurityPatchLevel(String securityPatchLevel) {
+   public void setSecurityPatchLevel(String securityPatchLevel) {
       securityPatchLevel.getClass();
       this.bitField0_ |= 128;
       this.securityPatchLevel_ = securityPatchLevel;
    }
 
-   private void setSecurityPatchLevelBytes(R7 byteString) {
-      this.securityPatchLevel_ = byteString.m();
+   private void setSecurityPatchLevelBytes(ByteString byteString) {
+      this.securityPatchLevel_ = byteString.toStringUtf8();
       this.bitField0_ |= 128;
    }
 
@@ -333,7 +333,7 @@ public final class UpdateMetadata$DeltaArchiveManifest extends D implements du {
             synchronized(UpdateMetadata$DeltaArchiveManifest.class) {
                parser = PARSER;
                if (parser == null) {
-                  parser = new fl();
+                  parser = new ProtoMessageAdapter(DEFAULT_INSTANCE);
                   PARSER = parser;
                }
             }
@@ -414,8 +414,8 @@ public final class UpdateMetadata$DeltaArchiveManifest extends D implements du {
       return this.securityPatchLevel_;
    }
 
-   public R7 getSecurityPatchLevelBytes() {
-      return R7.f(this.securityPatchLevel_);
+   public ByteString getSecurityPatchLevelBytes() {
+      return ByteString.copyFromUtf8(this.securityPatchLevel_);
    }
 
    public long getSignaturesOffset() {

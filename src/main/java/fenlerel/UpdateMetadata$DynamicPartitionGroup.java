@@ -10,14 +10,14 @@ import unnamed.Ay;
 import unnamed.F;
 import unnamed.M;
 import unnamed.No;
-import unnamed.R7;
-import unnamed.Ri;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.Ri;
 import unnamed.bp;
-import unnamed.fl;
+import unnamed.ProtoMessageAdapter;
 import unnamed.il;
 import unnamed.lO;
 import unnamed.mO;
-import unnamed.u9;
+import com.google.protobuf.CodedInputStream;
 
 public final class UpdateMetadata$DynamicPartitionGroup extends D implements mO {
    public static final int NAME_FIELD_NUMBER = 1;
@@ -43,15 +43,15 @@ public final class UpdateMetadata$DynamicPartitionGroup extends D implements mO 
       F.addAll(values, this.partitionNames_);
    }
 
-   private void addPartitionNames(String name) {
+   public void addPartitionNames(String name) {
       name.getClass();
       this.ensurePartitionNamesIsMutable();
       this.partitionNames_.add(name);
    }
 
-   private void addPartitionNamesBytes(R7 byteString) {
+   private void addPartitionNamesBytes(ByteString byteString) {
       this.ensurePartitionNamesIsMutable();
-      this.partitionNames_.add(byteString.m());
+      this.partitionNames_.add(byteString.toStringUtf8());
    }
 
    private void clearName() {
@@ -106,19 +106,19 @@ public final class UpdateMetadata$DynamicPartitionGroup extends D implements mO 
       return D.parseFrom(DEFAULT_INSTANCE, buffer, registry);
    }
 
-   public static UpdateMetadata$DynamicPartitionGroup parseFrom(R7 byteString) throws bp {
+   public static UpdateMetadata$DynamicPartitionGroup parseFrom(ByteString byteString) throws bp {
       return D.parseFrom(DEFAULT_INSTANCE, byteString);
    }
 
-   public static UpdateMetadata$DynamicPartitionGroup parseFrom(R7 byteString, Ri registry) throws bp {
+   public static UpdateMetadata$DynamicPartitionGroup parseFrom(ByteString byteString, Ri registry) throws bp {
       return D.parseFrom(DEFAULT_INSTANCE, byteString, registry);
    }
 
-   public static UpdateMetadata$DynamicPartitionGroup parseFrom(u9 input) throws bp {
+   public static UpdateMetadata$DynamicPartitionGroup parseFrom(CodedInputStream input) throws bp {
       return D.parseFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static UpdateMetadata$DynamicPartitionGroup parseFrom(u9 input, Ri registry) throws bp {
+   public static UpdateMetadata$DynamicPartitionGroup parseFrom(CodedInputStream input, Ri registry) throws bp {
       return D.parseFrom(DEFAULT_INSTANCE, input, registry);
    }
 
@@ -139,17 +139,17 @@ public final class UpdateMetadata$DynamicPartitionGroup extends D implements mO 
    }
 
    public static Ay parser() {
-      return DEFAULT_INSTANCE.getParserForType();
+      return (Ay) DEFAULT_INSTANCE.getParserForType();
    }
 
-   private void setName(String name) {
+   public void setName(String name) {
       name.getClass();
       this.bitField0_ |= 1;
       this.name_ = name;
    }
 
-   private void setNameBytes(R7 byteString) {
-      this.name_ = byteString.m();
+   private void setNameBytes(ByteString byteString) {
+      this.name_ = byteString.toStringUtf8();
       this.bitField0_ |= 1;
    }
 
@@ -159,7 +159,7 @@ public final class UpdateMetadata$DynamicPartitionGroup extends D implements mO 
       this.partitionNames_.set(index, name);
    }
 
-   private void setSize(long size) {
+   public void setSize(long size) {
       this.bitField0_ |= 2;
       this.size_ = size;
    }
@@ -195,7 +195,7 @@ public final class UpdateMetadata$DynamicPartitionGroup extends D implements mO 
             synchronized(UpdateMetadata$DynamicPartitionGroup.class) {
                parser = PARSER;
                if (parser == null) {
-                  parser = new fl();
+                  parser = new ProtoMessageAdapter(DEFAULT_INSTANCE);
                   PARSER = parser;
                }
             }
@@ -211,16 +211,16 @@ public final class UpdateMetadata$DynamicPartitionGroup extends D implements mO 
       return this.name_;
    }
 
-   public R7 getNameBytes() {
-      return R7.f(this.name_);
+   public ByteString getNameBytes() {
+      return ByteString.copyFromUtf8(this.name_);
    }
 
    public String getPartitionNames(int index) {
       return (String)this.partitionNames_.get(index);
    }
 
-   public R7 getPartitionNamesBytes(int index) {
-      return R7.f((String)this.partitionNames_.get(index));
+   public ByteString getPartitionNamesBytes(int index) {
+      return ByteString.copyFromUtf8((String)this.partitionNames_.get(index));
    }
 
    public int getPartitionNamesCount() {

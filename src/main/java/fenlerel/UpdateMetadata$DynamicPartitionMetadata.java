@@ -10,16 +10,16 @@ import unnamed.Ay;
 import unnamed.F;
 import unnamed.M;
 import unnamed.No;
-import unnamed.R7;
-import unnamed.Ri;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.Ri;
 import unnamed.bp;
 import unnamed.du;
 import unnamed.el;
-import unnamed.fl;
+import unnamed.ProtoMessageAdapter;
 import unnamed.il;
 import unnamed.mO;
 import unnamed.nO;
-import unnamed.u9;
+import com.google.protobuf.CodedInputStream;
 
 /**
  * Protobuf structure for storing group and partition information.
@@ -47,8 +47,8 @@ public final class UpdateMetadata$DynamicPartitionMetadata extends D
     }
 
     private void setVabcCompressionParamBytes(
-            R7 value) {
-        vabcCompressionParam_ = value.m();
+            ByteString value) {
+        vabcCompressionParam_ = value.toStringUtf8();
         bitField0_ = (bitField0_ |= 0x04);
     }
 
@@ -161,13 +161,13 @@ public final class UpdateMetadata$DynamicPartitionMetadata extends D
     }
 
     public static UpdateMetadata$DynamicPartitionMetadata parseFrom(
-            R7 data)
+            ByteString data)
             throws bp {
         return D.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static UpdateMetadata$DynamicPartitionMetadata parseFrom(
-            R7 data,
+            ByteString data,
             Ri extensionRegistry)
             throws bp {
         return D.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
@@ -210,13 +210,13 @@ public final class UpdateMetadata$DynamicPartitionMetadata extends D
     }
 
     public static UpdateMetadata$DynamicPartitionMetadata parseFrom(
-            u9 input)
+            CodedInputStream input)
             throws bp {
         return D.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static UpdateMetadata$DynamicPartitionMetadata parseFrom(
-            u9 input,
+            CodedInputStream input,
             Ri extensionRegistry)
             throws bp {
         return D.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
@@ -274,7 +274,7 @@ public final class UpdateMetadata$DynamicPartitionMetadata extends D
     /**
      * <code>repeated .fenlerel.DynamicPartitionGroup groups = 1;</code>
      */
-    private void addGroups(UpdateMetadata$DynamicPartitionGroup value) {
+    public void addGroups(UpdateMetadata$DynamicPartitionGroup value) {
         value.getClass();
         ensureGroupsIsMutable();
         groups_.add(value);
@@ -385,9 +385,9 @@ public final class UpdateMetadata$DynamicPartitionMetadata extends D
     /**
      * <code>optional string vabc_compression_param = 4;</code>
      */
-    public R7
+    public ByteString
     getVabcCompressionParamBytes() {
-        return R7.f(vabcCompressionParam_);
+        return ByteString.copyFromUtf8(vabcCompressionParam_);
     }
 
     /**
@@ -476,7 +476,7 @@ public final class UpdateMetadata$DynamicPartitionMetadata extends D
                     synchronized (UpdateMetadata$DynamicPartitionMetadata.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new fl();
+                            parser = new ProtoMessageAdapter(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -503,7 +503,7 @@ public final class UpdateMetadata$DynamicPartitionMetadata extends D
     private static volatile Ay PARSER;
 
     public static Ay parser() {
-        return DEFAULT_INSTANCE.getParserForType();
+        return (Ay) DEFAULT_INSTANCE.getParserForType();
     }
 
     private int bitField0_;

@@ -6,14 +6,14 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 
 import unnamed.Ay;
-import unnamed.R7;
-import unnamed.Ri;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.Ri;
 import unnamed.bp;
-import unnamed.fl;
+import unnamed.ProtoMessageAdapter;
 import unnamed.il;
 import unnamed.oO;
 import unnamed.pO;
-import unnamed.u9;
+import com.google.protobuf.CodedInputStream;
 
 public final class UpdateMetadata$Extent extends D
         implements pO {
@@ -32,7 +32,7 @@ public final class UpdateMetadata$Extent extends D
         return startBlock_;
     }
 
-    private void setStartBlock(long value) {
+    public void setStartBlock(long value) {
         bitField0_ |= 0x01;
         startBlock_ = value;
     }
@@ -53,7 +53,7 @@ public final class UpdateMetadata$Extent extends D
         return numBlocks_;
     }
 
-    private void setNumBlocks(long value) {
+    public void setNumBlocks(long value) {
         bitField0_ |= 0x02;
         numBlocks_ = value;
     }
@@ -77,13 +77,13 @@ public final class UpdateMetadata$Extent extends D
     }
 
     public static UpdateMetadata$Extent parseFrom(
-            R7 data)
+            ByteString data)
             throws bp {
         return D.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static UpdateMetadata$Extent parseFrom(
-            R7 data,
+            ByteString data,
             Ri extensionRegistry)
             throws bp {
         return D.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
@@ -126,13 +126,13 @@ public final class UpdateMetadata$Extent extends D
     }
 
     public static UpdateMetadata$Extent parseFrom(
-            u9 input)
+            CodedInputStream input)
             throws bp {
         return D.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static UpdateMetadata$Extent parseFrom(
-            u9 input,
+            CodedInputStream input,
             Ri extensionRegistry)
             throws bp {
         return D.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
@@ -197,7 +197,7 @@ public final class UpdateMetadata$Extent extends D
                     synchronized (UpdateMetadata$Extent.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new fl();
+                            parser = new ProtoMessageAdapter(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -224,6 +224,6 @@ public final class UpdateMetadata$Extent extends D
     private static volatile Ay PARSER;
 
     public static Ay parser() {
-        return DEFAULT_INSTANCE.getParserForType();
+        return (Ay) DEFAULT_INSTANCE.getParserForType();
     }
 }

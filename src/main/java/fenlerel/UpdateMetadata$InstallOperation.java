@@ -6,21 +6,19 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import unnamed.AbstractParser;
-import unnamed.ByteString;
-import unnamed.CodedInputStream;
-import unnamed.ExtensionRegistryLite;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
 import unnamed.ExtentOrBuilder;
 import unnamed.InstallOperationBuilder;
 import unnamed.InstallOperationOrBuilder;
-import unnamed.InvalidProtocolBufferException;
+import com.google.protobuf.InvalidProtocolBufferException;
 import unnamed.ListUtil;
-import unnamed.MethodToInvoke;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
 import unnamed.OperationType;
 import unnamed.OperationTypeVerifier;
-import unnamed.Parser;
-import unnamed.ProtobufArrayList;
-import unnamed.ProtobufList;
+import com.google.protobuf.Parser;
+import com.google.protobuf.Internal.ProtobufList;
 
 public final class UpdateMetadata$InstallOperation extends GeneratedMessageLite implements InstallOperationOrBuilder {
     private static final UpdateMetadata$InstallOperation DEFAULT_INSTANCE;
@@ -71,7 +69,7 @@ public final class UpdateMetadata$InstallOperation extends GeneratedMessageLite 
         ListUtil.addAll(iterable, this.srcExtents_);
     }
 
-    private void addDstExtents(UpdateMetadata$Extent value) {
+    public void addDstExtents(UpdateMetadata$Extent value) {
         value.getClass();
         ensureDstExtentsIsMutable();
         this.dstExtents_.add(value);
@@ -140,14 +138,14 @@ public final class UpdateMetadata$InstallOperation extends GeneratedMessageLite 
 
     private void ensureDstExtentsIsMutable() {
         ProtobufList tmp = this.dstExtents_;
-        if (!((ProtobufArrayList) tmp).mutable) {
+        if (!tmp.isModifiable()) {
             this.dstExtents_ = mutableCopy(tmp);
         }
     }
 
     private void ensureSrcExtentsIsMutable() {
         ProtobufList tmp = this.srcExtents_;
-        if (!((ProtobufArrayList) tmp).mutable) {
+        if (!tmp.isModifiable()) {
             this.srcExtents_ = mutableCopy(tmp);
         }
     }
@@ -226,12 +224,12 @@ public final class UpdateMetadata$InstallOperation extends GeneratedMessageLite 
         this.srcExtents_.remove(index);
     }
 
-    private void setDataLength(long value) {
+    public void setDataLength(long value) {
         this.bitField0_ |= 4;
         this.dataLength_ = value;
     }
 
-    private void setDataOffset(long value) {
+    public void setDataOffset(long value) {
         this.bitField0_ |= 2;
         this.dataOffset_ = value;
     }
@@ -270,7 +268,7 @@ public final class UpdateMetadata$InstallOperation extends GeneratedMessageLite 
         this.srcSha256Hash_ = value;
     }
 
-    private void setType(OperationType value) {
+    public void setType(OperationType value) {
         this.type_ = value.number;
         this.bitField0_ |= 1;
     }
@@ -298,7 +296,7 @@ public final class UpdateMetadata$InstallOperation extends GeneratedMessageLite 
                     synchronized (UpdateMetadata$InstallOperation.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new AbstractParser();
+                            parser = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

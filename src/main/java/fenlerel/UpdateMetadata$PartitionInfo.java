@@ -5,13 +5,12 @@ import com.google.protobuf.GeneratedMessageLite;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import unnamed.AbstractParser;
-import unnamed.ByteString;
-import unnamed.CodedInputStream;
-import unnamed.ExtensionRegistryLite;
-import unnamed.InvalidProtocolBufferException;
-import unnamed.MethodToInvoke;
-import unnamed.Parser;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.Parser;
 import unnamed.PartitionInfoBuilder;
 import unnamed.PartitionInfoOrBuilder;
 
@@ -109,13 +108,13 @@ public final class UpdateMetadata$PartitionInfo extends GeneratedMessageLite imp
         return DEFAULT_INSTANCE.getParserForType();
     }
 
-    private void setHash(ByteString value) {
+    public void setHash(ByteString value) {
         value.getClass();
         this.bitField0_ |= 2;
         this.hash_ = value;
     }
 
-    private void setSize(long value) {
+    public void setSize(long value) {
         this.bitField0_ |= 1;
         this.size_ = value;
     }
@@ -141,7 +140,7 @@ public final class UpdateMetadata$PartitionInfo extends GeneratedMessageLite imp
                     synchronized (UpdateMetadata$PartitionInfo.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new AbstractParser();
+                            parser = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

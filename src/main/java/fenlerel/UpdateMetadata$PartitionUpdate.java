@@ -11,15 +11,15 @@ import unnamed.Ay;
 import unnamed.F;
 import unnamed.M;
 import unnamed.No;
-import unnamed.R7;
-import unnamed.Ri;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.Ri;
 import unnamed.bp;
 import unnamed.el;
-import unnamed.fl;
+import unnamed.ProtoMessageAdapter;
 import unnamed.il;
 import unnamed.jO;
 import unnamed.sO;
-import unnamed.u9;
+import com.google.protobuf.CodedInputStream;
 import unnamed.uO;
 
 public final class UpdateMetadata$PartitionUpdate extends D<UpdateMetadata$PartitionUpdate, a> implements b {
@@ -50,7 +50,7 @@ public final class UpdateMetadata$PartitionUpdate extends D<UpdateMetadata$Parti
    public static final int HASH_TREE_ALGORITHM_FIELD_NUMBER = 12;
    private String hashTreeAlgorithm_ = "";
    public static final int HASH_TREE_SALT_FIELD_NUMBER = 13;
-   private R7 hashTreeSalt_;
+   private ByteString hashTreeSalt_;
    public static final int FEC_DATA_EXTENT_FIELD_NUMBER = 14;
    private UpdateMetadata$Extent fecDataExtent_;
    public static final int FEC_EXTENT_FIELD_NUMBER = 15;
@@ -69,7 +69,7 @@ public final class UpdateMetadata$PartitionUpdate extends D<UpdateMetadata$Parti
    private static volatile Ay PARSER;
 
    private UpdateMetadata$PartitionUpdate() {
-      this.hashTreeSalt_ = R7.e;
+      this.hashTreeSalt_ = ByteString.EMPTY;
       this.version_ = "";
    }
 
@@ -81,11 +81,11 @@ public final class UpdateMetadata$PartitionUpdate extends D<UpdateMetadata$Parti
       return this.partitionName_;
    }
 
-   public R7 getPartitionNameBytes() {
-      return R7.f(this.partitionName_);
+   public ByteString getPartitionNameBytes() {
+      return ByteString.copyFromUtf8(this.partitionName_);
    }
 
-   private void setPartitionName(String value) {
+   void setPartitionName(String value) {
       Objects.requireNonNull(value);
       this.bitField0_ |= 1;
       this.partitionName_ = value;
@@ -96,8 +96,8 @@ public final class UpdateMetadata$PartitionUpdate extends D<UpdateMetadata$Parti
       this.partitionName_ = getDefaultInstance().getPartitionName();
    }
 
-   private void setPartitionNameBytes(R7 value) {
-      this.partitionName_ = value.m();
+   private void setPartitionNameBytes(ByteString value) {
+      this.partitionName_ = value.toStringUtf8();
       this.bitField0_ |= 1;
    }
 
@@ -127,8 +127,8 @@ public final class UpdateMetadata$PartitionUpdate extends D<UpdateMetadata$Parti
       return this.postinstallPath_;
    }
 
-   public R7 getPostinstallPathBytes() {
-      return R7.f(this.postinstallPath_);
+   public ByteString getPostinstallPathBytes() {
+      return ByteString.copyFromUtf8(this.postinstallPath_);
    }
 
    private void setPostinstallPath(String value) {
@@ -142,8 +142,8 @@ public final class UpdateMetadata$PartitionUpdate extends D<UpdateMetadata$Parti
       this.postinstallPath_ = getDefaultInstance().getPostinstallPath();
    }
 
-   private void setPostinstallPathBytes(R7 value) {
-      this.postinstallPath_ = value.m();
+   private void setPostinstallPathBytes(ByteString value) {
+      this.postinstallPath_ = value.toStringUtf8();
       this.bitField0_ |= 4;
    }
 
@@ -155,8 +155,8 @@ public final class UpdateMetadata$PartitionUpdate extends D<UpdateMetadata$Parti
       return this.filesystemType_;
    }
 
-   public R7 getFilesystemTypeBytes() {
-      return R7.f(this.filesystemType_);
+   public ByteString getFilesystemTypeBytes() {
+      return ByteString.copyFromUtf8(this.filesystemType_);
    }
 
    private void setFilesystemType(String value) {
@@ -170,8 +170,8 @@ public final class UpdateMetadata$PartitionUpdate extends D<UpdateMetadata$Parti
       this.filesystemType_ = getDefaultInstance().getFilesystemType();
    }
 
-   private void setFilesystemTypeBytes(R7 value) {
-      this.filesystemType_ = value.m();
+   private void setFilesystemTypeBytes(ByteString value) {
+      this.filesystemType_ = value.toStringUtf8();
       this.bitField0_ |= 8;
    }
 
@@ -275,7 +275,7 @@ public final class UpdateMetadata$PartitionUpdate extends D<UpdateMetadata$Parti
       return this.newPartitionInfo_ == null ? UpdateMetadata$PartitionInfo.getDefaultInstance() : this.newPartitionInfo_;
    }
 
-   private void setNewPartitionInfo(UpdateMetadata$PartitionInfo value) {
+   void setNewPartitionInfo(UpdateMetadata$PartitionInfo value) {
       Objects.requireNonNull(value);
       this.newPartitionInfo_ = value;
       this.bitField0_ |= 32;
@@ -333,7 +333,7 @@ public final class UpdateMetadata$PartitionUpdate extends D<UpdateMetadata$Parti
       this.operations_.set(index, value);
    }
 
-   private void addOperations(UpdateMetadata$InstallOperation value) {
+   void addOperations(UpdateMetadata$InstallOperation value) {
       Objects.requireNonNull(value);
       this.ensureOperationsIsMutable();
       this.operations_.add(value);
@@ -449,8 +449,8 @@ public final class UpdateMetadata$PartitionUpdate extends D<UpdateMetadata$Parti
       return this.hashTreeAlgorithm_;
    }
 
-   public R7 getHashTreeAlgorithmBytes() {
-      return R7.f(this.hashTreeAlgorithm_);
+   public ByteString getHashTreeAlgorithmBytes() {
+      return ByteString.copyFromUtf8(this.hashTreeAlgorithm_);
    }
 
    private void setHashTreeAlgorithm(String value) {
@@ -464,8 +464,8 @@ public final class UpdateMetadata$PartitionUpdate extends D<UpdateMetadata$Parti
       this.hashTreeAlgorithm_ = getDefaultInstance().getHashTreeAlgorithm();
    }
 
-   private void setHashTreeAlgorithmBytes(R7 value) {
-      this.hashTreeAlgorithm_ = value.m();
+   private void setHashTreeAlgorithmBytes(ByteString value) {
+      this.hashTreeAlgorithm_ = value.toStringUtf8();
       this.bitField0_ |= 512;
    }
 
@@ -473,11 +473,11 @@ public final class UpdateMetadata$PartitionUpdate extends D<UpdateMetadata$Parti
       return (this.bitField0_ & 1024) != 0;
    }
 
-   public R7 getHashTreeSalt() {
+   public ByteString getHashTreeSalt() {
       return this.hashTreeSalt_;
    }
 
-   private void setHashTreeSalt(R7 value) {
+   private void setHashTreeSalt(ByteString value) {
       Objects.requireNonNull(value);
       this.bitField0_ |= 1024;
       this.hashTreeSalt_ = value;
@@ -578,8 +578,8 @@ public final class UpdateMetadata$PartitionUpdate extends D<UpdateMetadata$Parti
       return this.version_;
    }
 
-   public R7 getVersionBytes() {
-      return R7.f(this.version_);
+   public ByteString getVersionBytes() {
+      return ByteString.copyFromUtf8(this.version_);
    }
 
    private void setVersion(String value) {
@@ -593,8 +593,8 @@ public final class UpdateMetadata$PartitionUpdate extends D<UpdateMetadata$Parti
       this.version_ = getDefaultInstance().getVersion();
    }
 
-   private void setVersionBytes(R7 value) {
-      this.version_ = value.m();
+   private void setVersionBytes(ByteString value) {
+      this.version_ = value.toStringUtf8();
       this.bitField0_ |= 16384;
    }
 
@@ -632,7 +632,7 @@ public final class UpdateMetadata$PartitionUpdate extends D<UpdateMetadata$Parti
       this.mergeOperations_.set(index, value);
    }
 
-   private void addMergeOperations(UpdateMetadata$CowMergeOperation value) {
+   void addMergeOperations(UpdateMetadata$CowMergeOperation value) {
       Objects.requireNonNull(value);
       this.ensureMergeOperationsIsMutable();
       this.mergeOperations_.add(value);
@@ -702,11 +702,11 @@ public final class UpdateMetadata$PartitionUpdate extends D<UpdateMetadata$Parti
       return (UpdateMetadata$PartitionUpdate)D.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
-   public static UpdateMetadata$PartitionUpdate parseFrom(R7 data) throws bp {
+   public static UpdateMetadata$PartitionUpdate parseFrom(ByteString data) throws bp {
       return (UpdateMetadata$PartitionUpdate)D.parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static UpdateMetadata$PartitionUpdate parseFrom(R7 data, Ri extensionRegistry) throws bp {
+   public static UpdateMetadata$PartitionUpdate parseFrom(ByteString data, Ri extensionRegistry) throws bp {
       return (UpdateMetadata$PartitionUpdate)D.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
@@ -734,11 +734,11 @@ public final class UpdateMetadata$PartitionUpdate extends D<UpdateMetadata$Parti
       return (UpdateMetadata$PartitionUpdate)D.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
-   public static UpdateMetadata$PartitionUpdate parseFrom(u9 input) throws bp {
+   public static UpdateMetadata$PartitionUpdate parseFrom(CodedInputStream input) throws bp {
       return (UpdateMetadata$PartitionUpdate)D.parseFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static UpdateMetadata$PartitionUpdate parseFrom(u9 input, Ri extensionRegistry) throws bp {
+   public static UpdateMetadata$PartitionUpdate parseFrom(CodedInputStream input, Ri extensionRegistry) throws bp {
       return (UpdateMetadata$PartitionUpdate)D.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
@@ -755,7 +755,7 @@ public final class UpdateMetadata$PartitionUpdate extends D<UpdateMetadata$Parti
    }
 
    public static Ay parser() {
-      return DEFAULT_INSTANCE.getParserForType();
+      return (Ay) DEFAULT_INSTANCE.getParserForType();
    }
 
    @Override
@@ -782,7 +782,7 @@ public final class UpdateMetadata$PartitionUpdate extends D<UpdateMetadata$Parti
                synchronized(UpdateMetadata$PartitionUpdate.class) {
                   parser = PARSER;
                   if (parser == null) {
-                     parser = new fl();
+                     parser = new ProtoMessageAdapter(DEFAULT_INSTANCE);
                      PARSER = parser;
                   }
                }

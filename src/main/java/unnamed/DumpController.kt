@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.ZIndexElement
 
-import fenlerel.UpdateMetadata.PartitionUpdate
+import fenlerel.`UpdateMetadata$PartitionUpdate` as PartitionUpdate
 
 import com.rcmiku.payload.dumper.compose.R
 

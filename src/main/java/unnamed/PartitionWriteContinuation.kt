@@ -1,7 +1,7 @@
 package unnamed
 
-import fenlerel.UpdateMetadata.InstallOperation
-import fenlerel.UpdateMetadata.PartitionUpdate
+import fenlerel.`UpdateMetadata$InstallOperation` as InstallOperation
+import fenlerel.`UpdateMetadata$PartitionUpdate` as PartitionUpdate
 import java.io.Closeable
 import java.io.RandomAccessFile
 import java.nio.file.Files

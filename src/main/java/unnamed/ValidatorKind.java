@@ -27,6 +27,7 @@ public final class ValidatorKind implements Validator {
     public static final ValidatorKind KIND_16 = new ValidatorKind(16);
     public static final ValidatorKind KIND_17 = new ValidatorKind(17);
     public static final ValidatorKind KIND_18 = new ValidatorKind(18);
+    public static final ValidatorKind COW_OPERATION_TYPE = KIND_18;
     public final int kind;
 
     public ValidatorKind(final int kind) { this.kind = kind; }
