@@ -15,6 +15,7 @@ import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.InternalForInheritanceCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.handleCoroutineException
+import kotlinx.coroutines.withContext
 
 typealias Continuation = kotlin.coroutines.Continuation<Any?>
 typealias Jc<T> = kotlin.coroutines.Continuation<T>
@@ -67,6 +68,12 @@ object JobOps {
 
 object Delays {
     suspend fun delay(timeMillis: Long) = kotlinx.coroutines.delay(timeMillis)
+}
+
+object SharedUtils {
+    /** withContext with a hand-written suspend lambda of arity 2 (scope, continuation). */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun runOn(context: TaskContext, block: TwoArgFunction): Any? = withContext(context, block as suspend CoroutineScope.() -> Any?)
 }
 
 object InternalUtils {

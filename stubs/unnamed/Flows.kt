@@ -2,6 +2,7 @@
 // launchSharing pieces) under the names the files use; kotlinx's flows do the work.
 package unnamed
 
+import java.io.Closeable
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
@@ -86,6 +87,12 @@ object Symbols {
 object FlowSupport {
     @JvmField val NONE = Any()
     @JvmField val PENDING = Any()
+
+    /** kotlin.io's closeFinally: closes, keeping a failure to close as suppressed by cause. */
+    @JvmStatic
+    fun closeFinally(closeable: Closeable?, cause: Throwable?) {
+        if (cause == null) closeable?.close() else try { closeable?.close() } catch (e: Throwable) { cause.addSuppressed(e) }
+    }
 }
 
 /** AbstractSharedFlowSlot: a collector's place in a SlotFlowBase. */

@@ -205,8 +205,8 @@ public abstract class CommonUtils {
      * Parses lines such as "HTTP/1.1 200 OK" into HTTP_1_1, 200 and "OK". "ICY 200 OK" is read as
      * HTTP_1_0. Anything else throws ProtocolException.
      */
-    public static StatusLine parseStatusLine(String line) throws ProtocolException {
-        HttpProtocol version;
+    public static okhttp3.internal.http.StatusLine parseStatusLine(String line) throws ProtocolException {
+        okhttp3.Protocol version;
         int index;
         RuntimeHelpers.checkParameterNotNull(line, "statusLine");
         if (Strings.startsWith(line, "HTTP/1.", false)) {
@@ -218,17 +218,17 @@ public abstract class CommonUtils {
             int digit = line.charAt(7) - '0';
             switch (digit) {
                 case 0:
-                    version = HttpProtocol.HTTP_1_0;
+                    version = okhttp3.Protocol.HTTP_1_0;
                     break;
                 case 1:
-                    version = HttpProtocol.HTTP_1_1;
+                    version = okhttp3.Protocol.HTTP_1_1;
                     break;
                 default:
                     throw new ProtocolException("Unexpected status line: " + line);
             }
             index = 9;
         } else if (Strings.startsWith(line, "ICY ", false)) {
-            version = HttpProtocol.HTTP_1_0;
+            version = okhttp3.Protocol.HTTP_1_0;
             index = 4;
         } else {
             throw new ProtocolException("Unexpected status line: " + line);
@@ -260,7 +260,7 @@ public abstract class CommonUtils {
         } else {
             message = "";
         }
-        return new StatusLine(version, statusCode, message);
+        return new okhttp3.internal.http.StatusLine(version, statusCode, message);
     }
 
     /**

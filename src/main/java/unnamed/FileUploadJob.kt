@@ -14,8 +14,8 @@ class FileUploadJob(val path: String) {
                 RandomAccessFile(path, "r")
             }
         }
-        // Set before uploading, so readers of currentFile see this handle during the upload.
-        UploadFileHolder.currentFile = rf
+        // Set before uploading, so readers of ComposableLambdas.raf see this handle during the upload.
+        ComposableLambdas.raf = rf
         // Only the last path segment is sent as the name.
         val name = File(path).name
 

@@ -8,10 +8,10 @@ import java.util.ArrayList;
 
 // Publishes the request, its header and a summary of every partition in the manifest.
 public final class PartitionSummaryCollector extends PJ implements Vk {
-    public final vz model;
-    public final az request;
+    public final MainViewModel model;
+    public final PayloadInfo request;
 
-    public PartitionSummaryCollector(vz model, az request, kotlin.coroutines.Continuation jc) {
+    public PartitionSummaryCollector(MainViewModel model, PayloadInfo request, kotlin.coroutines.Continuation jc) {
         super(2, jc);
         this.model = model;
         this.request = request;
@@ -36,9 +36,9 @@ public final class PartitionSummaryCollector extends PJ implements Vk {
     @Override
     public final Object f(Object obj) {
         V0.m(obj);
-        vz model = this.model;
+        MainViewModel model = this.model;
         DI requestState = model.g;
-        az request = this.request;
+        PayloadInfo request = this.request;
         // The request is published first, then the header, then the partition list.
         requestState.i(request);
         DI headerState = model.e;
@@ -55,19 +55,16 @@ public final class PartitionSummaryCollector extends PJ implements Vk {
         for (UpdateMetadata$PartitionUpdate update : (Iterable<UpdateMetadata$PartitionUpdate>) partitionsList) {
             String partitionName = update.getPartitionName();
             long size = update.getNewPartitionInfo().getSize();
-            // A partition with no operations makes get(-1) throw, which aborts the whole summary.
-            // In the span below, a first offset of 100 and a last offset of 900 with length 50
-            // give 850.
-            long dataOffset = ((UpdateMetadata$InstallOperation) update.getOperationsList()
-                    .get(update.getOperationsList().size() - 1)).getDataOffset();
-            // Span from the first operation's data to the end of the last operation's data.
-            long dataSpan = ((UpdateMetadata$InstallOperation) update.getOperationsList()
-                    .get(update.getOperationsList().size() - 1)).getDataLength() + dataOffset
-                    - ((UpdateMetadata$InstallOperation) update.getOperationsList().get(0)).getDataOffset();
-            R7 hash = update.getNewPartitionInfo().getHash();
+            // The partition's data size: the sum of its operations' data lengths (ZERO and
+            // DISCARD carry none).
+            long dataSpan = 0;
+            for (UpdateMetadata$InstallOperation operation : update.getOperationsList()) {
+                dataSpan += operation.getDataLength();
+            }
+            com.google.protobuf.ByteString hash = update.getNewPartitionInfo().getHash();
             String hashString = B9.q0(hash, "", null, null, new K6(4), 30);
             // Every summary starts with the flag false and the value 0.0F.
-            list.add(new By(partitionName, size, dataSpan, hashString, false, 0.0F));
+            list.add(new ImageInfo(partitionName, size, dataSpan, hashString, false, 0.0F));
         }
         DI partitionsState = model.b;
         partitionsState.j(null, list);

@@ -18,7 +18,7 @@ class PartitionWriteContinuation(
     val payload: Any?,
     val opsHolder: PayloadInfo,
     val sink2: OneArgFunction,
-    completion: Continuation?
+    completion: Continuation? = null
 ) : ContinuationBase(2, completion), TwoArgFunction {
     var closeable: Closeable? = null
     var data: Any? = null

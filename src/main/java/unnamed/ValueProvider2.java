@@ -27,9 +27,9 @@ public final class ValueProvider2 implements ValueFactory {
             case 0:
                 return LocalProvider.provide();
             case 1: {
-                // Kinds 1, 2 and 10 read preferences, so SnapshotCore.context must be set first or
+                // Kinds 1, 2 and 10 read preferences, so AppGlobals.context must be set first or
                 // create() throws.
-                Context context = SnapshotCore.context;
+                Context context = AppGlobals.context;
                 if (context == null) {
                     RuntimeHelpers.throwUninitialized("context");
                     throw null;
@@ -48,7 +48,7 @@ public final class ValueProvider2 implements ValueFactory {
                 return ComposeUtils.createMutableState(Boolean.valueOf(booleanValue), StatePolicies.defaultPolicy);
             }
             case 2: {
-                Context context = SnapshotCore.context;
+                Context context = AppGlobals.context;
                 if (context == null) {
                     RuntimeHelpers.throwUninitialized("context");
                     throw null;
@@ -76,7 +76,7 @@ public final class ValueProvider2 implements ValueFactory {
             case 9:
                 return new LongState(LongState.initialValue);
             case 10: {
-                Context context = SnapshotCore.context;
+                Context context = AppGlobals.context;
                 if (context == null) {
                     RuntimeHelpers.throwUninitialized("context");
                     throw null;

@@ -1,0 +1,13 @@
+// Stand-ins for kotlin.collections' helpers under their minified names: D9.g0 = collectionSizeOrDefault(10), B9.q0 = joinToString.
+package unnamed
+
+object D9 {
+    @JvmStatic fun g0(items: Iterable<*>): Int = if (items is Collection<*>) items.size else 10
+}
+
+object B9 {
+    /** joinToString with limit and truncated at their defaults; a null prefix or postfix is empty. */
+    @JvmStatic
+    fun q0(items: Iterable<*>, separator: CharSequence, prefix: CharSequence?, postfix: CharSequence?, transform: ((Any?) -> Any?)?, mask: Int): String =
+        items.joinToString(separator, prefix ?: "", postfix ?: "", transform = transform?.let { { item -> it(item).toString() } })
+}
