@@ -37,7 +37,7 @@ public abstract class CommonUtils {
         Modifier boxModifier = withSolidColor(color, modifier, actualShape);
         composer.startGroup(-1762314209);
         LayoutPolicy centerAlignment = BoxLayouts.policyFor(Alignments.defaultAlignment, true);
-        int compositeKey = composer.compoundKey;
+        int compositeKey = composer.compoundKeyHash;
         LocalsMap compositionContext = composer.currentLocals();
 
         Modifier combined = UiHelpers.materialize(composer, boxModifier);

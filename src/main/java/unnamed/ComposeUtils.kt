@@ -12,6 +12,7 @@ import java.util.LinkedHashMap
 import java.util.concurrent.CancellationException
 
 object ComposeUtils {
+    @JvmStatic
     fun packFloats(val1: Float, val2: Float): Long {
         val v1 = val1.toRawBits().toLong()
         val v2 = val2.toRawBits().toLong()
@@ -327,6 +328,7 @@ object ComposeUtils {
         return x in zone.a..zone.c && y in zone.b..zone.d
     }
 
+    @JvmStatic
     fun createMutableState(value: Any?, policy: PH): ty {
         K0.b
         return ty(value, policy)
@@ -346,7 +348,7 @@ object ComposeUtils {
             currentSaver = GE.a
         }
         // Base 36 keeps the key short, e.g. 1295 becomes "zz".
-        val key = composer.P.toString(36)
+        val key = composer.compoundKeyHash.toString(36)
         val activeSaver = currentSaver as Zn
         val registry = composer.k(tE.a) as rE?
         var holder = composer.G()
@@ -381,6 +383,7 @@ object ComposeUtils {
         return value
     }
 
+    @JvmStatic
     fun <T> rememberMutableState(value: T, composer: sb): uv<T> {
         var holder = composer.G()
         if (holder === nb.a) {
@@ -393,21 +396,24 @@ object ComposeUtils {
         return state
     }
 
+    @JvmStatic
     fun updateStateIfChanged(composer: sb, block: Vk<*, *, *>, newValue: Any?) {
-        // Writes whenever O is set, or when the slot is not equal to newValue.
-        val shouldUpdate = composer.O || composer.G() != newValue
+        // Writes whenever inserting is set, or when the slot is not equal to newValue.
+        val shouldUpdate = composer.inserting || composer.G() != newValue
         if (shouldUpdate) {
             composer.a0(newValue)
             composer.b(newValue, block)
         }
     }
 
+    @JvmStatic
     fun getStringResource(resId: Int, composer: sb): String {
         composer.k(LocalConfiguration)
         val context = composer.k(LocalContext) as Context
         return context.resources.getString(resId)
     }
 
+    @JvmStatic
     fun getLongSystemProperty(
         key: String,
         defaultValue: Long,
@@ -434,6 +440,22 @@ object ComposeUtils {
 
         return value
     }
+
+    @JvmStatic
+    fun mutableStateOf(value: Any?, policy: PH): ty = createMutableState(value, policy)
+
+    fun setProperty(composer: sb, block: Vk<*, *, *>, newValue: Any?) = updateStateIfChanged(composer, block, newValue)
+
+    fun <T> rememberUpdated(value: T, composer: sb): uv<T> = rememberMutableState(value, composer)
+
+    @JvmStatic
+    fun <T> rememberUpdatedState(value: T, composer: sb): uv<T> = rememberMutableState(value, composer)
+
+    fun rememberDerivedState(flow: DI, composer: sb): uv<Any?> = collectAsState(flow, composer)
+
+    @JvmStatic
+    fun rememberSaveableValue(inputs: Array<Any?>, saver: Zn?, init: () -> Any?, composer: sb, changed: Int, defaults: Int): Any? =
+        rememberSaveable(inputs, saver, init as? Rk ?: object : Rk { override fun invoke() = init() }, composer, changed, defaults)
 
     // bit 8 of the defaults mask selects Int.MAX_VALUE as the upper bound
     fun getIntSystemProperty(defaultValue: Int, defaultsMask: Int, key: String): Int =

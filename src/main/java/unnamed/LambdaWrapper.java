@@ -77,15 +77,15 @@ public final class LambdaWrapper extends fq implements Vk {
                     // the content.
                     Cu rowModifier = androidx.compose.foundation.layout.a.c(androidx.compose.foundation.layout.b.a(zu.a, E7.a, E7.b), (ay) this.target);
                     ZD rowMeasurePolicy = YD.a(T4.d, N0.o, composer5, 54);
-                    int compositeKey = composer5.P;
+                    int compositeKey = composer5.compoundKeyHash;
                     Mz compositionContext = composer5.m();
                     Cu materializedModifier = PQ.y(composer5, rowModifier);
                     kb.b.getClass();
                     Cb nodeConstructor = jb.b;
                     composer5.U();
-                    // While O holds, a new node is built with nodeConstructor. Otherwise the
+                    // While inserting holds, a new node is built with nodeConstructor. Otherwise the
                     // existing node is reused through d0().
-                    if (composer5.O) {
+                    if (composer5.inserting) {
                         composer5.l(nodeConstructor);
                     } else {
                         composer5.d0();
@@ -95,7 +95,7 @@ public final class LambdaWrapper extends fq implements Vk {
                     K1 updateFunction = jb.f;
                     // The composite key is written only on insert or when the stored value
                     // differs.
-                    if (composer5.O || !To.g(composer5.G(), Integer.valueOf(compositeKey))) {
+                    if (composer5.inserting || !To.g(composer5.G(), Integer.valueOf(compositeKey))) {
                         d4.o(compositeKey, composer5, compositeKey, updateFunction);
                     }
                     GC.s(composer5, jb.c, materializedModifier);

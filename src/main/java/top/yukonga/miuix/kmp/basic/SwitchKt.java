@@ -213,7 +213,7 @@ public abstract class SwitchKt {
          // The box node is emitted inline: create or reuse the node, then set its measure policy,
          // locals, key hash and modifier.
          LayoutPolicy measurePolicy = BoxLayouts.boxMeasurePolicy(Alignments.topStart, false);
-         int keyHash = composer.compositeKeyHash;
+         int keyHash = composer.compoundKeyHash;
          CompositionContext localMap = composer.currentLocalMap();
          Modifier materializedModifier = BackHandlerKt.materializeModifier(composer, boxModifier);
          ComposeUiNode.companion.getClass();

@@ -1,0 +1,154 @@
+// Stand-in for Compose's saveable state (SaveableStateRegistry, LocalSaveableStateRegistry, Saver, autoSaver and
+// rememberSaveable's holder) under the names the files use.
+package unnamed
+
+import android.os.Bundle
+import android.os.Parcelable
+import java.io.Serializable
+
+/** SaveableStateRegistry under its minified name: c = canBeSaved, e = consumeRestored. */
+interface rE {
+    fun canBeSaved(value: Any?): Boolean
+
+    /** The first value restored under key not yet taken, or null. */
+    fun consumeRestored(key: String): Any?
+
+    /** valueProvider makes a value to save under key until the handle is disposed. */
+    fun registerProvider(key: String, valueProvider: () -> Any?): DisposableHandle
+
+    fun c(value: Any?) = canBeSaved(value)
+
+    fun e(key: String) = consumeRestored(key)
+}
+
+interface StateRegistry : rE
+
+/**
+ * The saveable-state registry (SaveableStateRegistryImpl): restored holds the values saved before, several per key
+ * in order; save() asks every provider for its value. toBundle/fromBundle keep it in a host's saved-instance Bundle.
+ */
+open class SavedStateHost(restored: Map<String, List<Any?>>?, private val canSave: (Any?) -> Boolean) : StateRegistry {
+    private val restored = HashMap<String, MutableList<Any?>>().apply { restored?.forEach { (key, values) -> put(key, values.toMutableList()) } }
+    private val providers = LinkedHashMap<String, MutableList<() -> Any?>>()
+
+    override fun canBeSaved(value: Any?) = canSave(value)
+
+    override fun consumeRestored(key: String): Any? {
+        val values = restored[key] ?: return null
+        val value = values.removeAt(0)
+        if (values.isEmpty()) restored.remove(key)
+        return value
+    }
+
+    override fun registerProvider(key: String, valueProvider: () -> Any?): DisposableHandle {
+        providers.getOrPut(key) { ArrayList() } += valueProvider
+        return DisposableHandle {
+            val list = providers[key]
+            list?.remove(valueProvider)
+            if (list != null && list.isEmpty()) providers.remove(key)
+        }
+    }
+
+    /** The values to keep: those not taken back yet, and each provider's current value. */
+    fun save(): Map<String, List<Any?>> {
+        val values = HashMap<String, List<Any?>>(restored)
+        for ((key, list) in providers) values[key] = list.map { it() }
+        return values
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun toBundle() = Bundle().apply { for ((key, values) in save()) putParcelableArrayList(key, ArrayList(values) as ArrayList<Parcelable>) }
+
+    companion object {
+        @JvmStatic
+        fun fromBundle(bundle: Bundle?): SavedStateHost {
+            bundle?.classLoader = SavedStateHost::class.java.classLoader
+            @Suppress("DEPRECATION")
+            val values = bundle?.keySet()?.associateWith { bundle.getParcelableArrayList<Parcelable>(it) as List<Any?> }
+            return SavedStateHost(values, ::canBeSavedToBundle)
+        }
+
+        /** Whether a Bundle can hold value (a mutable state, when it can hold its value). */
+        @JvmStatic
+        fun canBeSavedToBundle(value: Any?): Boolean =
+            if (value is ty) canBeSavedToBundle(value.getValue()) else value == null || value is Serializable || value is Parcelable
+    }
+}
+
+/** LocalSaveableStateRegistry under a minified holder; none is provided by default. */
+object tE {
+    @JvmField val a = CompositionKey<rE?> { null }
+}
+
+object RegistryLocals {
+    @JvmField val LOCAL_REGISTRY = tE.a
+}
+
+/** SaverScope: what a saver may ask while saving. */
+interface SaveScope {
+    fun canBeSaved(value: Any?): Boolean
+}
+
+interface ValueSaver {
+    fun save(scope: SaveScope, value: Any?): Any?
+}
+
+/** Saver under its minified name: save(scope, value) makes the value to keep; f restores the value from it. */
+open class Zn(private val saver: Vk<Any?, Any?, Any?>, @JvmField val f: Tk) : ValueSaver {
+    override fun save(scope: SaveScope, value: Any?): Any? = saver.j(scope, value)
+}
+
+open class StateSaver(save: Vk<Any?, Any?, Any?>, kind: Int, restore: Tk) : Zn(save, restore)
+
+class PairSaver(save: Vk<Any?, Any?, Any?>, restore: Tk) : Zn(save, restore)
+
+/** autoSaver under a minified holder: keeps the value itself. */
+object GE {
+    @JvmField val a = Zn(BinaryFunction { _, value -> value }, JobAction { it })
+}
+
+/**
+ * rememberSaveable's remembered holder (SaveableHolder) under its minified name: while remembered, the registry
+ * e saves its value g through its saver under its key. h = the inputs it was made for.
+ */
+class lE(private var saver: Zn, @JvmField var e: rE?, private var key: String, @JvmField var g: Any?, @JvmField var h: Array<Any?>) :
+    SaveScope, RememberObserver {
+    private var entry: DisposableHandle? = null
+
+    override fun canBeSaved(value: Any?) = e?.canBeSaved(value) ?: true
+
+    fun update(saver: Zn, registry: rE?, key: String, value: Any?, inputs: Array<Any?>) {
+        this.saver = saver
+        g = value
+        h = inputs
+        if (registry !== e || key != this.key) {
+            entry?.dispose()
+            e = registry
+            this.key = key
+            register()
+        }
+    }
+
+    private fun register() {
+        entry = e?.registerProvider(key) { saver.save(this, g) }
+    }
+
+    override fun onRemembered() = register()
+
+    override fun onForgotten() {
+        entry?.dispose()
+        entry = null
+    }
+}
+
+/** rememberSaveable's side effect under its minified name: brings the holder up to date after the pass. */
+class FC(
+    private val holder: lE,
+    private val saver: Zn,
+    private val registry: rE?,
+    private val key: String,
+    private val value: Any?,
+    private val inputs: Array<Any?>,
+) : Rk {
+    override fun invoke(): Any? = holder.update(saver, registry, key, value, inputs)
+}

@@ -1,0 +1,284 @@
+// Stand-in for Compose's state and snapshot system (mutable state, mutation policies, derived state, snapshots and
+// their observers) under the names the files use: each state holds one global value; snapshots route the read and
+// write observers of the thread, and every write is handed at once to the apply observers.
+package unnamed
+
+import android.os.Parcel
+import android.os.Parcelable
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicInteger
+
+/** SnapshotMutationPolicy under its minified name. */
+interface PH {
+    fun equivalent(a: Any?, b: Any?): Boolean
+}
+
+/**
+ * Composer.Empty and the three mutation policies, one R8-merged class in the files, which declare it as MarkerObject,
+ * Sentinel, Singletons and SlotKey. kind: 0 Empty, 1 structural, 2 referential, 3 never equal.
+ */
+class MarkerObject private constructor(private val kind: Int) : PH, Sentinel, Singletons, SlotKey {
+    override fun equivalent(a: Any?, b: Any?) = when (kind) {
+        1 -> a == b
+        2 -> a === b
+        else -> false
+    }
+
+    override fun toString() = arrayOf("Empty", "StructuralEqualityPolicy", "ReferentialEqualityPolicy", "NeverEqualPolicy")[kind]
+
+    companion object {
+        @JvmField val DEFAULT_POLICY = MarkerObject(1)
+        internal val empty = MarkerObject(0)
+        internal val referential = MarkerObject(2)
+        internal val neverEqual = MarkerObject(3)
+    }
+}
+
+interface Sentinel {
+    companion object {
+        @JvmField val DEFAULT_POLICY = MarkerObject.DEFAULT_POLICY
+        @JvmField val NEVER_EQUAL = MarkerObject.neverEqual
+    }
+}
+
+interface Singletons : PH {
+    companion object {
+        @JvmField val equalityPolicy = MarkerObject.DEFAULT_POLICY
+    }
+}
+
+interface SlotKey {
+    companion object {
+        @JvmField val NEVER_EQUAL = MarkerObject.neverEqual
+    }
+}
+
+/** structuralEqualityPolicy under a minified holder. */
+object gJ {
+    @JvmField val e: PH = MarkerObject.DEFAULT_POLICY
+}
+
+/** Holder of library statics under a minified name: K = neverEqualPolicy, R = referentialEqualityPolicy. */
+object N0 {
+    @JvmField val K: PH = MarkerObject.neverEqual
+    @JvmField val R: PH = MarkerObject.referential
+}
+
+object StatePolicies {
+    @JvmField val defaultPolicy: PH = MarkerObject.DEFAULT_POLICY
+}
+
+/** State: a value to read. */
+interface UpdatedState : ValueProvider
+
+/** A state that can be written. */
+interface WritableState {
+    fun setValue(value: Any?)
+}
+
+interface SnapshotState : StateHolder
+
+/**
+ * The mutable state (SnapshotMutableStateImpl, parcelable). A read is reported to the thread's snapshot observers;
+ * a write the policy finds different is reported to the write and apply observers.
+ */
+open class ty(value: Any?, @JvmField val policy: PH) : uv<Any?>, SnapshotState, Parcelable {
+    @Volatile
+    private var current = value
+
+    override fun getValue(): Any? {
+        Snapshot.notifyRead(this)
+        return current
+    }
+
+    override fun setValue(value: Any?) {
+        if (policy.equivalent(current, value)) return
+        current = value
+        Snapshot.notifyWrite(this)
+    }
+
+    override fun toString() = "MutableState(value=$current)"
+
+    override fun describeContents() = 0
+
+    /** The value, then the policy code StateCreator reads back: 0 never equal, 1 structural, 2 referential. */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeValue(current)
+        parcel.writeInt(
+            when {
+                policy === N0.K -> 0
+                policy === gJ.e -> 1
+                policy === N0.R -> 2
+                else -> throw IllegalStateException("Only known types of MutableState's SnapshotMutationPolicy are supported")
+            }
+        )
+    }
+
+    companion object {
+        @Suppress("UNCHECKED_CAST")
+        @JvmField
+        val CREATOR = StateCreator() as Parcelable.Creator<ty>
+    }
+}
+
+/** MutableIntState. */
+class IntState(value: Int) : ty(value, MarkerObject.DEFAULT_POLICY) {
+    fun getInt() = getValue() as Int
+
+    fun setInt(value: Int) = setValue(value)
+}
+
+object StateFactory {
+    @JvmStatic
+    fun intState(value: Int) = IntState(value)
+}
+
+/** DerivedSnapshotState: calculation runs on every read, so its reads are observed by whoever reads this. */
+class Ye(private val calculation: Rk, private val policy: PH?) : UpdatedState {
+    override fun getValue() = calculation.c()
+}
+
+/** A thread-local of the snapshot system: g = get, s = set. */
+class SnapshotThreadLocal : ThreadLocal<Any?>() {
+    fun g(): Any? = get()
+
+    fun s(value: Any?) = set(value)
+}
+
+/** Holder of the derived-state thread locals under a minified name (a, b). */
+object QH {
+    @JvmField val a = SnapshotThreadLocal()
+    @JvmField val b = SnapshotThreadLocal()
+}
+
+/** DerivedStateObserver under its minified name. */
+interface rb
+
+/** MutableVector under its minified name, over its content array. */
+class zv(@JvmField var content: Array<rb?>)
+
+/** Holder of the snapshot system's statics under a minified name: b = the thread's snapshot. */
+object K0 {
+    @JvmField val b = SnapshotKt.threadSnapshot
+}
+
+/** Snapshot under its minified name (the apply observers' second argument). */
+interface EH
+
+/** A snapshot: the read and write observers in force while it is the thread's current one (enter/restore). */
+abstract class Snapshot internal constructor() : EH {
+    val id = ids.getAndIncrement()
+
+    /** The thread that took it. */
+    @JvmField val ownerId: Long = Thread.currentThread().id
+
+    internal abstract val reads: JobAction?
+
+    internal abstract val writes: JobAction?
+
+    /** Makes this the thread's current snapshot and returns the one before. */
+    fun enter(): Snapshot? {
+        val previous = SnapshotKt.threadSnapshot.get()
+        SnapshotKt.threadSnapshot.set(this)
+        return previous
+    }
+
+    /** Values are global, so a snapshot holds nothing to release. */
+    open fun dispose() {}
+
+    fun takeNested(readObserver: JobAction?): Snapshot = NestedSnapshot(this, readObserver, true)
+
+    companion object {
+        private val ids = AtomicInteger(1)
+        private val applyObservers = CopyOnWriteArrayList<(Set<Any?>, EH) -> Any?>()
+        private val global: Snapshot = GlobalSnapshot(null, null, null, false, false)
+
+        @JvmStatic
+        fun restore(previous: Snapshot?) = SnapshotKt.threadSnapshot.set(previous)
+
+        @JvmStatic
+        fun current(): Snapshot = SnapshotKt.threadSnapshot.get() ?: global
+
+        /** Observer(changed states, snapshot) is called for every write, on the writing thread. */
+        @JvmStatic
+        fun registerApplyObserver(observer: (Set<Any?>, EH) -> Any?): DisposableHandle {
+            applyObservers += observer
+            return DisposableHandle { applyObservers -= observer }
+        }
+
+        internal fun notifyRead(state: Any) {
+            SnapshotKt.threadSnapshot.get()?.reads?.invoke(state)
+        }
+
+        internal fun notifyWrite(state: Any) {
+            val snapshot = current()
+            snapshot.writes?.invoke(state)
+            val changed = setOf<Any?>(state)
+            for (observer in applyObservers) observer(changed, snapshot)
+        }
+    }
+}
+
+abstract class MutableSnapshot internal constructor() : Snapshot()
+
+/**
+ * The observing mutable snapshot (TransparentObserverMutableSnapshot). The files keep its read observer in the field
+ * writeObserver and its write observer in readObserver (SearchBarComposables), so the fields are named that way round.
+ */
+class GlobalSnapshot(
+    previous: MutableSnapshot?,
+    specifiedReadObserver: JobAction?,
+    specifiedWriteObserver: JobAction?,
+    mergeParentObservers: Boolean,
+    ownsPrevious: Boolean,
+) : MutableSnapshot() {
+    @JvmField var writeObserver = SnapshotKt.mergeReadObserver(specifiedReadObserver, previous?.reads, mergeParentObservers)
+    @JvmField var readObserver =
+        if (mergeParentObservers) SnapshotKt.mergeWriteObserver(specifiedWriteObserver, previous?.writes) else specifiedWriteObserver
+
+    override val reads get() = writeObserver
+
+    override val writes get() = readObserver
+}
+
+/** A snapshot taken inside another (NestedReadonlySnapshot / TransparentObserverSnapshot). */
+class NestedSnapshot(private val parent: Snapshot, readObserver: JobAction?, mergeParentObservers: Boolean) : Snapshot() {
+    @JvmField var readObserver = SnapshotKt.mergeReadObserver(readObserver, parent.reads, mergeParentObservers)
+
+    override val reads get() = readObserver
+
+    override val writes get() = parent.writes
+}
+
+object SnapshotKt {
+    @JvmField val threadSnapshot = ThreadLocal<Snapshot?>()
+
+    /** A snapshot over previous that observes reads with readObserver only. */
+    @JvmStatic
+    fun takeNewSnapshot(previous: Snapshot?, readObserver: JobAction?, ownsPrevious: Boolean): Snapshot =
+        if (previous == null || previous is MutableSnapshot) {
+            GlobalSnapshot(previous as MutableSnapshot?, readObserver, null, false, ownsPrevious)
+        } else {
+            NestedSnapshot(previous, readObserver, false)
+        }
+
+    @JvmStatic
+    fun mergeReadObserver(observer: JobAction?, parent: JobAction?, mergeParent: Boolean): JobAction? =
+        mergeWriteObserver(observer, if (mergeParent) parent else null)
+
+    @JvmStatic
+    fun mergeWriteObserver(observer: JobAction?, parent: JobAction?): JobAction? =
+        if (observer != null && parent != null && observer !== parent) {
+            JobAction {
+                observer.invoke(it)
+                parent.invoke(it)
+            }
+        } else {
+            observer ?: parent
+        }
+}
+
+object SnapshotRegistry {
+    @JvmStatic
+    fun current() = Snapshot.current()
+}

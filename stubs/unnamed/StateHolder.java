@@ -1,0 +1,10 @@
+// Stand-in for Compose's MutableState under the name the Java files use (Java, so Kotlin reads it as .value).
+package unnamed;
+
+public interface StateHolder extends ValueProvider, WritableState {
+    @Override
+    Object getValue();
+
+    @Override
+    void setValue(Object value);
+}
