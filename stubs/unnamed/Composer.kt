@@ -572,8 +572,14 @@ interface ContentLambda : ComposeFunction {
     override fun invoke(p1: Any?, p2: Any?): Any? = content(p1, p2)
 }
 
-/** rememberComposableLambda: one remembered lambda per call site whose block runs in its own restart group. */
+/**
+ * rememberComposableLambda: one remembered lambda per call site whose block runs in its own restart group.
+ * The same R8-merged holder carries the app's open local payload file, `raf`.
+ */
 object ComposableLambdas {
+    /** The open local payload file: written when a local file is opened, read by the dump. */
+    lateinit var raf: java.io.RandomAccessFile
+
     @JvmStatic
     fun composableLambda(key: Int, block: Any, composer: sb): ComposeFunction {
         val lambda = composer.rememberedValue()
