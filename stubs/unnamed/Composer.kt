@@ -666,6 +666,10 @@ open class UpdateFunction(private val block: (Any?, Any?) -> Any?) : KeyHashSett
 
 /** ComposeUiNode's setters under the names the files read them by. */
 object NodeSetters {
+    @JvmField val CONSTRUCTOR = NodeConstructor { LayoutNode() }
+    @JvmField val factory = CONSTRUCTOR
+    @JvmField val nodeConstructor = CONSTRUCTOR
+    @JvmField val constructor = CONSTRUCTOR
     @JvmField val SET_MEASURE_POLICY = UpdateFunction { node, policy -> (node as ComposeUiNode).setMeasurePolicy(policy) }
     @JvmField val setMeasurePolicy = SET_MEASURE_POLICY
     @JvmField val setPolicy = SET_MEASURE_POLICY
@@ -687,6 +691,7 @@ typealias NodeOps = NodeSetters
 
 /** ComposeUiNode's setters under their minified names: c = modifier, d = locals, e = measure policy, f = key hash. */
 object jb {
+    @JvmField val b: Cb = NodeSetters.CONSTRUCTOR
     @JvmField val c = NodeSetters.SET_MODIFIER
     @JvmField val d = NodeSetters.SET_LOCALS
     @JvmField val e = NodeSetters.SET_MEASURE_POLICY

@@ -126,6 +126,10 @@ class IntState(value: Int) : ty(value, MarkerObject.DEFAULT_POLICY) {
     fun getInt() = getValue() as Int
 
     fun setInt(value: Int) = setValue(value)
+
+    fun getIntValue() = getInt()
+
+    fun setIntValue(value: Int) = setInt(value)
 }
 
 object StateFactory {

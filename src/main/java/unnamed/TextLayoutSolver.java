@@ -4,13 +4,13 @@ package unnamed;
  * Line layout over PlacedItem content, with per-item line count and length queries.
  */
 public interface TextLayoutSolver {
-    LayoutResult layoutLines(PlacedItem[] text, LayoutScope paint, int[] row, int col, int key);
+    LayoutResult layoutLines(PlaceableItem[] text, LayoutScope paint, int[] row, int col, int key);
 
-    int getLineCount(PlacedItem text);
+    int getLineCount(PlaceableItem text);
 
     void fillLineMetrics(int paint, LayoutScope col, int[] key, int[] text);
 
     long findOffset(int row, int col, int paint, boolean key);
 
-    int getLineLength(PlacedItem text);
+    int getLineLength(PlaceableItem text);
 }

@@ -1,0 +1,328 @@
+// Stand-in for Compose UI input: pointer events and the pointerInput scopes, clickable/toggleable, vertical scroll,
+// focus and key input, haptic feedback and the focus/keyboard controllers, under the names the files use.
+package unnamed
+
+import android.view.HapticFeedbackConstants
+import android.view.View
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlin.math.abs
+import kotlin.math.max
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+/** PointerEventPass under its minified name. */
+enum class zA { Initial, Main, Final }
+
+/**
+ * PointerInputChange under its minified name: a = id, b = uptime (ms), c = position (packed Offset, local to the
+ * node that gets it), i = pointer type; copies of one change for different nodes share its consumption.
+ */
+open class FA(
+    @JvmField val a: Long, @JvmField val b: Long, @JvmField val c: Long, @JvmField val pressed: Boolean,
+    @JvmField val previousPosition: Long, @JvmField val previousPressed: Boolean, @JvmField val i: Int,
+    internal val consumption: BooleanArray,
+) {
+    fun isConsumed() = consumption[0]
+
+    fun consume() {
+        consumption[0] = true
+    }
+}
+
+/** A pointer's earlier position within one event (HistoricalChange). */
+class HistoricalSample(@JvmField val uptime: Long, @JvmField val position: Long)
+
+/** PointerInputChange under its readable name: uptime, position and the historical samples. */
+class PointerChange(
+    id: Long, uptime: Long, position: Long, pressed: Boolean, previousPosition: Long, previousPressed: Boolean, type: Int,
+    consumption: BooleanArray, @JvmField val historical: List<HistoricalSample>?,
+) : FA(id, uptime, position, pressed, previousPosition, previousPressed, type, consumption) {
+    @JvmField val uptime = uptime
+    @JvmField val position = position
+
+    /** The same change seen from a layout whose origin is at offset (packed IntOffset) in the first one's space. */
+    internal fun moved(offset: Long): PointerChange {
+        fun shift(position: Long) = packFloats(unpackX(position) - IntSizes.width(offset), unpackY(position) - IntSizes.height(offset))
+        return PointerChange(a, b, shift(c), pressed, shift(previousPosition), previousPressed, i, consumption,
+            historical?.map { HistoricalSample(it.uptime, shift(it.position)) })
+    }
+}
+
+/** PointerEvent under its minified name: a = the changes. */
+class yA(@JvmField val a: List<PointerChange>)
+
+/** changedToDown / changedToUp. */
+object PointerChanges {
+    @JvmStatic
+    fun isPressStart(change: FA) = !change.previousPressed && change.pressed
+
+    @JvmStatic
+    fun isRelease(change: FA) = change.previousPressed && !change.pressed
+}
+
+/** AwaitPointerEventScope: awaits the pointer events the node gets; h = the current event. */
+class PointerScope internal constructor(private val node: PointerInputNode) : Density by node.density() {
+    @JvmField var h: yA = yA(emptyList())
+
+    fun getSize() = node.size
+
+    /** awaitPointerEvent(pass). */
+    suspend fun a(pass: zA): yA = suspendCancellableCoroutine { node.waiters += it }.also { h = it }
+
+    suspend fun awaitPointerEvent() = a(zA.Main)
+}
+
+typealias UJ = PointerScope
+
+/** PointerInputScope: the receiver of a pointerInput block. */
+class PointerInputScope internal constructor(private val node: PointerInputNode) : Density by node.density() {
+    fun getSize() = node.size
+
+    suspend fun <R> awaitPointerEventScope(block: suspend PointerScope.() -> R): R = block(PointerScope(node))
+}
+
+/**
+ * pointerInput(key, block): block(scope, continuation) runs in a coroutine started at the node's first event,
+ * restarted when key or block changes, cancelled when the node leaves; events resume it in place.
+ */
+class PointerInputElement(private val key: Any?, private val block: Any) : Mp() {
+    override fun create() = PointerInputNode(block)
+
+    override fun update(node: ModifierNode) = (node as PointerInputNode).restart(block)
+
+    override fun equals(other: Any?) = other is PointerInputElement && other.key == key && other.block === block
+
+    override fun hashCode() = key.hashCode() * 31 + block.hashCode()
+}
+
+class PointerInputNode(private var block: Any) : PointerNode(), PointerInputModifierNode {
+    internal val waiters = ArrayList<CancellableContinuation<yA>>()
+    internal var size = 0L
+    private var job: Job? = null
+
+    internal fun density(): Density = layoutNode?.density ?: DensityValue(1f, 1f)
+
+    internal fun restart(block: Any) {
+        this.block = block
+        onDetach()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onPointerEvent(event: yA, pass: zA, size: Long) {
+        this.size = size
+        if (pass != zA.Main) return
+        if (job == null) {
+            job = CoroutineScope(Dispatchers.Unconfined + UiDispatcher.main.frameClock).launch(start = CoroutineStart.UNDISPATCHED) {
+                suspendCoroutineUninterceptedOrReturn<Any?> { (block as (Any?, Any?) -> Any?)(PointerInputScope(this@PointerInputNode), it) }
+            }
+        }
+        val resumed = ArrayList(waiters)
+        waiters.clear()
+        for (waiter in resumed) waiter.resumeWith(Result.success(event))
+    }
+
+    override fun onDetach() {
+        job?.cancel()
+        job = null
+        waiters.clear()
+    }
+}
+
+/** Modifier.pointerInput(key, block). */
+object PointerInputModifiers {
+    @JvmStatic
+    fun pointerInput(modifier: Modifier, key: Any?, block: Any) = modifier.then(PointerInputElement(key, block))
+}
+
+object PointerModifiers {
+    @JvmStatic
+    fun pointerInput(modifier: Modifier, key: Any?, block: Any) = modifier.then(PointerInputElement(key, block))
+}
+
+/** pointerInput under its minified holder. */
+object QJ {
+    @JvmStatic
+    fun a(modifier: Cu, key: Any?, block: Vk<*, *, *>) = (modifier as Modifier).then(PointerInputElement(key, block))
+}
+
+/**
+ * clickable: a press that is released inside the node without moving past the touch slop or being consumed by a
+ * node inside it calls onClick (when enabled) and is consumed.
+ */
+class ClickableElement(private val enabled: Boolean, private val onClick: () -> Any?) : Mp() {
+    override fun create() = ClickableNode(enabled, onClick)
+
+    override fun update(node: ModifierNode) {
+        (node as ClickableNode).enabled = enabled
+        node.onClick = onClick
+    }
+
+    override fun equals(other: Any?) = other is ClickableElement && other.enabled == enabled && other.onClick === onClick
+
+    override fun hashCode() = enabled.hashCode() * 31 + onClick.hashCode()
+}
+
+class ClickableNode(@JvmField var enabled: Boolean, @JvmField var onClick: () -> Any?) : PointerNode(), PointerInputModifierNode {
+    private var down: Long? = null
+
+    override fun onPointerEvent(event: yA, pass: zA, size: Long) {
+        if (pass != zA.Main || !enabled) return
+        val change = event.a.firstOrNull() ?: return
+        val start = down
+        when {
+            PointerChanges.isPressStart(change) -> down = change.c
+            start == null -> {}
+            change.isConsumed() || !inside(change.c, size) || moved(start, change.c) -> down = null
+            PointerChanges.isRelease(change) -> {
+                down = null
+                change.consume()
+                onClick()
+            }
+        }
+    }
+
+    private fun inside(position: Long, size: Long) = unpackX(position).let { it >= 0 && it < IntSizes.width(size) } &&
+        unpackY(position).let { it >= 0 && it < IntSizes.height(size) }
+
+    private fun moved(from: Long, to: Long): Boolean {
+        val slop = (layoutNode?.density ?: DensityValue(1f, 1f)).toPx(TOUCH_SLOP)
+        return max(abs(unpackX(to) - unpackX(from)), abs(unpackY(to) - unpackY(from))) > slop
+    }
+
+    override fun onCancelPointerInput() {
+        down = null
+    }
+
+    companion object {
+        /** The distance in dp a press may move and still click. */
+        const val TOUCH_SLOP = 8f
+    }
+}
+
+/** Role under its readable name: the files' ComponentType. */
+typealias SemanticRole = ComponentType
+
+/**
+ * ScrollState: position (px scrolled) and maxPosition, moved by a vertical drag on a verticalScroll node and kept
+ * within 0..maxPosition.
+ */
+class ScrollableState(initial: Int) {
+    @JvmField val position = IntState(initial)
+    @JvmField val maxPosition = IntState(Int.MAX_VALUE)
+
+    fun scrollBy(delta: Float): Float {
+        val old = position.getIntValue()
+        val new = (old + delta.toInt()).coerceIn(0, maxPosition.getIntValue())
+        position.setIntValue(new)
+        return (new - old).toFloat()
+    }
+}
+
+/** verticalScroll's node: content measured with unbounded height, shown from position, clipped, dragged by touch. */
+class ScrollNode(@JvmField var state: ScrollableState) : PointerNode(), LayoutModifierNode, DrawModifierNode, PointerInputModifierNode {
+    private var last: Long? = null
+    private var dragging = false
+
+    override fun measure(scope: LayoutScope, measurable: IntrinsicChild, constraints: Long): LayoutResult {
+        val placeable = measurable.measure(
+            ConstraintsFactory.create(ConstraintsUtils.minWidth(constraints), ConstraintsUtils.maxWidth(constraints), 0, ConstraintsFactory.INFINITY)
+        )
+        val width = ConstraintsUtils.constrainWidth(constraints, placeable.width)
+        val height = ConstraintsUtils.constrainHeight(constraints, placeable.height)
+        val max = max(0, placeable.height - height)
+        return scope.layout(width, height, EmptyMapHolder.instance, JobAction {
+            state.maxPosition.setIntValue(max)
+            if (state.position.getIntValue() > max) state.position.setIntValue(max)
+            (it as vt).placeRelative(placeable, 0, -state.position.getIntValue())
+        })
+    }
+
+    override fun draw(scope: DrawingScope) {
+        val canvas = scope.getDrawContext().getCanvas()
+        canvas.save()
+        canvas.clipRect(0f, 0f, unpackX(scope.getSize()), unpackY(scope.getSize()))
+        scope.drawContent()
+        canvas.restore()
+    }
+
+    override fun onPointerEvent(event: yA, pass: zA, size: Long) {
+        if (pass != zA.Main) return
+        val change = event.a.firstOrNull() ?: return
+        val previous = last
+        if (PointerChanges.isPressStart(change)) {
+            last = change.c
+            dragging = false
+        } else if (!change.pressed) {
+            last = null
+        } else if (previous != null) {
+            val delta = unpackY(previous) - unpackY(change.c)
+            val slop = (layoutNode?.density ?: DensityValue(1f, 1f)).toPx(ClickableNode.TOUCH_SLOP)
+            if (dragging || abs(delta) > slop) {
+                dragging = true
+                state.scrollBy(delta)
+                change.consume()
+                last = change.c
+            }
+        }
+    }
+}
+
+/** FocusManager: clears or moves the focus of the host view. */
+interface FocusManager {
+    fun clearFocus(force: Boolean)
+}
+
+typealias FocusControl = FocusManager
+
+/** SoftwareKeyboardController. */
+interface KeyboardControl {
+    fun show()
+
+    fun hide()
+}
+
+/** HapticFeedback. */
+interface HapticFeedback {
+    fun performHapticFeedback(type: Int)
+}
+
+interface FeedbackPerformer : HapticFeedback
+
+/** The host view's haptic feedback: type 0 is a long press, others a tick. */
+class FeedbackPerformerImpl(private val view: View) : FeedbackPerformer {
+    fun perform(type: Int) {
+        view.performHapticFeedback(if (type == 0) HapticFeedbackConstants.LONG_PRESS else HapticFeedbackConstants.CLOCK_TICK)
+    }
+
+    override fun performHapticFeedback(type: Int) = perform(type)
+}
+
+/** KeyEvent (Compose's wrapper of the Android one). */
+class KeyEventWrapper(@JvmField val nativeKeyEvent: android.view.KeyEvent)
+
+/** A focus target that gets key events while focused (onKeyEvent) and tells when its focus changes. */
+class FocusKeyElement(private val onKeyEvent: (android.view.KeyEvent) -> Boolean, private val onFocusChanged: (Boolean) -> Unit) : Mp() {
+    override fun create() = FocusKeyNode(onKeyEvent, onFocusChanged)
+
+    override fun update(node: ModifierNode) {
+        (node as FocusKeyNode).onKey = onKeyEvent
+        node.onFocus = onFocusChanged
+    }
+
+    override fun equals(other: Any?) = other is FocusKeyElement && other.onKeyEvent === onKeyEvent && other.onFocusChanged === onFocusChanged
+
+    override fun hashCode() = onKeyEvent.hashCode() * 31 + onFocusChanged.hashCode()
+}
+
+class FocusKeyNode(
+    @JvmField var onKey: (android.view.KeyEvent) -> Boolean, @JvmField var onFocus: (Boolean) -> Unit,
+) : ModifierNode(), FocusTargetModifierNode, KeyInputModifierNode {
+    override fun onKeyEvent(event: android.view.KeyEvent) = onKey(event)
+
+    override fun onFocusChanged(focused: Boolean) = onFocus(focused)
+}

@@ -1,0 +1,206 @@
+// Stand-in for Compose UI's Modifier, Modifier.Element, Modifier.Node and the node kinds (layout, draw, pointer
+// input, parent data, semantics, key input, traversal), under the names the files use.
+package unnamed
+
+/** Modifier under its minified name: f = then. */
+interface Cu {
+    fun f(other: Cu): Cu
+}
+
+/** An ordered chain of elements; then appends. */
+interface Modifier : Cu {
+    fun then(other: Cu): Modifier = if (other is EmptyModifier) this else CombinedModifier(this, other as Modifier)
+
+    fun combine(other: Cu) = then(other)
+
+    override fun f(other: Cu) = then(other)
+
+    fun <R> foldIn(initial: R, operation: (R, Au) -> R): R
+
+    fun any(predicate: (Au) -> Boolean) = foldIn(false) { found, element -> found || predicate(element) }
+}
+
+typealias UiModifier = Modifier
+
+/** Modifier.Element under its minified name. */
+interface Au : Modifier {
+    override fun <R> foldIn(initial: R, operation: (R, Au) -> R) = operation(initial, this)
+}
+
+/** outer then inner. */
+class CombinedModifier(private val outer: Modifier, private val inner: Modifier) : Modifier {
+    override fun <R> foldIn(initial: R, operation: (R, Au) -> R) = inner.foldIn(outer.foldIn(initial, operation), operation)
+
+    override fun equals(other: Any?) = other is CombinedModifier && other.outer == outer && other.inner == inner
+
+    override fun hashCode() = outer.hashCode() * 31 + inner.hashCode()
+}
+
+/** The empty Modifier (Modifier.Companion). */
+open class EmptyModifier internal constructor() : Modifier {
+    override fun then(other: Cu) = other as Modifier
+
+    override fun <R> foldIn(initial: R, operation: (R, Au) -> R) = initial
+
+    companion object {
+        @JvmField val instance = ModifierCompanion.INSTANCE
+    }
+}
+
+class ModifierCompanion private constructor() : EmptyModifier() {
+    override fun toString() = "Modifier"
+
+    companion object {
+        @JvmField val INSTANCE = ModifierCompanion()
+        @JvmField val instance = INSTANCE
+        @JvmField val Default = INSTANCE
+        @JvmField val EMPTY = INSTANCE
+    }
+}
+
+/** Modifier.Companion under its minified holder. */
+object zu {
+    @JvmField val a = ModifierCompanion.INSTANCE
+}
+
+/** materializeModifier: this stand-in has no composed elements, so the modifier is used as it is. */
+object ModifierMaterializer {
+    @JvmStatic
+    fun materialize(composer: sb, modifier: Cu) = modifier as Modifier
+}
+
+object UiHelpers {
+    @JvmStatic
+    fun materialize(composer: sb, modifier: Cu) = modifier as Modifier
+}
+
+object UiParts {
+    @JvmStatic
+    fun materialize(composer: sb, modifier: Cu) = modifier as Modifier
+}
+
+/**
+ * ModifierNodeElement: makes the node for its place in a chain (create), or brings a node it made before up to
+ * date (update). Elements are compared with equals, so an equal element keeps its node as it is.
+ */
+abstract class Mp : Au {
+    abstract fun create(): ModifierNode
+
+    open fun update(node: ModifierNode) {}
+}
+
+/** A node of a layout node's modifier chain with the kinds it has (from the interfaces it implements). */
+interface DelegatableNode
+
+/** Modifier.Node: node is itself (or the node delegating to it); parent/child link the chain, outermost first. */
+abstract class ModifierNode : DelegatableNode {
+    @JvmField var node: ModifierNode = this
+    @JvmField var parent: ModifierNode? = null
+    @JvmField var child: ModifierNode? = null
+    @JvmField var kindSet = 0
+    @JvmField var aggregateChildKindSet = 0
+    @JvmField var attached = false
+
+    /** The layout node whose chain holds this node, and the coordinator it works on. */
+    @JvmField var layoutNode: LayoutNode? = null
+    internal var coordinator: Coordinator? = null
+
+    open fun onAttach() {}
+
+    open fun onDetach() {}
+
+    internal fun kinds(): Int {
+        var kinds = 0
+        if (this is LayoutModifierNode) kinds = kinds or NodeKinds.LAYOUT
+        if (this is DrawModifierNode) kinds = kinds or NodeKinds.DRAW
+        if (this is SemanticsModifierNode) kinds = kinds or NodeKinds.SEMANTICS
+        if (this is PointerInputModifierNode) kinds = kinds or NodeKinds.POINTER_INPUT
+        if (this is ParentDataModifierNode) kinds = kinds or NodeKinds.PARENT_DATA
+        if (this is FocusTargetModifierNode) kinds = kinds or NodeKinds.FOCUS
+        if (this is KeyInputModifierNode) kinds = kinds or NodeKinds.KEY_INPUT
+        if (this is TraversableNode) kinds = kinds or NodeKinds.TRAVERSABLE
+        return kinds
+    }
+}
+
+/** The node kinds (NodeKind bit masks). */
+object NodeKinds {
+    const val LAYOUT = 2
+    const val DRAW = 4
+    const val SEMANTICS = 8
+    const val POINTER_INPUT = 16
+    const val PARENT_DATA = 64
+    const val FOCUS = 1024
+    const val KEY_INPUT = 8192
+    const val TRAVERSABLE = 0x40000
+}
+
+/** Modifier.Node base under another name (BaseNode extends it). */
+abstract class AbstractNode : ModifierNode()
+
+/** DelegatingNode: a node that hands its work to delegate. */
+abstract class DelegatingNode : ModifierNode() {
+    @JvmField var delegate: ModifierNode? = null
+}
+
+/** The pointer-input node base (hover icons walk it). */
+abstract class PointerNode : ModifierNode()
+
+/** TraversableNode: found by walks with the same traverseKey. */
+interface TraversableNode : DelegatableNode {
+    fun traverseKey(): Any?
+}
+
+/** TraversableNode.Companion.TraverseDescendantsAction. */
+enum class TraversalAction { ContinueTraversal, SkipSubtreeAndContinueTraversal, CancelTraversal }
+
+/** The head and tail of a layout node's chain (tail: its innermost node, a TailNode). */
+class NodeChain internal constructor() {
+    @JvmField var head: ModifierNode = TailNode()
+    @JvmField var tail: ModifierNode = head
+}
+
+/** The sentinel at the inner end of every chain. */
+class TailNode : ModifierNode()
+
+/** LayoutModifierNode: measures the content inside it (measurable) and places it. */
+interface LayoutModifierNode {
+    fun measure(scope: LayoutScope, measurable: IntrinsicChild, constraints: Long): LayoutResult
+}
+
+/** DrawModifierNode: draws on scope, calling scope.drawContent() where the content inside goes. */
+interface DrawModifierNode {
+    fun draw(scope: DrawingScope)
+}
+
+/**
+ * PointerInputModifierNode: hears each pointer event on the layout it sits on, in the Main pass from the innermost
+ * node out (so a child consumes first); size is the packed IntSize of the layout.
+ */
+interface PointerInputModifierNode {
+    fun onPointerEvent(event: yA, pass: zA, size: Long)
+
+    fun onCancelPointerInput() {}
+}
+
+/** ParentDataModifierNode: what the parent layout reads from this child (Measurable.parentData). */
+interface ParentDataModifierNode {
+    fun modifyParentData(density: Density, parentData: Any?): Any?
+}
+
+/** SemanticsModifierNode: what the node says (text, description), for lookups and accessibility. */
+interface SemanticsModifierNode {
+    fun semanticsText(): CharSequence?
+}
+
+/** KeyInputModifierNode: key events, and text the soft keyboard commits, while it holds the focus; true = handled. */
+interface KeyInputModifierNode {
+    fun onKeyEvent(event: android.view.KeyEvent): Boolean
+
+    fun onCommitText(text: CharSequence) = false
+}
+
+/** FocusTargetModifierNode: a node that can take the focus (then its layout node gets the keys). */
+interface FocusTargetModifierNode {
+    fun onFocusChanged(focused: Boolean)
+}
