@@ -1,4 +1,4 @@
-// Stand-ins for kotlin.collections' helpers under their minified names: D9.g0 = collectionSizeOrDefault(10), B9.q0 = joinToString.
+// Stand-ins for kotlin.collections' and kotlin.ranges' helpers under the names the files use: D9.g0 = collectionSizeOrDefault(10), B9.q0 = joinToString, MathUtils.coerceIn.
 package unnamed
 
 object D9 {
@@ -10,4 +10,9 @@ object B9 {
     @JvmStatic
     fun q0(items: Iterable<*>, separator: CharSequence, prefix: CharSequence?, postfix: CharSequence?, transform: ((Any?) -> Any?)?, mask: Int): String =
         items.joinToString(separator, prefix ?: "", postfix ?: "", transform = transform?.let { { item -> it(item).toString() } })
+}
+
+/** kotlin.ranges' coerceIn for floats. */
+object MathUtils {
+    @JvmStatic fun coerceIn(value: Float, minimum: Float, maximum: Float) = value.coerceIn(minimum, maximum)
 }

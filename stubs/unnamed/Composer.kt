@@ -714,6 +714,13 @@ object Preconditions {
 
     @JvmStatic
     fun applyKeyHash(hash: Int, composer: sb, value: Int, block: Vk<*, *, *>) = applyCompositeKeyHash(hash, composer, value, block)
+
+    /** Undoes a draw's canvas save and gives the drawing context its size back. */
+    @JvmStatic
+    fun restoreCanvas(context: DrawingContext, size: Long) {
+        context.getCanvas().restore()
+        context.setSize(size)
+    }
 }
 
 object NodeUpdates {

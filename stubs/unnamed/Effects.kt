@@ -98,6 +98,13 @@ object Effects {
     fun createScope(composer: sb): CoroutineScope = CoroutineScope(context + Job())
 
     @JvmStatic
+    fun tween(durationMillis: Int, easing: Any?, mask: Int) = AnimationSpecs.tween(durationMillis, easing, mask)
+
+    @JvmStatic
+    fun springSpec(dampingRatio: Float, stiffness: Float, visibilityThreshold: Any?, mask: Int) =
+        AnimationSpecs.spring(dampingRatio, stiffness, visibilityThreshold, mask)
+
+    @JvmStatic
     fun fail(message: String): Nothing = throw IllegalStateException(message)
 }
 

@@ -248,6 +248,8 @@ class DrawingScope(
     fun drawLine(color: Long, start: Long, end: Long, strokeWidth: Float, alpha: Float = 1f) =
         context.getCanvas().drawLine(unpackX(start), unpackY(start), unpackX(end), unpackY(end), paint(color, alpha, strokeWidth))
 
+    fun drawPath(path: Path, color: Long) = context.getCanvas().drawPath(path, paint(color, 1f, 0f))
+
     /** Fills (or with stroke > 0, strokes) the outline of shape over the whole size. */
     @JvmOverloads
     fun drawShape(shape: LayoutFactory, color: Long, stroke: Float = 0f, alpha: Float = 1f) =
@@ -283,4 +285,67 @@ class DrawableBackedPainter(@JvmField val drawable: Drawable) : ImagePainter() {
 /** DrawablePainter helpers' holder (class-init trigger). */
 object DrawablePainters {
     @JvmField val INSTANCE: Any = this
+}
+
+/** Offset boxed (value = packed), with the packed-Offset accessors. */
+class ValueWrapper(@JvmField val value: Long) {
+    override fun equals(other: Any?) = other is ValueWrapper && other.value == value
+
+    override fun hashCode() = value.hashCode()
+
+    companion object {
+        @JvmStatic
+        fun xOf(packed: Long) = unpackX(packed)
+
+        @JvmStatic
+        fun yOf(packed: Long) = unpackY(packed)
+
+        @JvmStatic
+        fun getX(packed: Long) = unpackX(packed)
+
+        @JvmStatic
+        fun getY(packed: Long) = unpackY(packed)
+
+        @JvmStatic
+        fun unpackX(packed: Long) = Float.fromBits((packed shr 32).toInt())
+
+        @JvmStatic
+        fun unpackY(packed: Long) = Float.fromBits(packed.toInt())
+    }
+}
+
+/** An Offset as two floats. */
+class FloatPair(@JvmField val x: Float, @JvmField val y: Float)
+
+/** TextForegroundStyle: the colour (or brush) text is drawn with. */
+interface ForegroundStyle {
+    fun getValue(): Long
+
+    fun getBrush(): FillBrush?
+
+    fun getLuminance(): Float
+}
+
+/** A vector path: an Android path filled with color. */
+class PathNode(@JvmField val path: Path, @JvmField val color: Long)
+
+/** A vector group (GroupComponent): paths and groups drawn in order. */
+class GroupNode {
+    @JvmField val children = ArrayList<Any>()
+
+    fun draw(scope: DrawingScope) {
+        for (child in children) {
+            if (child is GroupNode) child.draw(scope) else scope.drawPath((child as PathNode).path, child.color)
+        }
+    }
+}
+
+/** VNode (the argument of a vector's invalidate callback). */
+class ChangeEvent
+
+/** VectorComponent: a group drawn scaled to the size it is drawn in; dirty until drawn. */
+class VectorRenderer(@JvmField val root: GroupNode, @JvmField val invalidateCallback: Supplier) {
+    @JvmField var dirty = true
+    @JvmField var scaleX = 1f
+    @JvmField var scaleY = 1f
 }

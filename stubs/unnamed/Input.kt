@@ -18,6 +18,9 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 /** PointerEventPass under its minified name. */
 enum class zA { Initial, Main, Final }
 
+/** A drag callback's change argument (PointerInputChange). */
+interface ActionScope
+
 /**
  * PointerInputChange under its minified name: a = id, b = uptime (ms), c = position (packed Offset, local to the
  * node that gets it), i = pointer type; copies of one change for different nodes share its consumption.
@@ -26,7 +29,7 @@ open class FA(
     @JvmField val a: Long, @JvmField val b: Long, @JvmField val c: Long, @JvmField val pressed: Boolean,
     @JvmField val previousPosition: Long, @JvmField val previousPressed: Boolean, @JvmField val i: Int,
     internal val consumption: BooleanArray,
-) {
+) : ActionScope {
     fun isConsumed() = consumption[0]
 
     fun consume() {

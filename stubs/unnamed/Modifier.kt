@@ -72,6 +72,9 @@ object ModifierMaterializer {
 object UiHelpers {
     @JvmStatic
     fun materialize(composer: sb, modifier: Cu) = modifier as Modifier
+
+    @JvmStatic
+    fun packFloats(x: Float, y: Float) = Geometry.packOffset(x, y)
 }
 
 object UiParts {

@@ -1,0 +1,34 @@
+// Stand-in for animation's AnimatedVisibilityKt under its minified name (a.c = AnimatedVisibility).
+package androidx.compose.animation
+
+import androidx.compose.runtime.Composable
+import unnamed.Alignments
+import unnamed.Cu
+import unnamed.EnterExitState
+import unnamed.EnterSpec
+import unnamed.ExitSpec
+import unnamed.Layouts
+import unnamed.Modifier
+import unnamed.TransitionState
+import unnamed.VisibilityScope
+import unnamed.sb
+
+object a {
+    /**
+     * AnimatedVisibility(visible, modifier, enter, exit, label, content): content(scope, composer, changed) in a Box
+     * of modifier while visible, nothing when not (enter and exit settle at once).
+     */
+    @Composable
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun c(visible: Boolean, modifier: Cu, enter: EnterSpec, exit: ExitSpec, label: String?, content: Any) {
+        val composer = sb.current
+        composer.startReplaceGroup(if (visible) 1 else 0)
+        if (visible) {
+            Layouts.box(modifier as Modifier, Alignments.topStart, composer) {
+                (content as (Any?, Any?, Any?) -> Any?)(VisibilityScope(TransitionState(EnterExitState.Visible)), it, 0)
+            }
+        }
+        composer.endReplaceGroup()
+    }
+}
