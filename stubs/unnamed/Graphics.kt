@@ -349,3 +349,27 @@ class VectorRenderer(@JvmField val root: GroupNode, @JvmField val invalidateCall
     @JvmField var scaleX = 1f
     @JvmField var scaleY = 1f
 }
+
+/** Rect (geometry, px floats). */
+open class BoundsRect(@JvmField val left: Float, @JvmField val top: Float, @JvmField val right: Float, @JvmField val bottom: Float) {
+    fun getWidth() = right - left
+
+    fun getHeight() = bottom - top
+
+    override fun equals(other: Any?) = other is BoundsRect && other.left == left && other.top == top && other.right == right && other.bottom == bottom
+
+    override fun hashCode() = ((left.hashCode() * 31 + top.hashCode()) * 31 + right.hashCode()) * 31 + bottom.hashCode()
+}
+
+class Rect(left: Float, top: Float, right: Float, bottom: Float) : BoundsRect(left, top, right, bottom)
+
+/** IntRect. */
+class IntBounds(@JvmField val left: Int, @JvmField val top: Int, @JvmField val right: Int, @JvmField val bottom: Int) {
+    fun getWidth() = right - left
+
+    fun getHeight() = bottom - top
+
+    override fun equals(other: Any?) = other is IntBounds && other.left == left && other.top == top && other.right == right && other.bottom == bottom
+
+    override fun hashCode() = ((left * 31 + top) * 31 + right) * 31 + bottom
+}

@@ -10,6 +10,7 @@ import kotlin.math.max
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -329,3 +330,91 @@ class FocusKeyNode(
 
     override fun onFocusChanged(focused: Boolean) = onFocus(focused)
 }
+
+/** FocusRequester: requestFocus focuses the focus target after its focusRequester modifier (in its chain or below). */
+class FocusRequester {
+    internal var node: ModifierNode? = null
+
+    fun requestFocus() {
+        val node = node ?: return
+        val layoutNode = node.layoutNode ?: return
+        val after = layoutNode.modifierNodes().dropWhile { it !== node }
+        val target = (after + layoutNode.descendants().drop(1).flatMap { it.modifierNodes() }).firstOrNull { it is FocusTargetModifierNode }
+        layoutNode.owner?.requestFocus(target)
+    }
+
+    fun freeFocus() {
+        node?.layoutNode?.owner?.requestFocus(null)
+    }
+}
+
+class FocusRequesterElement(private val requester: FocusRequester) : Mp() {
+    override fun create() = FocusRequesterNode(requester)
+
+    override fun equals(other: Any?) = other is FocusRequesterElement && other.requester === requester
+
+    override fun hashCode() = requester.hashCode()
+}
+
+class FocusRequesterNode(private val requester: FocusRequester) : ModifierNode() {
+    override fun onAttach() {
+        requester.node = this
+    }
+
+    override fun onDetach() {
+        if (requester.node === this) requester.node = null
+    }
+}
+
+/** FocusState as onFocusChanged hands it over. */
+class FocusStatus(@JvmField val isFocused: Boolean) {
+    fun isFocused() = isFocused
+
+    fun hasFocus() = isFocused
+}
+
+/** onFocusChanged(callback): callback(FocusStatus) when the focus enters or leaves here. */
+class FocusChangedElement(private val callback: Tk) : Mp() {
+    override fun create() = FocusChangedNode(callback)
+
+    override fun update(node: ModifierNode) {
+        (node as FocusChangedNode).callback = callback
+    }
+
+    override fun equals(other: Any?) = other is FocusChangedElement && other.callback === callback
+
+    override fun hashCode() = callback.hashCode()
+}
+
+class FocusChangedNode(@JvmField var callback: Tk) : ModifierNode(), FocusEventModifierNode {
+    override fun onFocusEvent(focused: Boolean) {
+        callback.k(FocusStatus(focused))
+    }
+}
+
+/** InteractionSource: the interactions (presses...) of a component. */
+interface InteractionFeed {
+    fun getInteractions(): kotlinx.coroutines.flow.Flow<Any?>
+}
+
+/** MutableInteractionSource: emit an interaction. */
+interface InteractionSink : InteractionFeed {
+    fun emit(interaction: Any?)
+}
+
+interface InteractionState : InteractionSink
+
+class InteractionTracker : InteractionState {
+    private val interactions = MutableSharedFlow<Any?>(extraBufferCapacity = 16)
+
+    override fun getInteractions() = interactions
+
+    override fun emit(interaction: Any?) {
+        interactions.tryEmit(interaction)
+    }
+}
+
+/** PressInteraction.Press(pressPosition) and PressInteraction.Cancel(press). */
+class StartInteraction(@JvmField val pressPosition: Long)
+
+class CancelInteraction(@JvmField val press: StartInteraction)

@@ -174,14 +174,9 @@ class LayoutNode : ComposeUiNode, IntrinsicChild {
 
     /** The node's bounds in its owner's coordinates: left, top, right, bottom. */
     fun boundsInRoot(): IntArray {
-        var x = 0
-        var y = 0
-        var node: LayoutNode? = this
-        while (node != null) {
-            x += node.outer.x
-            y += node.outer.y
-            node = node.parent
-        }
+        val position = outer.positionInRoot()
+        val x = IntSizes.width(position)
+        val y = IntSizes.height(position)
         return intArrayOf(x, y, x + outer.width, y + outer.height)
     }
 
@@ -228,7 +223,7 @@ object OwnerLookup {
  * end) with the draw and pointer nodes that work on its bounds. x, y: its place in the coordinator outside it, or
  * for the outermost, in the parent's inner coordinator.
  */
-abstract class Coordinator(@JvmField val layoutNode: LayoutNode) : ut(), LayoutScope {
+abstract class Coordinator(@JvmField val layoutNode: LayoutNode) : ut(), LayoutScope, LayoutCoordinates {
     @JvmField var x = 0
     @JvmField var y = 0
     internal var result: LayoutResult? = null
@@ -300,6 +295,13 @@ abstract class Coordinator(@JvmField val layoutNode: LayoutNode) : ut(), LayoutS
         return IntSizes.pack(x, y)
     }
 
+    override fun toRootOffset(local: Long): Long {
+        val origin = positionInRoot()
+        return Geometry.packOffset(ValueWrapper.getX(local) + IntSizes.width(origin), ValueWrapper.getY(local) + IntSizes.height(origin))
+    }
+
+    override fun localPositionOf(local: Long) = toRootOffset(local)
+
     /** The coordinator this one is placed in. */
     private fun outerOf(): Coordinator? {
         var coordinator: Coordinator = layoutNode.outer
@@ -310,6 +312,19 @@ abstract class Coordinator(@JvmField val layoutNode: LayoutNode) : ut(), LayoutS
         }
         return null
     }
+}
+
+/** LayoutCoordinates: where a layout is in its owner (offsets packed as Offset). */
+interface Coordinates
+
+interface LayoutCoords : Coordinates {
+    /** local (packed Offset) in the owner's coordinates. */
+    fun toRootOffset(local: Long): Long
+}
+
+interface LayoutCoordinates : LayoutCoords {
+    /** local (packed Offset) in the coordinates of the window's content, here the owner's. */
+    fun localPositionOf(local: Long): Long
 }
 
 /** A pointer node hit by a pointer, with the coordinator whose bounds it works in. */

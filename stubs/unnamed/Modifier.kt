@@ -7,9 +7,9 @@ interface Cu {
     fun f(other: Cu): Cu
 }
 
-/** An ordered chain of elements; then appends. */
-interface Modifier : Cu {
-    fun then(other: Cu): Modifier = if (other is EmptyModifier) this else CombinedModifier(this, other as Modifier)
+/** Modifier under its Kotlin name: an ordered chain of elements; then appends. */
+interface UiModifier : Cu {
+    fun then(other: Cu): Modifier = if (other is EmptyModifier) this as Modifier else CombinedModifier(this as Modifier, other as Modifier)
 
     fun combine(other: Cu) = then(other)
 
@@ -20,7 +20,7 @@ interface Modifier : Cu {
     fun any(predicate: (Au) -> Boolean) = foldIn(false) { found, element -> found || predicate(element) }
 }
 
-typealias UiModifier = Modifier
+interface Modifier : UiModifier
 
 /** Modifier.Element under its minified name. */
 interface Au : Modifier {
@@ -206,4 +206,9 @@ interface KeyInputModifierNode {
 /** FocusTargetModifierNode: a node that can take the focus (then its layout node gets the keys). */
 interface FocusTargetModifierNode {
     fun onFocusChanged(focused: Boolean)
+}
+
+/** FocusEventModifierNode: told when the focus enters or leaves its layout node or the nodes below it. */
+interface FocusEventModifierNode {
+    fun onFocusEvent(focused: Boolean)
 }

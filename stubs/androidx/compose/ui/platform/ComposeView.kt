@@ -22,6 +22,7 @@ import unnamed.Density
 import unnamed.DensityValue
 import unnamed.DisposableHandle
 import unnamed.FeedbackPerformerImpl
+import unnamed.FocusEventModifierNode
 import unnamed.FocusManager
 import unnamed.FocusTargetModifierNode
 import unnamed.HistoricalSample
@@ -139,12 +140,23 @@ class ComposeView(context: Context) : ViewGroup(context), Owner {
     override fun view(): View = this
 
     override fun requestFocus(node: ModifierNode?) {
-        if (node === focused) return
-        (focused as? FocusTargetModifierNode)?.onFocusChanged(false)
+        val old = focused
+        if (node === old) return
         focused = node
+        if (old != null) focusEvent(old, false)
         if (node != null) {
             requestFocus()
-            (node as? FocusTargetModifierNode)?.onFocusChanged(true)
+            focusEvent(node, true)
+        }
+    }
+
+    /** Tells target, and the focus observers of its layout node and those above it, of its focus. */
+    private fun focusEvent(target: ModifierNode, focused: Boolean) {
+        (target as? FocusTargetModifierNode)?.onFocusChanged(focused)
+        var layoutNode = target.layoutNode
+        while (layoutNode != null) {
+            for (node in layoutNode.modifierNodes()) if (node is FocusEventModifierNode && node.attached) node.onFocusEvent(focused)
+            layoutNode = layoutNode.parentNode()
         }
     }
 
