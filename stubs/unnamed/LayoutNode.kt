@@ -115,6 +115,7 @@ class LayoutNode : ComposeUiNode, IntrinsicChild {
     private fun linkChain() {
         val list = chain.map { it.second }
         val tail = nodes.tail
+        tail.layoutNode = this
         var aggregate = 0
         var next: ModifierNode = tail
         next.parent = list.lastOrNull()

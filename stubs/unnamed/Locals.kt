@@ -1,5 +1,5 @@
 // Stand-in for Compose's composition locals (CompositionLocal, ProvidedValue, the persistent locals map and
-// CompositionLocalProvider) under the names the files use.
+// CompositionLocalProvider) under the names the files use; CoreSupport also finds a modifier node's layout node.
 package unnamed
 
 /** The value a local has in a LocalsMap (ValueHolder). */
@@ -88,4 +88,7 @@ class LocalsMapBuilder(map: LocalsMap) {
 object CoreSupport {
     @JvmStatic
     fun provideLocal(provided: ProvidedLocal, content: (Any?, Any?) -> Any?, composer: sb, changed: Int) = composer.provide(provided, content)
+
+    @JvmStatic
+    fun requireLayoutNode(node: DelegatableNode) = SnapshotCore.layoutNodeOf(node)
 }

@@ -106,7 +106,7 @@ abstract class ModifierNode : DelegatableNode {
 
     /** The layout node whose chain holds this node, and the coordinator it works on. */
     @JvmField var layoutNode: LayoutNode? = null
-    internal var coordinator: Coordinator? = null
+    @JvmField var coordinator: Coordinator? = null
 
     open fun onAttach() {}
 

@@ -1,4 +1,4 @@
-// Stand-in holder for library statics the files call on SnapshotCore; here the default methods of Kotlin's CoroutineContext.Element and XZ's little-endian int access.
+// Stand-in holder for library statics the files call on SnapshotCore; here the default methods of Kotlin's CoroutineContext.Element, XZ's little-endian int access and Compose UI's node lookups.
 package unnamed;
 
 import kotlin.coroutines.CoroutineContext;
@@ -24,5 +24,19 @@ public final class SnapshotCore {
         for (int i = 0; i < 4; i++) {
             buf[offset + i] = (byte) (value >>> (8 * i));
         }
+    }
+
+    /** requireLayoutNode: the layout node whose chain holds node. */
+    public static LayoutNode layoutNodeOf(DelegatableNode node) {
+        LayoutNode layoutNode = ((ModifierNode) node).node.layoutNode;
+        if (layoutNode == null) {
+            throw new IllegalStateException("Cannot obtain node coordinator. Is the Modifier.Node attached?");
+        }
+        return layoutNode;
+    }
+
+    /** requireLayoutCoordinates: the coordinator node works on. */
+    public static Coordinates coordinatesOf(DelegatableNode node) {
+        return ((ModifierNode) node).node.coordinator;
     }
 }
