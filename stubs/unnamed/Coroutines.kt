@@ -74,6 +74,9 @@ object SharedUtils {
     /** withContext with a hand-written suspend lambda of arity 2 (scope, continuation). */
     @Suppress("UNCHECKED_CAST")
     suspend fun runOn(context: TaskContext, block: TwoArgFunction): Any? = withContext(context, block as suspend CoroutineScope.() -> Any?)
+
+    /** Key(keyCode): the Compose key of an Android key code (mixed holder: a UI-input member). */
+    @JvmStatic fun keyFromCode(keyCode: Int) = keyCode.toLong() shl 32
 }
 
 object InternalUtils {

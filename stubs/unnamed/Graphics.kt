@@ -373,3 +373,35 @@ class IntBounds(@JvmField val left: Int, @JvmField val top: Int, @JvmField val r
 
     override fun hashCode() = ((left * 31 + top) * 31 + right) * 31 + bottom
 }
+
+/** Size's width and height (packed floats). */
+object SizeOps {
+    @JvmStatic
+    fun width(size: Long) = unpackX(size)
+
+    @JvmStatic
+    fun height(size: Long) = unpackY(size)
+}
+
+/** IntOffset(x, y) and Int coerceIn. */
+object MathHelpers {
+    @JvmStatic
+    fun packOffset(x: Int, y: Int) = IntSizes.pack(x, y)
+
+    @JvmStatic
+    fun clamp(value: Int, minimum: Int, maximum: Int) = value.coerceIn(minimum, maximum)
+}
+
+/** ScaleFactor(x, y) packed. */
+object ScaleFactors {
+    @JvmStatic
+    fun of(x: Float, y: Float) = packFloats(x, y)
+}
+
+/** Velocity(x, y) packed, and boxed. */
+object Velocities {
+    @JvmStatic
+    fun pack(x: Float, y: Float) = packFloats(x, y)
+}
+
+class VelocityValue(@JvmField val packed: Long)

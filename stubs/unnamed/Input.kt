@@ -418,3 +418,50 @@ class InteractionTracker : InteractionState {
 class StartInteraction(@JvmField val pressPosition: Long)
 
 class CancelInteraction(@JvmField val press: StartInteraction)
+
+/** A Key: the Android key code in the high 32 bits. */
+object KeyConstants {
+    private fun key(code: Int) = SharedUtils.keyFromCode(code)
+
+    @JvmField val A = key(android.view.KeyEvent.KEYCODE_A)
+    @JvmField val C = key(android.view.KeyEvent.KEYCODE_C)
+    @JvmField val H = key(android.view.KeyEvent.KEYCODE_H)
+    @JvmField val V = key(android.view.KeyEvent.KEYCODE_V)
+    @JvmField val X = key(android.view.KeyEvent.KEYCODE_X)
+    @JvmField val Y = key(android.view.KeyEvent.KEYCODE_Y)
+    @JvmField val Z = key(android.view.KeyEvent.KEYCODE_Z)
+    @JvmField val Backslash = key(android.view.KeyEvent.KEYCODE_BACKSLASH)
+    @JvmField val DirectionLeft = key(android.view.KeyEvent.KEYCODE_DPAD_LEFT)
+    @JvmField val DirectionRight = key(android.view.KeyEvent.KEYCODE_DPAD_RIGHT)
+    @JvmField val DirectionUp = key(android.view.KeyEvent.KEYCODE_DPAD_UP)
+    @JvmField val DirectionDown = key(android.view.KeyEvent.KEYCODE_DPAD_DOWN)
+    @JvmField val PageUp = key(android.view.KeyEvent.KEYCODE_PAGE_UP)
+    @JvmField val PageDown = key(android.view.KeyEvent.KEYCODE_PAGE_DOWN)
+    @JvmField val MoveHome = key(android.view.KeyEvent.KEYCODE_MOVE_HOME)
+    @JvmField val MoveEnd = key(android.view.KeyEvent.KEYCODE_MOVE_END)
+    @JvmField val Insert = key(android.view.KeyEvent.KEYCODE_INSERT)
+    @JvmField val Enter = key(android.view.KeyEvent.KEYCODE_ENTER)
+    @JvmField val Backspace = key(android.view.KeyEvent.KEYCODE_DEL)
+    @JvmField val Delete = key(android.view.KeyEvent.KEYCODE_FORWARD_DEL)
+    @JvmField val Paste = key(android.view.KeyEvent.KEYCODE_PASTE)
+    @JvmField val Cut = key(android.view.KeyEvent.KEYCODE_CUT)
+    @JvmField val Copy = key(android.view.KeyEvent.KEYCODE_COPY)
+    @JvmField val Tab = key(android.view.KeyEvent.KEYCODE_TAB)
+}
+
+/** KeyEvent.key. */
+object KeyEvents {
+    @JvmStatic
+    fun keyOf(event: android.view.KeyEvent) = SharedUtils.keyFromCode(event.keyCode)
+}
+
+/** Key equality. */
+object KeyMatch {
+    @JvmStatic
+    fun same(first: Long, second: Long) = first == second
+}
+
+/** KeyMapping: the editing command of a key event (0: none). */
+interface KeyCommandMapper {
+    fun mapKeyEvent(event: android.view.KeyEvent): Int
+}
