@@ -220,7 +220,7 @@ class GraphicsLayerNode(@JvmField var element: GraphicsLayerElement) : ModifierN
     }
 }
 
-/** drawBehind: block(DrawScope) under the content; drawWithCache's block gives the draw lambda to run (or null). */
+/** drawBehind: block(DrawScope) under the content; a drawWithCache block may give back the draw block to run. */
 class DrawBehindElement(private val block: Tk, private val cached: Boolean) : NodeElement<DrawBehindNode>() {
     override fun create() = DrawBehindNode(block, cached)
 
@@ -235,20 +235,10 @@ class DrawBehindElement(private val block: Tk, private val cached: Boolean) : No
 
 class DrawBehindNode(@JvmField var block: Tk, private val cached: Boolean) : ModifierNode(), DrawModifierNode {
     override fun draw(scope: DrawingScope) {
-        if (cached) {
-            val draw = block.k(scope)
-            if (draw is Tk) draw.k(scope)
-            if (draw !is DrawResult || !draw.drawsContent) scope.drawContent()
-        } else {
-            block.k(scope)
-            scope.drawContent()
-        }
+        val draw = block.k(scope)
+        if (cached && draw is Tk) draw.k(scope)
+        scope.drawContent()
     }
-}
-
-/** What a drawWithCache block returns when it draws the content itself (onDrawWithContent). */
-class DrawResult(@JvmField val block: Tk, @JvmField val drawsContent: Boolean) : Tk {
-    override fun invoke(p1: Any?) = block.k(p1)
 }
 
 /** Modifier.semantics: the text a node says (contentDescription, or a text's string). */

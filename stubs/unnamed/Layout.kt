@@ -20,7 +20,7 @@ object ConstraintsFactory {
     const val INFINITY = Int.MAX_VALUE
     private val widthBits = intArrayOf(13, 15, 16, 18)
 
-    private fun widthBitsOf(constraints: Long) = widthBits[(constraints and 3).toInt()]
+    internal fun widthBitsOf(constraints: Long) = widthBits[(constraints and 3).toInt()]
 
     private fun fits(size: Int, bits: Int) = size <= (1 shl bits) - 2
 
@@ -69,7 +69,7 @@ object ConstraintsUtils {
         return if (stored == 0) ConstraintsFactory.INFINITY else stored - 1
     }
 
-    private fun widthBits(constraints: Long) = intArrayOf(13, 15, 16, 18)[(constraints and 3).toInt()]
+    private fun widthBits(constraints: Long) = ConstraintsFactory.widthBitsOf(constraints)
 
     internal fun constrainWidth(constraints: Long, width: Int) = width.coerceIn(minWidth(constraints), maxWidth(constraints))
 

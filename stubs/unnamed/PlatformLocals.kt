@@ -4,12 +4,8 @@ package unnamed
 
 import android.view.ViewConfiguration
 
-/** ViewConfiguration (LocalViewConfiguration's value), in ms and px. */
-class HostConfig(configuration: ViewConfiguration) {
-    @JvmField val longPressTimeoutMillis = ViewConfiguration.getLongPressTimeout().toLong()
-    @JvmField val doubleTapTimeoutMillis = ViewConfiguration.getDoubleTapTimeout().toLong()
-    @JvmField val touchSlop = configuration.scaledTouchSlop.toFloat()
-}
+/** LocalViewConfiguration's value: the host's Android ViewConfiguration. */
+class HostConfig(@JvmField val configuration: ViewConfiguration)
 
 object CompositionLocals {
     @JvmField val localDensity = CompositionKey<Density> { throw IllegalStateException("CompositionLocal LocalDensity not present") }
