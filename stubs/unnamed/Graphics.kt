@@ -27,6 +27,10 @@ internal fun unpackY(packed: Long) = Float.fromBits(packed.toInt())
  * sRGB colour is its ARGB int in the high 32 bits (colour space id 0 in the low bits); 16 is Color.Unspecified.
  */
 class ThemeData(@JvmField val value: Long) {
+    /** The same colour under the field names other files read it by. */
+    @JvmField val colors = value
+    @JvmField val colorValue = value
+
     override fun equals(other: Any?) = other is ThemeData && other.value == value
 
     override fun hashCode() = value.hashCode()
@@ -36,6 +40,11 @@ class ThemeData(@JvmField val value: Long) {
     companion object {
         const val UNSPECIFIED = 16L
         const val DEFAULT_COLOR = UNSPECIFIED
+
+        /** Color.Transparent: a top bar's container, an icon button's background, an uncollapsed bar's tint. */
+        const val TRANSPARENT_TINT = 0L
+        const val BAR_BACKGROUND = TRANSPARENT_TINT
+        const val BUTTON_BACKGROUND = TRANSPARENT_TINT
         @JvmField val seed = 0
 
         /** The colour of an ARGB int. */

@@ -256,7 +256,7 @@ class VerticalAlignment(@JvmField val bias: Float) {
 }
 
 /** Alignment.Horizontal (BiasAlignment.Horizontal). */
-class HorizontalAlignment(@JvmField val bias: Float) {
+class HorizontalAlignment(@JvmField val bias: Float) : ThemeTypography {
     fun align(size: Int, space: Int, layoutDirection: WritingDirection) =
         ((space - size) / 2f * (1 + if (layoutDirection == WritingDirection.Ltr) bias else -bias)).roundToInt()
 
@@ -301,7 +301,7 @@ interface HorizontalArrangement {
 }
 
 /** Arrangement.Vertical. */
-interface VerticalArrangement {
+interface VerticalArrangement : ThemeColors {
     fun getSpacing(): Float
 
     fun arrange(density: Density, totalSize: Int, sizes: IntArray, outPositions: IntArray)
@@ -417,7 +417,7 @@ class LayoutLambda(
 }
 
 /** ColumnMeasurePolicy: the column counterpart of RowMeasurePolicy. */
-class ColumnPolicy(
+open class ColumnPolicy(
     @JvmField val verticalArrangement: VerticalArrangement,
     @JvmField val horizontalAlignment: HorizontalAlignment,
 ) : LayoutMeasurePolicy, TextLayoutSolver {

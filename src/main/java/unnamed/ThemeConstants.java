@@ -7,4 +7,6 @@ public abstract class ThemeConstants {
     public static final Spec defaultSpec = Spec.DEFAULT;
 
     public static final Policy defaultPolicy = Policy.DEFAULT;
+
+    public static final kotlinx.coroutines.CoroutineDispatcher ioDispatcher = kotlinx.coroutines.Dispatchers.getIO();
 }
