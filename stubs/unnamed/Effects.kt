@@ -90,8 +90,10 @@ object Effects {
         if (composer.rememberedValue() === ComposerEmpty.VALUE || invalid) composer.updateRememberedValue(LaunchedEffect(block))
     }
 
+    /** SubcomposeLayout(modifier, measurePolicy); bit 1 of defaults: modifier is default (Modifier). */
     @JvmStatic
-    fun runEffect(key: Any?, block: Any, composer: sb, changed: Int, defaults: Int) = launchedEffect(composer, block, key)
+    fun runEffect(modifier: Any?, block: Any, composer: sb, changed: Int, defaults: Int) =
+        SubcomposeLayouts.layout(if (defaults and 1 != 0) ModifierCompanion.INSTANCE else modifier as Modifier, block, composer)
 
     /** rememberCoroutineScope's scope. */
     @JvmStatic

@@ -1,0 +1,87 @@
+// Stand-in for Compose UI's SubcomposeLayout: a layout whose measure policy composes its slots while it measures.
+package unnamed
+
+/** SubcomposeMeasureScope: the layout's MeasureScope, and subcompose(slotId, content) giving what content emits. */
+class SubcomposeScope internal constructor(private val scope: LayoutScope, private val state: SubcomposeState) : LayoutScope by scope {
+    fun subcompose(slotId: Any?, content: ComposeFunction): List<IntrinsicChild> = state.subcompose(slotId, content)
+}
+
+/**
+ * The slots of one SubcomposeLayout, in the order last measured: each a composition into its own layout node
+ * (a child of the layout, as big as it and placed at its origin, that does not measure the nodes in it: the
+ * policy measures and places those). A slot is composed again when its content changes or the layout was
+ * recomposed; the slots a measure did not use are disposed, all of them when the layout leaves.
+ */
+class SubcomposeState : RememberObserver {
+    private class Slot(val node: LayoutNode, val composition: Composition, var content: ComposeFunction?)
+
+    internal var locals: LocalsMap = LocalsMap.EMPTY
+    internal var stale = true
+    private var slots = LinkedHashMap<Any?, Slot>()
+    private var measuring = LinkedHashMap<Any?, Slot>()
+
+    internal fun subcompose(slotId: Any?, content: ComposeFunction): List<IntrinsicChild> {
+        val slot = measuring[slotId] ?: slots.remove(slotId) ?: LayoutNode().let { node ->
+            node.setMeasurePolicy(SlotPolicy)
+            Slot(node, Composition(LayoutNodeApplier(node), locals), null)
+        }
+        measuring[slotId] = slot
+        if (stale || slot.content !== content) {
+            slot.content = content
+            slot.composition.setContent(content)
+        }
+        return slot.node.children
+    }
+
+    /** Runs one measure of the layout node: block(scope, constraints), then the slots as its children. */
+    internal fun measure(node: LayoutNode, scope: LayoutScope, constraints: Long, block: Vk<Any?, Any?, Any?>): LayoutResult {
+        val result = block.j(SubcomposeScope(scope, this), constraints) as LayoutResult
+        for (unused in slots.values) unused.composition.dispose()
+        slots = measuring
+        measuring = LinkedHashMap()
+        stale = false
+        val roots = slots.values.map { it.node }
+        if (node.children != roots) node.setChildren(roots)
+        val placeables = roots.map { it.measure(ConstraintsFactory.fixed(result.c(), result.d())) }
+        return scope.layout(result.c(), result.d(), result.a(), JobAction { placement ->
+            for (root in placeables) (placement as vt).place(root, 0, 0)
+            result.b()
+            UnitValue.INSTANCE
+        })
+    }
+
+    override fun onRemembered() {}
+
+    override fun onForgotten() {
+        for (slot in slots.values) slot.composition.dispose()
+        slots.clear()
+    }
+
+    /** A slot node's policy: its size is the layout's; what it holds is measured and placed by the layout. */
+    private object SlotPolicy : LayoutPolicy {
+        override fun measure(scope: LayoutScope, list: List<*>, constraints: Long) =
+            scope.layout(ConstraintsUtils.minWidth(constraints), ConstraintsUtils.minHeight(constraints), EmptyMapHolder.instance, JobAction { UnitValue.INSTANCE })
+    }
+}
+
+/** The policy of a SubcomposeLayout node: block(SubcomposeScope, constraints) over the layout's slots. */
+private class SubcomposePolicy(private val state: SubcomposeState, private val block: Vk<Any?, Any?, Any?>) : LayoutPolicy {
+    override fun measure(scope: LayoutScope, list: List<*>, constraints: Long) = state.measure((scope as Coordinator).layoutNode, scope, constraints, block)
+}
+
+object SubcomposeLayouts {
+    /** SubcomposeLayout(modifier, measurePolicy): a node measured by block, a (SubcomposeScope, Constraints) function. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun layout(modifier: Modifier, block: Any, composer: sb) {
+        var state = composer.rememberedValue()
+        if (state === ComposerEmpty.VALUE) {
+            state = SubcomposeState()
+            composer.updateRememberedValue(state)
+        }
+        state as SubcomposeState
+        state.locals = composer.currentLocalMap()
+        state.stale = true
+        Layouts.layout(modifier, SubcomposePolicy(state, block as Vk<Any?, Any?, Any?>), composer) {}
+    }
+}
