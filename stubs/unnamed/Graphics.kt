@@ -16,6 +16,10 @@ internal fun packFloats(x: Float, y: Float) = (x.toRawBits().toLong() shl 32) or
 object Geometry {
     @JvmStatic
     fun packOffset(x: Float, y: Float) = packFloats(x, y)
+
+    /** onConsumedWindowInsetsChanged(block): no node here consumes insets, so there is no change to tell block of. */
+    @JvmStatic
+    fun pointerModifier(modifier: Cu, block: Tk) = modifier as Modifier
 }
 
 internal fun unpackX(packed: Long) = Float.fromBits((packed shr 32).toInt())

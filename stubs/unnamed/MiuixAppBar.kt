@@ -62,7 +62,11 @@ class CollapseBehavior(
 ) : BarColors
 
 /** The top bar layout's state: its scroll behavior. */
-class AppBarLayoutState(@JvmField val scrollBehavior: ScrollBehavior?)
+class AppBarLayoutState(@JvmField val scrollBehavior: ScrollBehavior?) {
+    override fun equals(other: Any?) = other is AppBarLayoutState && other.scrollBehavior == scrollBehavior
+
+    override fun hashCode() = scrollBehavior.hashCode()
+}
 
 /**
  * The top bar's measure policy over its four slots (by layout id): a 56 dp row with the navigation icon at the

@@ -61,7 +61,7 @@ public final class AboutScreenContent implements ContentLambda {
             // The actions lambda has a fixed key, so the composer can reuse it across
             // recompositions.
             AppBars.TopAppBar(stringResource,
-                    hazeBlur, containerColor, null,
+                    hazeBlur, containerColor, DefaultSlots.emptyIcon,
                     ComposableLambdas.composableLambda(1845421341,
                             new TopBarActions(onDeveloperClick,
                                     onSourceClick, urls, onLicenseClick,

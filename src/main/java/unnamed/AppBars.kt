@@ -14,6 +14,7 @@ object AppBars {
     const val MAX_APP_BAR_HEIGHT = 48f
 
     /** Collapsing top app bar. */
+    @JvmStatic
     fun TopAppBar(
         title: String,
         modifier: UiModifier,
@@ -63,7 +64,7 @@ object AppBars {
             // Holds MAX_APP_BAR_HEIGHT in pixels, e.g. 48 at a factor of 2 gives 96, updated
             // whenever density changes.
             val heightState = ComposeUtils.rememberUpdated(
-                UiUtils.offset((composer.consume(Locals.density) as ScreenDensity).dpToPx(MAX_APP_BAR_HEIGHT), 0.0f),
+                (composer.consume(Locals.density) as ScreenDensity).dpToPx(MAX_APP_BAR_HEIGHT).coerceAtLeast(0.0f),
                 composer,
             )
             composer.startReplaceGroup(515956990)
@@ -102,7 +103,7 @@ object AppBars {
             @Suppress("UNCHECKED_CAST")
             val gestureBlock = gestures as Function2<Any?, Any?, Any?>
             composer.endGroup(false)
-            BarSurface.render(
+            CommonUtils.renderBox(
                 PointerModifiers.pointerInput(barModifier, Unit, gestureBlock),
                 null,
                 color,
@@ -111,7 +112,7 @@ object AppBars {
                     TopAppBarBody(title, icon, actionsContent, scrollBehavior, padding, heightState),
                     composer,
                 ),
-                composer,
+                composer as Composer,
                 196992,
                 26,
             )
@@ -162,7 +163,7 @@ object AppBars {
             // Target alpha is 1 only once progress is at least 1, since only then does 1 - clamp
             // equal 0; the change animates over 250 ms.
             val titleAlpha = Animations.animateFloat(
-                if (1 - UiUtils.clamp(progress, 0.0f, 1.0f) == 0.0f) 1.0f else 0.0f,
+                if (1 - progress.coerceIn(0.0f, 1.0f) == 0.0f) 1.0f else 0.0f,
                 Effects.tween(250, null, 6),
                 composer,
             )
@@ -179,13 +180,14 @@ object AppBars {
             )
             val insets = WindowInsetsAccess.current(composer)
             // The content is clipped, with 56 + MAX_APP_BAR_HEIGHT = 104 as the bound passed here.
-            val barModifier = UiUtils.clipped(
+            val barModifier = Elements.clip(
                 androidx.compose.foundation.layout.b.d(
                     InsetsModifiers.windowInsetsPadding(base, LimitedInsets(insets.baseInsets, 16)),
                     0.0f,
                     56 + MAX_APP_BAR_HEIGHT,
                     1,
                 ),
+                RectangleShape,
             )
             composer.startReplaceGroup(-532874634)
             // The measure policy is rebuilt only when layoutState changed.
@@ -342,7 +344,7 @@ object AppBars {
             val largeOffset = if (largeState != null) largeState.heightOffset.floatValue() else 0.0f
             val largeTitleModifier = androidx.compose.ui.graphics.a.b(
                 paddedLargeTitle,
-                1.0f - UiUtils.clamp(abs(largeOffset) / height * factor, 0.0f, 1.0f),
+                1.0f - (abs(largeOffset) / height * factor).coerceIn(0.0f, 1.0f),
                 0.0f,
                 0.0f,
                 null,

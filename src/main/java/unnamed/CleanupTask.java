@@ -33,8 +33,8 @@ public final class CleanupTask implements Disposable {
                 ((PendingQueue) target).items.add(argument);
                 break;
             case 3:
-                PopupManager manager = PopupManagerHolder.INSTANCE;
-                PopupManager.hidePopup((StateHolder) target);
+                DumpController.Companion manager = DumpController.Companion;
+                manager.hidePopup((StateHolder) target);
                 Supplier onDismiss = (Supplier) argument;
                 if (onDismiss != null) {
                     onDismiss.invoke();

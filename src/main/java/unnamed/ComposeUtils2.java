@@ -152,7 +152,7 @@ public abstract class ComposeUtils2 {
             }
             Supplier onBackAction = (Supplier) remembered;
             content.endNode(false);
-            TopAppBarKt.TopAppBar(resolvedModifier, resolvedShape, title, resolvedColors, resolvedTypography, actions, navigationIcon, onBackAction, enabled, null, content, flags3 << 6 & 0x380 | 0x30d86036);
+            MiuixWidgets.BasicComponent(resolvedModifier, resolvedShape, title, resolvedColors, resolvedTypography, actions, navigationIcon, onBackAction, enabled, null, content, flags3 << 6 & 0x380 | 0x30d86036);
         }
         RecomposeScope recomposeScope = content.endRestartGroup();
         if (recomposeScope != null) {

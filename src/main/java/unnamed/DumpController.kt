@@ -165,7 +165,7 @@ class DumpController(val mode: Int) : EasingCurve, ScaleRule, PopupPlacement, Ke
      * offset packs the popup size, with width in the high 32 bits and height in the low 32 bits.
      * The result is the packed top-left position, clamped so the popup stays inside windowBounds.
      */
-    fun calculatePopupPosition(
+    override fun calculatePopupPosition(
         anchorBounds: IntBounds,
         windowBounds: IntBounds,
         layoutDirection: LayoutDir,

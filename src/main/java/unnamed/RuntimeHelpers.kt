@@ -1010,7 +1010,7 @@ abstract class RuntimeHelpers {
                     ),
                     composer
                 )
-                ScreenFrame.layout(null, topBar, null, null, 0, null, null, 0L, insets.contentInsets, content, composer, 805306416)
+                SearchBarLayouts.searchBarLayout(null, topBar, null, null, 0, null, null, 0L, insets.contentInsets, content, composer as Composer, 805306416)
                 OtaUpdateDialog(otaDialogVisible, urlState, composer, 6)
                 UiParts.MenuDialog(menuDialogVisible, composer, 6)
                 ScreenParts.OptionsDialog(optionsDialogVisible, composer, 6)

@@ -299,7 +299,7 @@ public abstract class SearchBarComposables {
          composer.endGroup(false);
          // This moves title's flag group into the third parameter slot. For example, 4 << 6 = 256,
          // which lies inside 0x380.
-         TopAppBarKt.topAppBar(resultModifier, resultShape, title, resultSecondary, resultPrimary, null, titleContent, onClick, enabled, null, composer, dirtyDefaults << 6 & 0x380 | 0x30d86036);
+         MiuixWidgets.BasicComponent(resultModifier, resultShape, title, resultSecondary, resultPrimary, null, titleContent, onClick, enabled, null, composer, dirtyDefaults << 6 & 0x380 | 0x30d86036);
       }
 
       ScopeUpdateScope scope = composer.endRestartGroup();

@@ -5,6 +5,7 @@ import unnamed.Alignments;
 import unnamed.AnimationSpec;
 import unnamed.AnimationSpecs;
 import unnamed.BackHandlerKt;
+import unnamed.BoxChildDataElement;
 import unnamed.BoxLayouts;
 import unnamed.Callback2;
 import unnamed.CallbackAdapter;
