@@ -105,7 +105,7 @@ object ListPopups {
         val visible = show.getValue() as Boolean
         composer.startReplaceGroup(if (visible) 1 else 0)
         if (visible) {
-            EffectHelpers.restartOnChange(arrayOf(placement, alignment), JobAction { CleanupTask(show, 3, onDismissRequest) }, composer)
+            EffectHelpers.restartOnChange(arrayOf(), JobAction { CleanupTask(show, 3, onDismissRequest) }, composer)
             val origin = object : OriginSupplier {
                 override fun get() = PopupOrigin(Origin.Center)
             }
@@ -118,7 +118,7 @@ object ListPopups {
                     val shape = RoundedShapes.roundedCorner(16f)
                     var card = androidx.compose.foundation.a.a(theme(inner).color(), Elements.clip(popupModifier, shape), shape)
                     card = androidx.compose.foundation.a.d(card, true, null, null, {}, 0)
-                    Layouts.box(card, Alignments.topStart, inner) { content.invoke(it, 0) }
+                    Layouts.layout(card, BoxLayouts.policyFor(Alignments.topStart, true), inner) { content.invoke(it, 0) }
                 }
                 UnitValue.INSTANCE
             })
@@ -140,12 +140,15 @@ object ListPopups {
     }
 }
 
-/** A zero-size node that keeps the bounds (in the window) of the layout it is in: a popup's anchor. */
+/** A zero-size node that keeps the bounds (in the window) of the layout it is in (its coordinates): a popup's anchor. */
 private class AnchorPolicy(private val anchor: StateHolder) : LayoutPolicy {
     override fun measure(scope: LayoutScope, list: List<*>, constraints: Long) = scope.layout(0, 0, EmptyMapHolder.instance, JobAction {
-        val bounds = (scope as Coordinator).layoutNode.parentNode()?.boundsInRoot()
-        if (bounds != null) {
-            val rect = IntBounds(bounds[0], bounds[1], bounds[2], bounds[3])
+        val parent = (scope as Coordinator).layoutNode.parentNode()?.inner
+        if (parent != null) {
+            val position = parent.positionInRoot()
+            val left = IntSizes.width(position)
+            val top = IntSizes.height(position)
+            val rect = IntBounds(left, top, left + parent.width, top + parent.height)
             if (anchor.getValue() != rect) anchor.setValue(rect)
         }
         UnitValue.INSTANCE

@@ -85,6 +85,6 @@ object WindowSizeConst {
  * Whether the window is large (at least 480 dp high and 840 dp wide), from states holding its height and width
  * (DpValue): the popup host shows dialogs there scaled in the middle instead of sliding up from the bottom.
  */
-class ComputedSupplier(private val heightState: ValueProvider, private val widthState: ValueProvider, private val kind: Int) : Supplier {
+class ComputedSupplier(private val heightState: ValueProvider, private val widthState: ValueProvider, kind: Int) : Supplier {
     override fun invoke(): Any? = (heightState.getValue() as DpValue).value >= 480f && (widthState.getValue() as DpValue).value >= 840f
 }

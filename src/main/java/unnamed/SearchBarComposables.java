@@ -17,7 +17,7 @@ public abstract class SearchBarComposables {
       RuntimeHelpers.checkParameterNotNull(onQueryChange, "onQueryChange");
       RuntimeHelpers.checkParameterNotNull(onSearch, "onSearch");
       RuntimeHelpers.checkParameterNotNull(onExpandedChange, "onExpandedChange");
-      composer.startReplaceGroup(-478230492);
+      composer.startRestartGroup(-478230492);
       // Each tracked parameter adds its own flag group, taking the higher value when the composer
       // reports a change. Later remember blocks test these groups instead of asking the composer
       // again.
@@ -28,7 +28,7 @@ public abstract class SearchBarComposables {
       // If no tracked parameter changed and the composer is skipping, the body is not run, and the
       // caller's modifier is handed to the restart scope unchanged.
       if ((0x12492493 & dirty) == 306783378 && composer.getSkipping()) {
-         composer.endReplaceGroup();
+         composer.skipToGroupEnd();
          resultModifier = modifier;
       } else {
          ModifierCompanion companion = ModifierCompanion.instance;
@@ -173,10 +173,10 @@ public abstract class SearchBarComposables {
    public static final void expandedContent(ComposeFunction header, JobAction onExpandedChange, Modifier modifier, boolean expanded, ComposeFunction content, Composer composer, int changed) {
       ComposeFunction defaultContent = ExpandedContentDefaults.content;
       RuntimeHelpers.checkParameterNotNull(onExpandedChange, "onExpandedChange");
-      composer.startReplaceGroup(1594659331);
+      composer.startRestartGroup(1594659331);
       int dirty = changed | (composer.changedInstance(onExpandedChange) ? 32 : 16) | (composer.changed(modifier) ? 256 : 128) | (composer.changedBoolean(expanded) ? 2048 : 1024);
       if ((0x12493 & dirty) == 74898 && composer.getSkipping()) {
-         composer.endReplaceGroup();
+         composer.skipToGroupEnd();
       } else {
          // A z-index of 1 draws this box above siblings that keep the default of 0.
          CommonUtils.renderBox(modifier.then(new ZIndexElement(1.0F)), null, 0L, ComposableLambdas.composableLambda(-376594912, new ExpandedContentBody(expanded, header, content), composer), composer, 196608, 30);
@@ -209,7 +209,7 @@ public abstract class SearchBarComposables {
     */
    public static final void titleBar(String title, boolean expanded, JobAction onBack, ModifierCompanion modifier, ThemeState secondaryState, ThemeState primaryState, TitleColors colors, ComposeFunction icon, Shape shape, boolean enabled, Composer composer, int changed) {
       RuntimeHelpers.checkParameterNotNull(title, "title");
-      composer.startReplaceGroup(1459761559);
+      composer.startRestartGroup(1459761559);
       int dirty = changed | (composer.changed(title) ? 4 : 2) | (composer.changedBoolean(expanded) ? 32 : 16) | (composer.changedInstance(onBack) ? 256 : 128) | 0x364b2c00;
       ModifierCompanion resultModifier;
       ThemeState resultSecondary;
@@ -218,7 +218,7 @@ public abstract class SearchBarComposables {
       ComposeFunction resultIcon;
       Shape resultShape;
       if ((0x12492493 & dirty) == 306783378 && composer.getSkipping()) {
-         composer.endReplaceGroup();
+         composer.skipToGroupEnd();
          resultModifier = modifier;
          resultSecondary = secondaryState;
          resultPrimary = primaryState;
@@ -232,7 +232,7 @@ public abstract class SearchBarComposables {
          // invalidated, those values are kept. Otherwise every default is read from the theme and
          // enabled is forced to true.
          if ((changed & 1) != 0 && !composer.getDefaultsInvalid()) {
-            composer.endReplaceGroup();
+            composer.skipToGroupEnd();
             dirtyDefaults = dirty & 0xfe071fff;
             resultModifier = modifier;
             resultSecondary = secondaryState;

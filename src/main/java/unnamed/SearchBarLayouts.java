@@ -11,7 +11,7 @@ public abstract class SearchBarLayouts {
    }
 
    public static final void searchBarLayout(Modifier modifier, ComposeFunction topContent, ComposeFunction startContent, ComposeFunction endContent, int mode, ComposeFunction topSlot, ComposeFunction bottomSlot, long containerColor, SearchBarState searchBarState, ComposeFunction bodyContent, Composer composer, int changed) {
-      composer.startReplaceGroup(820894810);
+      composer.startRestartGroup(820894810);
       // Only searchBarState is checked for change here; the other flag groups are fixed.
       int dirty = changed | 0x5b6d86 | (composer.changed(searchBarState) ? 67108864 : 33554432);
       Modifier resultModifier;
@@ -20,7 +20,7 @@ public abstract class SearchBarLayouts {
       ComposeFunction resultTopSlot;
       ComposeFunction resultBottomSlot;
       if ((0x12492493 & dirty) == 306783378 && composer.getSkipping()) {
-         composer.endReplaceGroup();
+         composer.skipToGroupEnd();
          resultModifier = modifier;
          resultStart = startContent;
          resultEnd = endContent;
@@ -32,7 +32,7 @@ public abstract class SearchBarLayouts {
          // Bit 0 of changed keeps the caller's resolved values. Otherwise slots, the container
          // color from the theme background, and mode 2 are applied.
          if ((changed & 1) != 0 && !composer.getDefaultsInvalid()) {
-            composer.endReplaceGroup();
+            composer.skipToGroupEnd();
             dirtyDefaults = dirty & 0xfe3fffff;
             resultModifier = modifier;
             resultStart = startContent;
@@ -92,11 +92,11 @@ public abstract class SearchBarLayouts {
    }
 
    public static final void searchBarOverlay(ComposeFunction topContent, ComposeFunction startContent, ComposeFunction endContent, ComposeFunction bottomContent, int statusBarHeight, ComposeFunction topSlot, ComposeFunction bottomSlot, SearchBarState searchBarState, Composer composer, int changed) {
-      composer.startReplaceGroup(-423776986);
+      composer.startRestartGroup(-423776986);
       int dirty = changed | (composer.changedInstance(startContent) ? 32 : 16) | (composer.changedInstance(bottomContent) ? 2048 : 1024) | (composer.changedInt(statusBarHeight) ? 16384 : 8192)
             | (composer.changedInstance(topSlot) ? 131072 : 65536) | (composer.changed(searchBarState) ? 8388608 : 4194304);
       if ((0x492493 & dirty) == 4793490 && composer.getSkipping()) {
-         composer.endReplaceGroup();
+         composer.skipToGroupEnd();
       } else {
          composer.startGroup(930850660);
          // The keys are statusBarHeight, startContent, topSlot, searchBarState and bottomContent.
