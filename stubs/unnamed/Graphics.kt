@@ -318,7 +318,7 @@ class ValueWrapper(@JvmField val value: Long) {
 class FloatPair(@JvmField val x: Float, @JvmField val y: Float)
 
 /** TextForegroundStyle: the colour (or brush) text is drawn with. */
-interface ForegroundStyle {
+interface ForegroundStyle : FamilyStyle {
     fun getValue(): Long
 
     fun getBrush(): FillBrush?
