@@ -121,6 +121,10 @@ open class FillBrush(@JvmField val color: Long) {
     companion object {
         @JvmStatic
         fun of(color: Long) = FillBrush(color)
+
+        /** DpSize(width, height) (R8 put it here), packed as an Offset is. */
+        @JvmStatic
+        fun of(width: Float, height: Float) = packFloats(width, height)
     }
 }
 

@@ -75,6 +75,9 @@ object UiHelpers {
 
     @JvmStatic
     fun packFloats(x: Float, y: Float) = Geometry.packOffset(x, y)
+
+    /** LineBreak.Simple (R8 put it here): strategy simple, strictness normal, word break default. */
+    @JvmField val defaultLayoutDirection = 0x010201
 }
 
 object UiParts {

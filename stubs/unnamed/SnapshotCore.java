@@ -16,6 +16,11 @@ public final class SnapshotCore {
         return CoroutineContext.DefaultImpls.plus(context, other);
     }
 
+    /** Hyphens.equals. */
+    public static boolean isEqual(int hyphens, int other) {
+        return hyphens == other;
+    }
+
     public static int readIntLE(byte[] buf, int offset) {
         return (buf[offset] & 0xff) | (buf[offset + 1] & 0xff) << 8 | (buf[offset + 2] & 0xff) << 16 | buf[offset + 3] << 24;
     }

@@ -44,6 +44,8 @@ interface Sentinel {
 interface Singletons : PH {
     companion object {
         @JvmField val equalityPolicy = MarkerObject.DEFAULT_POLICY
+        /** VisualTransformation.None (R8 put it here). */
+        @JvmField val noTransform = TextTransform { it }
     }
 }
 

@@ -203,6 +203,11 @@ class TextNode(@JvmField var element: TextElement) : ModifierNode(), LayoutModif
     override fun semanticsText() = element.text.text
 }
 
+/** LabelText's default onTextLayout (mode 11 of an R8-merged lambda class): nothing. */
+class SwitchLambda(mode: Int) : JobAction {
+    override fun invoke(p1: Any?): Any? = UnitValue.INSTANCE
+}
+
 /** BasicText (basicText for a string, basicAnnotatedText for annotated text) under the mixed holder UiPrimitives. */
 object UiPrimitives {
     @JvmStatic

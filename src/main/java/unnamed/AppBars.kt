@@ -284,7 +284,7 @@ object AppBars {
             }
             ComposeUtils.setProperty(composer, setModifier, titleMaterialized)
             val typographyKey = ThemeLocals.typography
-            TextLayouts.text(
+            ComposeUtilsKt.StyledText(
                 title,
                 null,
                 0L,
@@ -368,7 +368,7 @@ object AppBars {
                 NodeUpdates.updateKeyHash(largeHash, composer, largeHash, setHash)
             }
             ComposeUtils.setProperty(composer, setModifier, largeMaterialized)
-            TextLayouts.text(
+            ComposeUtilsKt.StyledText(
                 largeTitle,
                 null,
                 0L,

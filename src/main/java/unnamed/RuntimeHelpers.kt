@@ -421,7 +421,7 @@ abstract class RuntimeHelpers {
                 length = Spans.length(otherSpan)
                 end -= length
             }
-            return TextRanges.textRangeOf(start, end)
+            return SearchBarComposables.textRangeOf(start, end)
         }
 
         @JvmStatic

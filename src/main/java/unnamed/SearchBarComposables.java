@@ -132,7 +132,7 @@ public abstract class SearchBarComposables {
          boolean clearFocus = true;
          // The query and onQueryChange flag groups are forwarded so the text field can skip on its
          // own.
-         PanelKt.textField(query, onQueryChange, fieldModifier, true, textStyle, config, textAction, true, 0, 0, null, null, expandedState, cursorColor, content, composer,
+         PanelKt.TextInput(query, onQueryChange, fieldModifier, true, textStyle, config, textAction, true, 0, 0, null, null, expandedState, cursorColor, content, composer,
                queryBits | 0x6180000 | dirty & 0x70 | 0xc00, 196608, 7696);
          // Focus is cleared only while collapsed and the field still reports focus.
          if (expanded || !shouldExpandMaybe) {
