@@ -309,3 +309,34 @@ object ModifierUtils {
     @JvmStatic
     fun withShape(modifier: Modifier, shape: LayoutFactory) = Elements.clip(modifier, shape)
 }
+
+/** Modifier.paint(painter): sized by the painter's intrinsic size within the constraints, drawn with alpha. */
+class PainterElement(private val painter: ImagePainter, private val alpha: Float) : NodeElement<PainterNode>() {
+    override fun create() = PainterNode(painter, alpha)
+
+    override fun update(node: ModifierNode) {
+        (node as PainterNode).painter = painter
+        node.alpha = alpha
+    }
+
+    override fun equals(other: Any?) = other is PainterElement && other.painter === painter && other.alpha == alpha
+
+    override fun hashCode() = painter.hashCode() * 31 + alpha.hashCode()
+}
+
+class PainterNode(@JvmField var painter: ImagePainter, @JvmField var alpha: Float) : ModifierNode(), LayoutModifierNode, DrawModifierNode {
+    override fun measure(scope: LayoutScope, measurable: IntrinsicChild, constraints: Long): LayoutResult {
+        val size = painter.intrinsicSize()
+        val width = unpackX(size).let { if (it.isNaN()) 0 else it.roundToInt() }
+        val height = unpackY(size).let { if (it.isNaN()) 0 else it.roundToInt() }
+        val placeable = measurable.measure(
+            ConstraintsFactory.fixed(ConstraintsUtils.constrainWidth(constraints, width), ConstraintsUtils.constrainHeight(constraints, height))
+        )
+        return scope.layout(placeable.width, placeable.height, EmptyMapHolder.instance, JobAction { (it as vt).place(placeable, 0, 0) })
+    }
+
+    override fun draw(scope: DrawingScope) {
+        painter.draw(scope, alpha)
+        scope.drawContent()
+    }
+}

@@ -1,4 +1,4 @@
-// Stand-in holder for library statics the files call on TopAppBarKt; here Compose text's offset-mapping range checks.
+// Stand-in holder for library statics the files call on TopAppBarKt; here Compose text's offset-mapping range checks and foundation's Image.
 package unnamed;
 
 public final class TopAppBarKt {
@@ -12,5 +12,15 @@ public final class TopAppBarKt {
         if (original < 0 || original > originalLength) {
             throw new IllegalStateException("Offset " + transformed + " maps to " + original + ", outside the original text [0, " + originalLength + "]");
         }
+    }
+
+    /**
+     * Image(painter, contentDescription, modifier, alignment, contentScale, alpha, colorFilter): a layout sized and
+     * drawn by the painter. Bit 32 of defaults: alpha is default (1).
+     */
+    public static void Image(ImagePainter painter, String contentDescription, Modifier modifier, Object alignment, Object contentScale, float alpha,
+            Object colorFilter, Composer composer, int changed, int defaults) {
+        Modifier content = Elements.semantics(modifier, contentDescription).then(new PainterElement(painter, (defaults & 32) != 0 ? 1.0f : alpha));
+        Layouts.layout(content, BoxLayouts.policyFor(Alignments.topStart, false), composer, inner -> kotlin.Unit.INSTANCE);
     }
 }
