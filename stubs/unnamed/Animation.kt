@@ -261,3 +261,20 @@ class OffsetLambda(private val offsetY: Any?, private val kind: Int) : JobAction
         @JvmField val fromVector = OffsetLambda(null, 1)
     }
 }
+
+/** AnimationState of a float: value and velocity. */
+class AnimationState(@JvmField var value: Float, @JvmField var velocity: Float)
+
+/** animateTo / animateDecay on an AnimationState: they settle at once, then run block once with the state. */
+object SuspendAnimations {
+    suspend fun animateTo(state: AnimationState, target: Float, spec: Any?, block: (Any?) -> Any?) {
+        state.value = target
+        state.velocity = 0f
+        block(state)
+    }
+
+    suspend fun animateDecay(state: AnimationState, decay: Any?, block: (Any?) -> Any?) {
+        state.velocity = 0f
+        block(state)
+    }
+}

@@ -257,57 +257,57 @@ class SemanticsNode(@JvmField var element: SemanticsElement) : ModifierNode(), S
 /** Modifier builders for Kotlin callers: the same elements the files' minified builders make. */
 object Elements {
     @JvmStatic
-    fun padding(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float) = modifier.then(PaddingElement(start, top, end, bottom))
+    fun padding(modifier: UiModifier, start: Float, top: Float, end: Float, bottom: Float) = modifier.then(PaddingElement(start, top, end, bottom))
 
     @JvmStatic
-    fun size(modifier: Modifier, width: Float, height: Float) = modifier.then(SizeElement(width, height, width, height, true))
+    fun size(modifier: UiModifier, width: Float, height: Float) = modifier.then(SizeElement(width, height, width, height, true))
 
     @JvmStatic
-    fun offset(modifier: Modifier, offsetOf: (Density) -> Long) = modifier.then(OffsetElement(0f, 0f, offsetOf))
+    fun offset(modifier: UiModifier, offsetOf: (Density) -> Long) = modifier.then(OffsetElement(0f, 0f, offsetOf))
 
     @JvmStatic
-    fun weight(modifier: Modifier, weight: Float, fill: Boolean) = modifier.then(ParentDataElement(FloatValue(weight, fill)))
+    fun weight(modifier: UiModifier, weight: Float, fill: Boolean) = modifier.then(ParentDataElement(FloatValue(weight, fill)))
 
     @JvmStatic
-    fun layoutId(modifier: Modifier, id: Any?) = modifier.then(ParentDataElement(LayoutId(id)))
+    fun layoutId(modifier: UiModifier, id: Any?) = modifier.then(ParentDataElement(LayoutId(id)))
 
     @JvmStatic
-    fun background(modifier: Modifier, color: Long, shape: LayoutFactory) = modifier.then(ShapeFillElement(color, shape, 0f))
+    fun background(modifier: UiModifier, color: Long, shape: LayoutFactory) = modifier.then(ShapeFillElement(color, shape, 0f))
 
     @JvmStatic
-    fun border(modifier: Modifier, width: Float, color: Long, shape: LayoutFactory) = modifier.then(ShapeFillElement(color, shape, width))
+    fun border(modifier: UiModifier, width: Float, color: Long, shape: LayoutFactory) = modifier.then(ShapeFillElement(color, shape, width))
 
     @JvmStatic
-    fun clip(modifier: Modifier, shape: LayoutFactory) = modifier.then(GraphicsLayerElement(1f, 0f, shape, true))
+    fun clip(modifier: UiModifier, shape: LayoutFactory) = modifier.then(GraphicsLayerElement(1f, 0f, shape, true))
 
     @JvmStatic
-    fun alpha(modifier: Modifier, alpha: Float) = modifier.then(GraphicsLayerElement(alpha, 0f, RectangleShape, false))
+    fun alpha(modifier: UiModifier, alpha: Float) = modifier.then(GraphicsLayerElement(alpha, 0f, RectangleShape, false))
 
     @JvmStatic
-    fun zIndex(modifier: Modifier, zIndex: Float) = modifier.then(ZIndexElement(zIndex))
+    fun zIndex(modifier: UiModifier, zIndex: Float) = modifier.then(ZIndexElement(zIndex))
 
     @JvmStatic
-    fun drawBehind(modifier: Modifier, block: Tk) = modifier.then(DrawBehindElement(block, false))
+    fun drawBehind(modifier: UiModifier, block: Tk) = modifier.then(DrawBehindElement(block, false))
 
     @JvmStatic
-    fun semantics(modifier: Modifier, text: CharSequence?) = modifier.then(SemanticsElement(text))
+    fun semantics(modifier: UiModifier, text: CharSequence?) = modifier.then(SemanticsElement(text))
 }
 
 /** Modifier.clip. */
 object GraphicsModifiers {
     @JvmStatic
-    fun clip(modifier: Modifier, shape: LayoutFactory) = Elements.clip(modifier, shape)
+    fun clip(modifier: UiModifier, shape: LayoutFactory) = Elements.clip(modifier, shape)
 }
 
 object ClipModifiers {
     @JvmStatic
-    fun clipToShape(modifier: Modifier, shape: LayoutFactory) = Elements.clip(modifier, shape)
+    fun clipToShape(modifier: UiModifier, shape: LayoutFactory) = Elements.clip(modifier, shape)
 }
 
 /** A shape's clip applied after a background of the same shape (withShape). */
 object ModifierUtils {
     @JvmStatic
-    fun withShape(modifier: Modifier, shape: LayoutFactory) = Elements.clip(modifier, shape)
+    fun withShape(modifier: UiModifier, shape: LayoutFactory) = Elements.clip(modifier, shape)
 }
 
 /** Modifier.paint(painter): sized by the painter's intrinsic size within the constraints, drawn with alpha. */

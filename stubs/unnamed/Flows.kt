@@ -199,6 +199,9 @@ object SharedOps {
     @JvmStatic fun distinct(flow: SourceFlow): SourceFlow = flow.distinctUntilChanged()
 
     suspend fun awaitFirst(flow: SourceFlow, predicate: suspend (Any?) -> Boolean) = flow.first(predicate)
+
+    /** AnimationState(initialValue, initialVelocity) (a UI member of this mixed holder). */
+    @JvmStatic fun animationState(initialValue: Float, initialVelocity: Float, mask: Int) = AnimationState(initialValue, initialVelocity)
 }
 
 @OptIn(ExperimentalCoroutinesApi::class)

@@ -405,3 +405,8 @@ object Velocities {
 }
 
 class VelocityValue(@JvmField val packed: Long)
+
+/** ContentScale: the scale (packed ScaleFactor) a source size (packed Size) is drawn at in a destination size. */
+interface ScaleRule {
+    fun computeScale(srcSize: Long, dstSize: Long): Long
+}

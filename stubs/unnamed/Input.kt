@@ -140,12 +140,12 @@ class PointerInputNode(private var block: Any) : PointerNode(), PointerInputModi
 /** Modifier.pointerInput(key, block). */
 object PointerInputModifiers {
     @JvmStatic
-    fun pointerInput(modifier: Modifier, key: Any?, block: Any) = modifier.then(PointerInputElement(key, block))
+    fun pointerInput(modifier: UiModifier, key: Any?, block: Any) = modifier.then(PointerInputElement(key, block))
 }
 
 object PointerModifiers {
     @JvmStatic
-    fun pointerInput(modifier: Modifier, key: Any?, block: Any) = modifier.then(PointerInputElement(key, block))
+    fun pointerInput(modifier: UiModifier, key: Any?, block: Any) = modifier.then(PointerInputElement(key, block))
 }
 
 /** pointerInput under its minified holder. */

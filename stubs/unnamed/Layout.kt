@@ -480,7 +480,7 @@ object BoxLayouts {
 
     /** Box(modifier) with no content. */
     @JvmStatic
-    fun box(modifier: Modifier, composer: sb, changed: Int) = Layouts.layout(modifier, policyFor(Alignments.topStart, false), composer) {}
+    fun box(modifier: UiModifier, composer: sb, changed: Int) = Layouts.layout(modifier, policyFor(Alignments.topStart, false), composer) {}
 }
 
 object BoxPolicies {
@@ -518,7 +518,7 @@ object YD {
  */
 object Layouts {
     @JvmStatic
-    fun layout(modifier: Modifier, policy: ZD, composer: sb, content: (sb) -> Unit) {
+    fun layout(modifier: UiModifier, policy: ZD, composer: sb, content: (sb) -> Unit) {
         val keyHash = composer.compoundKeyHash
         val locals = composer.currentLocalMap()
         val materialized = ModifierMaterializer.materialize(composer, modifier)
@@ -543,14 +543,14 @@ object Layouts {
 
     /** Row { content } / Column { content } / Box { content } for Kotlin callers. */
     @JvmStatic
-    fun row(modifier: Modifier, arrangement: HorizontalArrangement, alignment: VerticalAlignment, composer: sb, content: (sb) -> Unit) =
+    fun row(modifier: UiModifier, arrangement: HorizontalArrangement, alignment: VerticalAlignment, composer: sb, content: (sb) -> Unit) =
         layout(modifier, RowPolicies.rowMeasurePolicy(arrangement, alignment, composer, 0), composer, content)
 
     @JvmStatic
-    fun column(modifier: Modifier, arrangement: VerticalArrangement, alignment: HorizontalAlignment, composer: sb, content: (sb) -> Unit) =
+    fun column(modifier: UiModifier, arrangement: VerticalArrangement, alignment: HorizontalAlignment, composer: sb, content: (sb) -> Unit) =
         layout(modifier, ColumnPolicy(arrangement, alignment), composer, content)
 
     @JvmStatic
-    fun box(modifier: Modifier, alignment: Alignment, composer: sb, content: (sb) -> Unit) =
+    fun box(modifier: UiModifier, alignment: Alignment, composer: sb, content: (sb) -> Unit) =
         layout(modifier, BoxLayouts.policyFor(alignment, false), composer, content)
 }

@@ -1,5 +1,5 @@
 // Stand-in for Compose UI's platform composition locals (LocalDensity, LocalLayoutDirection, LocalFocusManager,
-// LocalSoftwareKeyboardController, LocalHapticFeedback, LocalViewConfiguration) under the holders the files read.
+// LocalSoftwareKeyboardController, LocalHapticFeedback, LocalViewConfiguration) and window insets, under the names the files use.
 package unnamed
 
 import android.view.ViewConfiguration
@@ -28,4 +28,77 @@ object DensityLocals {
 object UiLocals {
     @JvmField val FOCUS_MANAGER = CompositionLocals.localFocusManager
     @JvmField val KEYBOARD = CompositionKey<KeyboardControl?> { null }
+}
+
+/** WindowInsets: the px insets of the host view's window, read when measured. */
+interface WindowInsetsSpec {
+    fun insetsOf(view: android.view.View): android.graphics.Insets
+}
+
+/** The insets of system-bar types (android.view.WindowInsets.Type masks). */
+class SystemInsets(@JvmField val types: Int) : WindowInsetsSpec {
+    override fun insetsOf(view: android.view.View): android.graphics.Insets =
+        view.rootWindowInsets?.getInsets(types) ?: android.graphics.Insets.NONE
+}
+
+/** WindowInsets.only(sides): sides masks Left (8 in Ltr), Right (4 in Ltr), Top 16 and Bottom 32. */
+class LimitedInsets(@JvmField val insets: WindowInsetsSpec, @JvmField val sides: Int) : WindowInsetsSpec {
+    override fun insetsOf(view: android.view.View): android.graphics.Insets {
+        val all = insets.insetsOf(view)
+        val rtl = view.layoutDirection == android.view.View.LAYOUT_DIRECTION_RTL
+        fun side(value: Int, mask: Int) = if (sides and mask != 0) value else 0
+        return android.graphics.Insets.of(
+            side(all.left, if (rtl) 2 else 8), side(all.top, 16), side(all.right, if (rtl) 1 else 4), side(all.bottom, 32),
+        )
+    }
+}
+
+/** WindowInsetsSides: defaultSides = Horizontal and Top. */
+object InsetSides {
+    const val defaultSides = 31
+}
+
+/** WindowInsetsHolder: the status bars (top), display cutout (sides) and system bars. */
+class InsetsHolder private constructor() {
+    @JvmField val topInsets = SystemInsets(android.view.WindowInsets.Type.statusBars())
+    @JvmField val sideInsets = SystemInsets(android.view.WindowInsets.Type.displayCutout())
+    @JvmField val fullInsets = SystemInsets(android.view.WindowInsets.Type.systemBars())
+    @JvmField val baseInsets = fullInsets
+
+    companion object {
+        internal val INSTANCE = InsetsHolder()
+    }
+}
+
+object WindowInsetsAccess {
+    @JvmStatic
+    fun current(composer: sb) = InsetsHolder.INSTANCE
+}
+
+/** windowInsetsPadding(insets): the content padded by the insets. */
+object InsetsModifiers {
+    @JvmStatic
+    fun windowInsetsPadding(modifier: Cu, insets: WindowInsetsSpec) = (modifier as Modifier).then(InsetsPaddingElement(insets))
+}
+
+class InsetsPaddingElement(private val insets: WindowInsetsSpec) : NodeElement<InsetsPaddingNode>() {
+    override fun create() = InsetsPaddingNode(insets)
+
+    override fun equals(other: Any?) = other is InsetsPaddingElement && other.insets === insets
+
+    override fun hashCode() = insets.hashCode()
+}
+
+class InsetsPaddingNode(private val insets: WindowInsetsSpec) : ModifierNode(), LayoutModifierNode {
+    override fun measure(scope: LayoutScope, measurable: IntrinsicChild, constraints: Long): LayoutResult {
+        val view = layoutNode?.owner?.view()
+        val sides = if (view == null) android.graphics.Insets.NONE else insets.insetsOf(view)
+        val horizontal = sides.left + sides.right
+        val vertical = sides.top + sides.bottom
+        val placeable = measurable.measure(ConstraintsUtils.offset(constraints, horizontal, vertical))
+        return scope.layout(
+            ConstraintsUtils.constrainWidth(constraints, placeable.width + horizontal), ConstraintsUtils.constrainHeight(constraints, placeable.height + vertical),
+            EmptyMapHolder.instance, JobAction { (it as vt).place(placeable, sides.left, sides.top) },
+        )
+    }
 }
