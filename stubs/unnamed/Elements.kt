@@ -220,7 +220,7 @@ class GraphicsLayerNode(@JvmField var element: GraphicsLayerElement) : ModifierN
     }
 }
 
-/** drawBehind: block(DrawScope) under the content; drawWithCache's block gives the draw lambda to run (or null). */
+/** drawBehind: block(DrawScope) under the content; a drawWithCache block may give back the draw block to run. */
 class DrawBehindElement(private val block: Tk, private val cached: Boolean) : NodeElement<DrawBehindNode>() {
     override fun create() = DrawBehindNode(block, cached)
 
@@ -235,20 +235,10 @@ class DrawBehindElement(private val block: Tk, private val cached: Boolean) : No
 
 class DrawBehindNode(@JvmField var block: Tk, private val cached: Boolean) : ModifierNode(), DrawModifierNode {
     override fun draw(scope: DrawingScope) {
-        if (cached) {
-            val draw = block.k(scope)
-            if (draw is Tk) draw.k(scope)
-            if (draw !is DrawResult || !draw.drawsContent) scope.drawContent()
-        } else {
-            block.k(scope)
-            scope.drawContent()
-        }
+        val draw = block.k(scope)
+        if (cached && draw is Tk) draw.k(scope)
+        scope.drawContent()
     }
-}
-
-/** What a drawWithCache block returns when it draws the content itself (onDrawWithContent). */
-class DrawResult(@JvmField val block: Tk, @JvmField val drawsContent: Boolean) : Tk {
-    override fun invoke(p1: Any?) = block.k(p1)
 }
 
 /** Modifier.semantics: the text a node says (contentDescription, or a text's string). */
@@ -267,55 +257,86 @@ class SemanticsNode(@JvmField var element: SemanticsElement) : ModifierNode(), S
 /** Modifier builders for Kotlin callers: the same elements the files' minified builders make. */
 object Elements {
     @JvmStatic
-    fun padding(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float) = modifier.then(PaddingElement(start, top, end, bottom))
+    fun padding(modifier: UiModifier, start: Float, top: Float, end: Float, bottom: Float) = modifier.then(PaddingElement(start, top, end, bottom))
 
     @JvmStatic
-    fun size(modifier: Modifier, width: Float, height: Float) = modifier.then(SizeElement(width, height, width, height, true))
+    fun size(modifier: UiModifier, width: Float, height: Float) = modifier.then(SizeElement(width, height, width, height, true))
 
     @JvmStatic
-    fun offset(modifier: Modifier, offsetOf: (Density) -> Long) = modifier.then(OffsetElement(0f, 0f, offsetOf))
+    fun offset(modifier: UiModifier, offsetOf: (Density) -> Long) = modifier.then(OffsetElement(0f, 0f, offsetOf))
 
     @JvmStatic
-    fun weight(modifier: Modifier, weight: Float, fill: Boolean) = modifier.then(ParentDataElement(FloatValue(weight, fill)))
+    fun weight(modifier: UiModifier, weight: Float, fill: Boolean) = modifier.then(ParentDataElement(FloatValue(weight, fill)))
 
     @JvmStatic
-    fun layoutId(modifier: Modifier, id: Any?) = modifier.then(ParentDataElement(LayoutId(id)))
+    fun layoutId(modifier: UiModifier, id: Any?) = modifier.then(ParentDataElement(LayoutId(id)))
 
     @JvmStatic
-    fun background(modifier: Modifier, color: Long, shape: LayoutFactory) = modifier.then(ShapeFillElement(color, shape, 0f))
+    fun background(modifier: UiModifier, color: Long, shape: LayoutFactory) = modifier.then(ShapeFillElement(color, shape, 0f))
 
     @JvmStatic
-    fun border(modifier: Modifier, width: Float, color: Long, shape: LayoutFactory) = modifier.then(ShapeFillElement(color, shape, width))
+    fun border(modifier: UiModifier, width: Float, color: Long, shape: LayoutFactory) = modifier.then(ShapeFillElement(color, shape, width))
 
     @JvmStatic
-    fun clip(modifier: Modifier, shape: LayoutFactory) = modifier.then(GraphicsLayerElement(1f, 0f, shape, true))
+    fun clip(modifier: UiModifier, shape: LayoutFactory) = modifier.then(GraphicsLayerElement(1f, 0f, shape, true))
 
     @JvmStatic
-    fun alpha(modifier: Modifier, alpha: Float) = modifier.then(GraphicsLayerElement(alpha, 0f, RectangleShape, false))
+    fun alpha(modifier: UiModifier, alpha: Float) = modifier.then(GraphicsLayerElement(alpha, 0f, RectangleShape, false))
 
     @JvmStatic
-    fun zIndex(modifier: Modifier, zIndex: Float) = modifier.then(ZIndexElement(zIndex))
+    fun zIndex(modifier: UiModifier, zIndex: Float) = modifier.then(ZIndexElement(zIndex))
 
     @JvmStatic
-    fun drawBehind(modifier: Modifier, block: Tk) = modifier.then(DrawBehindElement(block, false))
+    fun drawBehind(modifier: UiModifier, block: Tk) = modifier.then(DrawBehindElement(block, false))
 
     @JvmStatic
-    fun semantics(modifier: Modifier, text: CharSequence?) = modifier.then(SemanticsElement(text))
+    fun semantics(modifier: UiModifier, text: CharSequence?) = modifier.then(SemanticsElement(text))
 }
 
 /** Modifier.clip. */
 object GraphicsModifiers {
     @JvmStatic
-    fun clip(modifier: Modifier, shape: LayoutFactory) = Elements.clip(modifier, shape)
+    fun clip(modifier: UiModifier, shape: LayoutFactory) = Elements.clip(modifier, shape)
 }
 
 object ClipModifiers {
     @JvmStatic
-    fun clipToShape(modifier: Modifier, shape: LayoutFactory) = Elements.clip(modifier, shape)
+    fun clipToShape(modifier: UiModifier, shape: LayoutFactory) = Elements.clip(modifier, shape)
 }
 
 /** A shape's clip applied after a background of the same shape (withShape). */
 object ModifierUtils {
     @JvmStatic
-    fun withShape(modifier: Modifier, shape: LayoutFactory) = Elements.clip(modifier, shape)
+    fun withShape(modifier: UiModifier, shape: LayoutFactory) = Elements.clip(modifier, shape)
+}
+
+/** Modifier.paint(painter): sized by the painter's intrinsic size within the constraints, drawn with alpha. */
+class PainterElement(private val painter: ImagePainter, private val alpha: Float) : NodeElement<PainterNode>() {
+    override fun create() = PainterNode(painter, alpha)
+
+    override fun update(node: ModifierNode) {
+        (node as PainterNode).painter = painter
+        node.alpha = alpha
+    }
+
+    override fun equals(other: Any?) = other is PainterElement && other.painter === painter && other.alpha == alpha
+
+    override fun hashCode() = painter.hashCode() * 31 + alpha.hashCode()
+}
+
+class PainterNode(@JvmField var painter: ImagePainter, @JvmField var alpha: Float) : ModifierNode(), LayoutModifierNode, DrawModifierNode {
+    override fun measure(scope: LayoutScope, measurable: IntrinsicChild, constraints: Long): LayoutResult {
+        val size = painter.intrinsicSize()
+        val width = unpackX(size).let { if (it.isNaN()) 0 else it.roundToInt() }
+        val height = unpackY(size).let { if (it.isNaN()) 0 else it.roundToInt() }
+        val placeable = measurable.measure(
+            ConstraintsFactory.fixed(ConstraintsUtils.constrainWidth(constraints, width), ConstraintsUtils.constrainHeight(constraints, height))
+        )
+        return scope.layout(placeable.width, placeable.height, EmptyMapHolder.instance, JobAction { (it as vt).place(placeable, 0, 0) })
+    }
+
+    override fun draw(scope: DrawingScope) {
+        painter.draw(scope, alpha)
+        scope.drawContent()
+    }
 }
