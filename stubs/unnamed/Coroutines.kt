@@ -71,10 +71,6 @@ object Delays {
 }
 
 object SharedUtils {
-    /** Key(keyCode): the code in the high 32 bits. */
-    @JvmStatic
-    fun keyFromCode(keyCode: Int) = keyCode.toLong() shl 32
-
     /** withContext with a hand-written suspend lambda of arity 2 (scope, continuation). */
     @Suppress("UNCHECKED_CAST")
     suspend fun runOn(context: TaskContext, block: TwoArgFunction): Any? = withContext(context, block as suspend CoroutineScope.() -> Any?)

@@ -15,6 +15,7 @@ import android.text.TextUtils
 import android.text.style.AlignmentSpan
 import android.text.style.LineHeightSpan
 import android.text.style.MetricAffectingSpan
+import java.text.BreakIterator
 import kotlin.math.ceil
 import kotlin.math.roundToInt
 
@@ -224,4 +225,69 @@ object UiPrimitives {
         modifier.then(TextElement(text, style, overflow, softWrap, maxLines, minLines, onTextLayout)),
         BoxLayouts.policyFor(Alignments.topStart, false), composer,
     ) {}
+}
+
+/** TextLayout as handwriting reads it: the Android layout, and a line's end before trailing whitespace. */
+class TextLayoutHelper(@JvmField val layout: Layout) {
+    fun getLineEndOffset(line: Int) = layout.getLineVisibleEnd(line)
+}
+
+/** HorizontalPositionCache: a character edge's x, the primary or secondary one. */
+class CharPositionCalculator(private val helper: TextLayoutHelper) {
+    fun getHorizontalPosition(offset: Int, upstream: Boolean, cache: Boolean, primary: Boolean) =
+        if (primary) helper.layout.getPrimaryHorizontal(offset) else helper.layout.getSecondaryHorizontal(offset)
+}
+
+/** LayoutHelper: the layout's paragraphs (split at line feeds) and their bidi analysis (null when left to right only). */
+class BidiWrapper(@JvmField val layout: Any) {
+    private val text get() = (layout as Layout).text
+
+    /** The paragraph that offset is in (upstream: the one ending there). */
+    fun findRunStart(offset: Int, upstream: Boolean): Int {
+        val at = if (upstream) offset - 1 else offset
+        return (0 until at.coerceIn(0, text.length)).count { text[it] == '\n' }
+    }
+
+    fun getParagraphStart(paragraph: Int): Int {
+        var start = 0
+        repeat(paragraph) { start = text.indexOf('\n', start).let { if (it < 0) text.length else it + 1 } }
+        return start
+    }
+
+    fun getBidi(paragraph: Int): java.text.Bidi? {
+        val start = getParagraphStart(paragraph)
+        val end = text.indexOf('\n', start).let { if (it < 0) text.length else it }
+        val chars = text.subSequence(start, end).toString().toCharArray()
+        if (!java.text.Bidi.requiresBidi(chars, 0, chars.size)) return null
+        return java.text.Bidi(chars, 0, null, 0, chars.size, java.text.Bidi.DIRECTION_DEFAULT_LEFT_TO_RIGHT)
+    }
+}
+
+/** A bidi run of a line: start, end and its direction. */
+class BidiRun(@JvmField val start: Int, @JvmField val end: Int, @JvmField val isRtl: Boolean)
+
+/** SegmentFinder over words: where words start and end (-1 when there is none that way). */
+class LineBreaker(private val text: CharSequence) {
+    private val words = BreakIterator.getWordInstance().also { it.setText(text.toString()) }
+
+    private fun isStart(offset: Int) = offset < text.length && Character.isLetterOrDigit(text[offset])
+
+    private fun isEnd(offset: Int) = offset > 0 && Character.isLetterOrDigit(text[offset - 1])
+
+    private fun find(offset: Int, forward: Boolean, accept: (Int) -> Boolean): Int {
+        var at = offset.coerceIn(0, text.length)
+        while (true) {
+            at = if (forward) (if (at >= text.length) BreakIterator.DONE else words.following(at)) else (if (at <= 0) BreakIterator.DONE else words.preceding(at))
+            if (at == BreakIterator.DONE) return -1
+            if (accept(at)) return at
+        }
+    }
+
+    fun nextStartBoundary(offset: Int) = find(offset, true, ::isStart)
+
+    fun nextEndBoundary(offset: Int) = find(offset, true, ::isEnd)
+
+    fun previousStartBoundary(offset: Int) = find(offset, false, ::isStart)
+
+    fun previousEndBoundary(offset: Int) = find(offset, false, ::isEnd)
 }

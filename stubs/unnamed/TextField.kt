@@ -422,7 +422,7 @@ class TextFieldNode(private val state: EditState) : PointerNode(), FocusTargetMo
             state.type(String(Character.toChars(char)))
             return true
         }
-        val command = KeyMappings.platform(event)
+        val command = KeyMappings.platform?.mapKeyEvent(event) ?: 0
         return command != 0 && state.runCommand(command, view())
     }
 

@@ -311,7 +311,7 @@ class DumpController(val mode: Int) : EasingCurve, ScaleRule, PopupPlacement, Ke
     }
 
     // Returns the editing command id for the key event, or 0 when nothing is mapped
-    fun mapKeyEvent(event: KeyEvent): Int {
+    override fun mapKeyEvent(event: KeyEvent): Int {
         // Starts at 20, the same id mode 12 returns for Backspace. In other modes Ctrl+H leaves it
         // unchanged, so Ctrl+H also maps to 20.
         var command = 20
