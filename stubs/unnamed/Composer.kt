@@ -577,6 +577,9 @@ interface ContentLambda : ComposeFunction {
  * The same R8-merged holder carries the app's open local payload file, `raf`.
  */
 object ComposableLambdas {
+    /** A text link's pointerHoverIcon(Hand) (R8 put it here): a touch host shows no pointer icon. */
+    @JvmField val DEFAULT: Modifier = ModifierCompanion.INSTANCE
+
     /** The open local payload file: written when a local file is opened, read by the dump. */
     lateinit var raf: java.io.RandomAccessFile
 

@@ -64,6 +64,10 @@ object gJ {
 object N0 {
     @JvmField val K: PH = MarkerObject.neverEqual
     @JvmField val R: PH = MarkerObject.referential
+    /** SelectionAdjustment None, Word and Paragraph (R8 put them here). */
+    @JvmField val V = T9(0)
+    @JvmField val W = T9(1)
+    @JvmField val X = T9(2)
 }
 
 object StatePolicies {

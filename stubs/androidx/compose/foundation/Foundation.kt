@@ -25,6 +25,14 @@ object a {
     @JvmStatic
     fun d(modifier: Cu, enabled: Boolean, onClickLabel: String?, role: Any?, onClick: () -> Any?, mask: Int) =
         (modifier as Modifier).then(ClickableElement(mask and 1 != 0 || enabled, onClick))
+
+    /** clickable(interactionSource, indication = null, onClick), as a text link uses it. */
+    @JvmStatic
+    fun e(modifier: Cu, interactionSource: Any?, onClick: () -> Any?) = (modifier as Modifier).then(ClickableElement(true, onClick))
+
+    /** hoverable(interactionSource): a touch host has no hover, so nothing changes. */
+    @JvmStatic
+    fun f(modifier: Cu, interactionSource: Any?) = modifier as Modifier
 }
 
 /** verticalScroll(state): the content scrolls under the node's bounds, dragged by touch. */
