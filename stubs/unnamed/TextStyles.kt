@@ -212,11 +212,7 @@ class TextBoundary private constructor() {
 }
 
 /** PlatformSpanStyle (SpanSpec's "textDirection"). */
-class TextDirectionStyle private constructor() {
-    companion object {
-        @JvmField val DEFAULT = TextDirectionStyle()
-    }
-}
+class TextDirectionStyle
 
 object StyleConstants {
     @JvmField val defaultDirection: TextDirectionStyle? = null

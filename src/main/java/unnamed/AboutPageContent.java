@@ -309,7 +309,7 @@ public final class AboutPageContent implements ContentLambda {
                     textBuilder.append(ComposeUtils.getStringResource(R.string.app_info, composer));
                     RichText aboutText = textBuilder.build();
                     composer.endGroup(false);
-                    ComposeUtilsKt.StyledRichText(aboutText, androidx.compose.foundation.layout.a.g(modifierCompanion, 0.0F, f, 0.0F, 0.0F, 13), 0L, 0L, 0L, 0L, 0,
+                    ComposeUtilsKt.LabelText(aboutText, androidx.compose.foundation.layout.a.g(modifierCompanion, 0.0F, f, 0.0F, 0.0F, 13), 0L, 0L, 0L, 0L, 0,
                             false, 0, 0, null, null, null, composer, 48);
                 }
                 return unit;
