@@ -1,5 +1,4 @@
-// Stand-in for Compose's key mappings of text fields (the default and platform KeyMapping and the shortcut
-// modifier) under the names the files use.
+// Stand-in for Compose's text field key mappings (default and platform KeyMapping, the shortcut modifier).
 package unnamed
 
 /** The shortcut modifier of the common key mapping: Ctrl (KeyEvent::isCtrlPressed). */

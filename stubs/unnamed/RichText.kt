@@ -1,5 +1,4 @@
-// Stand-in for Compose text's AnnotatedString (ranges, builder, link annotations and styles) and the HTML tag
-// handler of AnnotatedString.fromHtml, under the names the files use.
+// Stand-in for Compose text's AnnotatedString (ranges, builder, link annotations) and fromHtml's tag handler.
 package unnamed
 
 import android.text.Editable

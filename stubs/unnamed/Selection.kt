@@ -1,5 +1,4 @@
-// Stand-in for Compose text selection pieces the files name: the cursor's blink state, a field's selection manager
-// (handles, mouse and handle drags, selection adjustment), selection anchors and the text exception base.
+// Stand-in for Compose text selection pieces (cursor blink, a field's selection manager and handles, anchors).
 package unnamed
 
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn

@@ -1,5 +1,4 @@
-// Stand-in for Compose text layout and BasicText: an Android StaticLayout built from an AnnotatedString and a
-// TextStyle (TextLayoutInput/TextLayoutResult), measured and drawn by a modifier node of a layout node.
+// Stand-in for Compose text layout (TextLayoutInput/Result on an Android StaticLayout) and BasicText's node.
 package unnamed
 
 import android.graphics.Canvas

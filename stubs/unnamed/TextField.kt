@@ -1,6 +1,4 @@
-// Stand-in for Compose's text field (CoreTextField and its LegacyTextFieldState): the value with selection and
-// composition, edit commands and their processor, keyboard and IME options, visual transformation, focus,
-// cursor and typing through the host view's key events.
+// Stand-in for Compose's text field (CoreTextField, TextFieldValue, edit commands, IME options, focus, cursor, keys).
 package unnamed
 
 import android.content.ClipData

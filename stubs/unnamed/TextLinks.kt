@@ -1,5 +1,4 @@
-// Stand-in for the pieces of Compose text's TextLinkScope the files name: the link annotators, the link
-// interaction flags, the link box's path clip, and the modifier helpers it chains.
+// Stand-in for the pieces of Compose text's TextLinkScope (link annotators, link flags, path clip, modifier helpers).
 package unnamed
 
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn

@@ -1,5 +1,4 @@
-// Stand-in for Compose text's units and styles (TextUnit, TextRange, FontWeight/FontStyle/FontFamily, SpanStyle,
-// ParagraphStyle, TextStyle and their defaults) under the names the files use.
+// Stand-in for Compose text's units and styles (TextUnit, TextRange, FontWeight/Style/Family, SpanStyle, ParagraphStyle, TextStyle).
 package unnamed
 
 import android.graphics.Typeface
