@@ -134,6 +134,10 @@ open class FillBrush(@JvmField val color: Long) {
     companion object {
         @JvmStatic
         fun of(color: Long) = FillBrush(color)
+
+        /** DpSize(width, height) (R8 put it here), packed as an Offset is. */
+        @JvmStatic
+        fun of(width: Float, height: Float) = packFloats(width, height)
     }
 }
 
@@ -331,7 +335,7 @@ class ValueWrapper(@JvmField val value: Long) {
 class FloatPair(@JvmField val x: Float, @JvmField val y: Float)
 
 /** TextForegroundStyle: the colour (or brush) text is drawn with. */
-interface ForegroundStyle {
+interface ForegroundStyle : FamilyStyle {
     fun getValue(): Long
 
     fun getBrush(): FillBrush?
@@ -418,3 +422,8 @@ object Velocities {
 }
 
 class VelocityValue(@JvmField val packed: Long)
+
+/** ContentScale: the scale (packed ScaleFactor) a source size (packed Size) is drawn at in a destination size. */
+interface ScaleRule {
+    fun computeScale(srcSize: Long, dstSize: Long): Long
+}

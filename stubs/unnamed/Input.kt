@@ -140,12 +140,12 @@ class PointerInputNode(private var block: Any) : PointerNode(), PointerInputModi
 /** Modifier.pointerInput(key, block). */
 object PointerInputModifiers {
     @JvmStatic
-    fun pointerInput(modifier: Modifier, key: Any?, block: Any) = modifier.then(PointerInputElement(key, block))
+    fun pointerInput(modifier: UiModifier, key: Any?, block: Any) = modifier.then(PointerInputElement(key, block))
 }
 
 object PointerModifiers {
     @JvmStatic
-    fun pointerInput(modifier: Modifier, key: Any?, block: Any) = modifier.then(PointerInputElement(key, block))
+    fun pointerInput(modifier: UiModifier, key: Any?, block: Any) = modifier.then(PointerInputElement(key, block))
 }
 
 /** pointerInput under its minified holder. */
@@ -342,6 +342,9 @@ class FocusRequester {
         val target = (after + layoutNode.descendants().drop(1).flatMap { it.modifierNodes() }).firstOrNull { it is FocusTargetModifierNode }
         layoutNode.owner?.requestFocus(target)
     }
+
+    /** requestFocus under its minified name. */
+    fun b() = requestFocus()
 
     fun freeFocus() {
         node?.layoutNode?.owner?.requestFocus(null)
