@@ -134,6 +134,28 @@ class ConsumeTouches(kind: Int, completion: Any?) : Callback2 {
     }
 }
 
+/**
+ * The bar's fling step (an AnimationState's value and velocity): the offset moves by the value's change, and
+ * remaining keeps the velocity left.
+ */
+class FlingStep(private val lastValue: FloatHolder, private val state: AppBarState, private val remaining: FloatHolder, kind: Int) : JobAction {
+    override fun invoke(p1: Any?): Any? {
+        val animation = p1 as AnimationState
+        state.setHeightOffset(state.heightOffset.floatValue() + animation.value - lastValue.value)
+        lastValue.value = animation.value
+        remaining.value = animation.velocity
+        return UnitValue.INSTANCE
+    }
+}
+
+/** The bar's snap step: the offset follows the animation's value. */
+class OffsetSetter(kind: Int, private val state: AppBarState) : JobAction {
+    override fun invoke(p1: Any?): Any? {
+        state.setHeightOffset((p1 as AnimationState).value)
+        return UnitValue.INSTANCE
+    }
+}
+
 /** A float the bar's settle animation updates (Ref.FloatRef). */
 class FloatHolder {
     @JvmField var value = 0f

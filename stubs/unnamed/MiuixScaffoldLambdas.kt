@@ -61,13 +61,12 @@ class SearchBarOverlayBlock private constructor(private val args: Array<Any?>, p
         val snackbar = slot("snackbar", args[0], loose)
         val fab = slot("fab", args[6], loose)
         val popups = slot("popupHost", args[7], fixed)
-        val insets = args[5] as SearchBarState
-        val direction = scope.getLayoutDirection()
-        val topHeight = topBar.maxOfOrNull { it.height } ?: insets.getTop(scope)
-        val bottomHeight = bottomBar.maxOfOrNull { it.height } ?: insets.getBottom(scope)
+        val view = scope.view()
+        val insets = if (view == null) android.graphics.Insets.NONE else (args[5] as WindowInsetsSpec).insetsOf(view)
+        val topHeight = topBar.maxOfOrNull { it.height } ?: insets.top
+        val bottomHeight = bottomBar.maxOfOrNull { it.height } ?: insets.bottom
         val contentPadding = Shape(
-            scope.toDp(insets.getLeft(scope, direction).toFloat()), scope.toDp(topHeight.toFloat()),
-            scope.toDp(insets.getRight(scope, direction).toFloat()), scope.toDp(bottomHeight.toFloat()),
+            scope.toDp(insets.left.toFloat()), scope.toDp(topHeight.toFloat()), scope.toDp(insets.right.toFloat()), scope.toDp(bottomHeight.toFloat()),
         )
         if (padding.getValue() != contentPadding) padding.setValue(contentPadding)
         val margin = scope.roundToPx(16f)

@@ -12,7 +12,7 @@ class ExpandedState : InteractionState by InteractionTracker()
 class ActionHandler(private val target: Any?, private val mode: Int, private val value: Any?) : JobAction {
     override fun invoke(p1: Any?): Any? {
         if (mode == 1) {
-            (target as LayoutHolder).insets.setValue(ExcludedInsets(value as SearchBarState, p1 as SearchBarState))
+            (target as LayoutHolder).insets.setValue(ExcludedInsets(value as WindowInsetsSpec, p1 as WindowInsetsSpec))
         } else {
             (target as JobAction).invoke(value)
         }

@@ -1,4 +1,4 @@
-// Stand-in for miuix's text styles (TextStyles) with their defaults and local, and the theme's locals holder.
+// Stand-in for miuix's text styles (TextStyles) and their local, and the theme's locals holder.
 package unnamed
 
 /**
@@ -30,40 +30,6 @@ class StyleSet(
     main: Any?, paragraph: Any?, body1: Any?, body2: Any?, button: Any?, footnote1: Any?, footnote2: Any?, headline1: Any?, headline2: Any?,
     subtitle: Any?, title1: Any?, title2: Any?, title3: Any?, title4: Any?,
 ) : Typography(listOf(main, paragraph, body1, body2, button, footnote1, footnote2, headline1, headline2, subtitle, title1, title2, title3, title4))
-
-/** The default text styles, by font size (sp). */
-object StyleDefaults {
-    // The one call that builds a TextStyle: it follows the text stand-in's TextStyle factory.
-    private fun style(fontSize: Int): StyleSpec = TextStyle(fontSize = TextUnits.sp(fontSize))
-
-    @JvmStatic fun firstStyle() = style(17)
-
-    @JvmStatic fun secondStyle() = style(17)
-
-    @JvmStatic fun thirdStyle() = style(16)
-
-    @JvmStatic fun fourthStyle() = style(14)
-
-    @JvmStatic fun fifthStyle() = style(17)
-
-    @JvmStatic fun sixthStyle() = style(13)
-
-    @JvmStatic fun seventhStyle() = style(11)
-
-    @JvmStatic fun eighthStyle() = style(17)
-
-    @JvmStatic fun ninthStyle() = style(16)
-
-    @JvmStatic fun tenthStyle() = style(14)
-
-    @JvmStatic fun eleventhStyle() = style(32)
-
-    @JvmStatic fun twelfthStyle() = style(24)
-
-    @JvmStatic fun thirteenthStyle() = style(20)
-
-    @JvmStatic fun fourteenthStyle() = style(18)
-}
 
 /** The text styles local (LocalTextStyles); its default is the default styles (ValueProvider2 kind 16). */
 object LocalTypography {

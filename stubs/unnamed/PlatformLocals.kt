@@ -31,7 +31,7 @@ object UiLocals {
 }
 
 /** WindowInsets: the px insets of the host view's window, read when measured. */
-interface WindowInsetsSpec {
+interface WindowInsetsSpec : SearchBarState {
     fun insetsOf(view: android.view.View): android.graphics.Insets
 }
 

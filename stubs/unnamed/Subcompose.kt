@@ -4,6 +4,9 @@ package unnamed
 /** SubcomposeMeasureScope: the layout's MeasureScope, and subcompose(slotId, content) giving what content emits. */
 class SubcomposeScope internal constructor(private val scope: LayoutScope, private val state: SubcomposeState) : LayoutScope by scope {
     fun subcompose(slotId: Any?, content: ComposeFunction): List<IntrinsicChild> = state.subcompose(slotId, content)
+
+    /** The host view the layout is in (null while detached). */
+    internal fun view() = (scope as Coordinator).layoutNode.owner?.view()
 }
 
 /**

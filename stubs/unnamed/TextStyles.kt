@@ -341,7 +341,11 @@ object TextDefaults {
     @JvmField val defaultTextMotion = 0L
 }
 
-/** StyleDefaults' text part: unspecified, the foreground with no colour (TextForegroundStyle.Unspecified). */
+/**
+ * StyleDefaults: unspecified, the foreground with no colour (TextForegroundStyle.Unspecified); and miuix's default
+ * text styles (first to fourteenth: main, paragraph, body1, body2, button, footnote1, footnote2, headline1,
+ * headline2, subtitle, title1 to title4), the default style at their font sizes.
+ */
 object StyleDefaults {
     @JvmField val unspecified: FamilyStyle = object : ForegroundStyle {
         override fun getValue() = ThemeData.UNSPECIFIED
@@ -350,6 +354,37 @@ object StyleDefaults {
 
         override fun getLuminance() = Float.NaN
     }
+
+    private fun style(fontSize: Int): StyleSpec =
+        TextStyle.copy(TextStyleSpec.defaultStyle, 0L, TextUnits.sp(fontSize), null, 0L, 0, 0L, 0x1 or 0x4 or 0x80 or 0x8000 or 0x20000)
+
+    @JvmStatic fun firstStyle() = style(17)
+
+    @JvmStatic fun secondStyle() = style(17)
+
+    @JvmStatic fun thirdStyle() = style(16)
+
+    @JvmStatic fun fourthStyle() = style(14)
+
+    @JvmStatic fun fifthStyle() = style(17)
+
+    @JvmStatic fun sixthStyle() = style(13)
+
+    @JvmStatic fun seventhStyle() = style(11)
+
+    @JvmStatic fun eighthStyle() = style(17)
+
+    @JvmStatic fun ninthStyle() = style(16)
+
+    @JvmStatic fun tenthStyle() = style(14)
+
+    @JvmStatic fun eleventhStyle() = style(32)
+
+    @JvmStatic fun twelfthStyle() = style(24)
+
+    @JvmStatic fun thirteenthStyle() = style(20)
+
+    @JvmStatic fun fourteenthStyle() = style(18)
 }
 
 /** TextStyle: a span style, a paragraph style and a platform style. spanStyle is spanSpec. */
