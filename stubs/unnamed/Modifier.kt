@@ -80,11 +80,6 @@ object UiHelpers {
     @JvmField val defaultLayoutDirection = 0x010201
 }
 
-object UiParts {
-    @JvmStatic
-    fun materialize(composer: sb, modifier: Cu) = modifier as Modifier
-}
-
 /**
  * ModifierNodeElement: makes the node for its place in a chain (create), or brings a node it made before up to
  * date (update). Elements are compared with equals, so an equal element keeps its node as it is.

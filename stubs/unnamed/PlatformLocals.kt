@@ -64,6 +64,7 @@ class InsetsHolder private constructor() {
     @JvmField val sideInsets = SystemInsets(android.view.WindowInsets.Type.displayCutout())
     @JvmField val fullInsets = SystemInsets(android.view.WindowInsets.Type.systemBars())
     @JvmField val baseInsets = fullInsets
+    @JvmField val contentInsets = fullInsets
 
     companion object {
         internal val INSTANCE = InsetsHolder()

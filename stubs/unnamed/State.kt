@@ -38,6 +38,8 @@ interface Sentinel {
     companion object {
         @JvmField val DEFAULT_POLICY = MarkerObject.DEFAULT_POLICY
         @JvmField val NEVER_EQUAL = MarkerObject.neverEqual
+        /** The CreationExtras key of a view model's key (R8 put it here). */
+        @JvmField val VIEW_MODEL_KEY = TypedKey(11)
     }
 }
 
@@ -78,6 +80,9 @@ object StatePolicies {
 interface UpdatedState : ValueProvider
 
 /** A state that can be written. */
+/** MutableState under the name the top bar's actions take it by. */
+interface UiAction
+
 interface WritableState {
     fun setValue(value: Any?)
 }

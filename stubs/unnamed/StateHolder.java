@@ -1,7 +1,7 @@
 // Stand-in for Compose's MutableState under the name the Java files use (Java, so Kotlin reads it as .value).
 package unnamed;
 
-public interface StateHolder extends ValueProvider, WritableState {
+public interface StateHolder extends ValueProvider, WritableState, UiAction {
     @Override
     Object getValue();
 

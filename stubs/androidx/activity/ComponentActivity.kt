@@ -1,0 +1,45 @@
+// Stand-in for androidx.activity's ComponentActivity: an activity with a view-model store, a saved-state registry and
+// an activity-result registry.
+package androidx.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import com.rcmiku.payload.dumper.compose.R
+import unnamed.CreationParams
+import unnamed.DefaultsOwner
+import unnamed.ModelStore
+import unnamed.ResultRegistry
+import unnamed.ResultRegistryOwner
+import unnamed.RuntimeHelpers
+import unnamed.StateController
+import unnamed.StateRegistryOwner
+import unnamed.ViewModelOwner
+import unnamed.ns
+
+open class ComponentActivity : Activity(), ViewModelOwner, StateRegistryOwner, ResultRegistryOwner, DefaultsOwner, ns {
+    private val models = ModelStore()
+    @JvmField val savedStateController = StateController()
+    val resultRegistry = ResultRegistry(this)
+
+    fun store() = models
+
+    /** The default CreationExtras: this activity as saved-state registry owner and view-model store owner, its intent's extras. */
+    fun creationExtras() = CreationParams(
+        linkedMapOf(
+            RuntimeHelpers.SAVED_STATE_REGISTRY_OWNER_KEY to this, RuntimeHelpers.VIEW_MODEL_STORE_OWNER_KEY to this,
+            RuntimeHelpers.DEFAULT_ARGS_KEY to intent?.extras,
+        ),
+    )
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        savedStateController.registry.restored = savedInstanceState
+        super.onCreate(savedInstanceState)
+        window.decorView.setTag(R.id.view_tree_owner, this)
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (!resultRegistry.dispatchResult(requestCode, resultCode, data)) super.onActivityResult(requestCode, resultCode, data)
+    }
+}

@@ -1,0 +1,180 @@
+// Stand-in for androidx lifecycle/viewmodel/savedstate/activity-result: ViewModel with its store, provider, factory and
+// creation extras, SavedStateHandle and its registry, the activity-result registry and launchers, the owner interfaces.
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import com.rcmiku.payload.dumper.compose.R
+import kotlin.reflect.KClass
+
+/** ViewModelStoreOwner, SavedStateRegistryOwner, ActivityResultRegistryOwner, HasDefaultViewModelProviderFactory. */
+interface ViewModelOwner
+
+interface StateRegistryOwner
+
+interface ResultRegistryOwner
+
+interface DefaultsOwner
+
+/** The owners a view tree is tagged with (ViewTreeViewModelStoreOwner's value). */
+interface ns
+
+/** The view-tree owner lookup: D the parent of a view, E the owner a view is tagged with. */
+object ML {
+    @JvmField val D: (View) -> View? = { it.parent as? View }
+    @JvmField val E: (View) -> ns? = { it.getTag(R.id.view_tree_owner) as? ns }
+}
+
+/** ViewModel. */
+abstract class ViewModelBase
+
+/** ViewModelStore: an owner's view models by key. */
+class ModelStore {
+    @JvmField val models = HashMap<String, ViewModelBase>()
+}
+
+/** CreationExtras: what a factory is given to make a view model, by key. */
+open class CreationParams(@JvmField val values: LinkedHashMap<Any?, Any?> = LinkedHashMap())
+
+typealias Extras = CreationParams
+typealias ExtrasBag = CreationParams
+
+object EmptyExtras {
+    @JvmField val INSTANCE = CreationParams()
+}
+
+/** A CreationExtras key (kind 8 default arguments, 9 saved-state registry owner, 10 view-model store owner, 11 view-model key). */
+class TypedKey(@JvmField val kind: Int) {
+    companion object {
+        /** WindowInsets' current holder, which R8 merged here. */
+        @JvmStatic
+        fun currentInsets(composer: sb) = WindowInsetsAccess.current(composer)
+    }
+}
+
+/** ViewModelProvider.Factory. */
+interface ModelFactory {
+    fun create(modelClass: Class<*>, extras: CreationParams): ViewModelBase = createInstance(modelClass)
+
+    fun createInstance(modelClass: Class<*>): ViewModelBase = throw UnsupportedOperationException("Factory.create(String) is unsupported")
+
+    fun create(modelClass: KClass<*>, extras: CreationParams): ViewModelBase = create(modelClass.java, extras)
+}
+
+/** ViewModelProvider: the store's view model under key; the factory makes it, with the extras and the key, the first time. */
+class ModelProvider(private val store: ModelStore, private val factory: ModelFactory, private val extras: CreationParams) {
+    fun get(modelClass: KClass<*>, key: String): ViewModelBase = store.models.getOrPut(key) {
+        factory.create(modelClass, CreationParams(LinkedHashMap(extras.values).apply { put(Sentinel.VIEW_MODEL_KEY, key) }))
+    }
+}
+
+/** SavedStateHandle: a view model's saved values. */
+class StateHandle(values: Map<String, Any?>) {
+    @JvmField val values = LinkedHashMap(values)
+
+    constructor() : this(emptyMap())
+}
+
+typealias uE = StateHandle
+
+/** The view model that keeps the SavedStateHandles of a store, by view-model key (SavedStateHandlesVM). */
+class HandlesViewModel : ViewModelBase() {
+    @JvmField val handles = LinkedHashMap<String, StateHandle>()
+}
+
+class HandlesFactory : ModelFactory {
+    override fun create(modelClass: Class<*>, extras: CreationParams): ViewModelBase = HandlesViewModel()
+}
+
+/** SavedStateRegistryController: the registry an activity restores from its saved instance state. */
+class StateController {
+    @JvmField val registry = StateRegistryImpl()
+}
+
+/** SavedStateRegistry: the restored bundle; provider() is the SavedStateHandles provider (enableSavedStateHandles). */
+class StateRegistryImpl {
+    @JvmField var restored: Bundle? = null
+    private val handles = HandlesProvider(this)
+
+    fun provider(): Any = handles
+}
+
+/** SavedStateHandlesProvider: restore() takes, once, the handles' bundle (by view-model key) out of the restored state. */
+class HandlesProvider(private val registry: StateRegistryImpl) {
+    @JvmField var restoredState: Bundle? = null
+    private var restored = false
+
+    fun restore() {
+        if (!restored) {
+            restoredState = registry.restored?.getBundle("androidx.lifecycle.internal.SavedStateHandlesProvider")
+            restored = true
+        }
+    }
+}
+
+/** LocalActivityResultRegistryOwner. */
+object ResultOwnerLocals {
+    @JvmField val LOCAL_OWNER = CompositionKey<ResultRegistryOwner?> { null }
+}
+
+/** ActivityResultContracts: kind 0 is OpenDocument (input: the MIME types; result: the picked document's Uri or null). */
+class PickContract(private val kind: Int) {
+    fun createIntent(context: Context, input: Any?): Intent =
+        Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).putExtra(Intent.EXTRA_MIME_TYPES, input as Array<*>).setType("*/*")
+
+    fun parseResult(resultCode: Int, intent: Intent?): Uri? = if (resultCode == Activity.RESULT_OK) intent?.data else null
+}
+
+/** ActivityResultRegistry: starts a contract's intent for a result, and hands the parsed result to the callback registered under its key. */
+class ResultRegistry(private val activity: Activity) {
+    private val codes = HashMap<String, Int>()
+    private val callbacks = HashMap<Int, Pair<PickContract, ValueCallback>>()
+
+    fun register(key: String, contract: PickContract, callback: ValueCallback): ValueCallback {
+        val code = codes.getOrPut(key) { 0x10000 + codes.size }
+        callbacks[code] = contract to callback
+        return { input -> activity.startActivityForResult(contract.createIntent(activity, input), code) }
+    }
+
+    fun unregister(key: String) {
+        codes.remove(key)?.let(callbacks::remove)
+    }
+
+    fun dispatchResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
+        val (contract, callback) = callbacks[requestCode] ?: return false
+        callback(contract.parseResult(resultCode, data))
+        return true
+    }
+}
+
+/** ActivityResultLauncherHolder: the launcher registered while the composable that made it is shown. */
+class LauncherHolder {
+    @JvmField var launcher: ValueCallback? = null
+
+    fun launch(input: Any?) {
+        (launcher ?: throw IllegalStateException("Launcher has not been initialized")).invoke(input)
+    }
+}
+
+/** ManagedActivityResultLauncher. */
+class ManagedLauncher(private val holder: LauncherHolder) {
+    fun launch(input: Any?) = holder.launch(input)
+}
+
+/** rememberLauncherForActivityResult's DisposableEffect: registers the contract under key, the result going to the current handler. */
+class LauncherRegistration(
+    private val holder: LauncherHolder, private val registry: ResultRegistry, private val key: String, private val contract: PickContract,
+    private val handler: ValueProvider, kind: Int,
+) : ValueCallback {
+    override fun invoke(scope: Any?): Any? {
+        holder.launcher = registry.register(key, contract) { (handler.value as ValueCallback).invoke(it) }
+        return DisposableHandle {
+            registry.unregister(key)
+            holder.launcher = null
+        }
+    }
+}
