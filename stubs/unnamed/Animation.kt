@@ -40,6 +40,9 @@ object AnimationSpecs {
 
 object CoreUtils {
     @JvmStatic
+    fun throwIllegalArgument(message: String): Nothing = throw IllegalArgumentException(message)
+
+    @JvmStatic
     fun createSpec(dampingRatio: Float, stiffness: Float, visibilityThreshold: Any?, mask: Int) =
         AnimationSpecs.spring(dampingRatio, stiffness, visibilityThreshold, mask)
 }
@@ -54,9 +57,13 @@ interface FloatTransform {
     fun alpha(x: Float): Float
 }
 
-/** AnimationVector: n floats. */
+/** AnimationVector: n floats (AnimationVector1D..4D: from their values). */
 class AnimVector(size: Int) {
     private val values = FloatArray(size)
+
+    constructor(vararg values: Float) : this(values.size) {
+        values.copyInto(this.values)
+    }
 
     fun get(index: Int) = values[index]
 
@@ -68,6 +75,11 @@ class AnimVector(size: Int) {
 
     fun newVector() = AnimVector(values.size)
 }
+
+typealias Vector1 = AnimVector
+typealias Vector2 = AnimVector
+typealias Vector3 = AnimVector
+typealias Vector4 = AnimVector
 
 /** TwoWayConverter: toVector and fromVector. */
 open class ValueConverter(@JvmField val toVector: JobAction, @JvmField val fromVector: JobAction)
@@ -262,6 +274,11 @@ class OffsetLambda(private val offsetY: Any?, private val kind: Int) : JobAction
     }
 }
 
+/** The full-height offset of slideInVertically/slideOutVertically (kind 5 of an R8-merged lambda): the height itself. */
+class OffsetFunction(private val kind: Int) : JobAction {
+    override fun invoke(p1: Any?): Any? = p1
+}
+
 /** AnimationState of a float: value and velocity. */
 class AnimationState(@JvmField var value: Float, @JvmField var velocity: Float)
 
@@ -277,4 +294,57 @@ object SuspendAnimations {
         state.velocity = 0f
         block(state)
     }
+}
+
+/** FloatDecayAnimationSpec, exponential: velocity falls as e^(friction t); ratio is where it comes to rest. */
+class DecaySpec(frictionMultiplier: Float, @JvmField val threshold: Float) {
+    private val friction = -4.2f * frictionMultiplier
+
+    fun ratio(start: Float, velocity: Float) = if (kotlin.math.abs(velocity) <= threshold) start else start - velocity / friction
+
+    fun durationFor(velocity: Float) =
+        if (kotlin.math.abs(velocity) <= threshold) 0L else (kotlin.math.ln(threshold / kotlin.math.abs(velocity)) / friction * 1e9).toLong()
+
+    fun valueFor(start: Float, velocity: Float, nanos: Long) = start - velocity / friction + velocity / friction * kotlin.math.exp(friction * nanos / 1e9f)
+
+    fun velocityFor(velocity: Float, nanos: Long) = velocity * kotlin.math.exp(friction * nanos / 1e9f)
+}
+
+/** DecayAnimationSpec over a float decay. */
+class SpringConfig(@JvmField val spec: DecaySpec)
+
+/** VectorizedDecayAnimationSpec: the spec with its target, velocity and value vectors and its velocity threshold. */
+class SpringState(@JvmField val spec: DecaySpec) {
+    @JvmField var targetVector: AnimVector? = null
+    @JvmField var velocityVector: AnimVector? = null
+    @JvmField var valueVector: AnimVector? = null
+    @JvmField val threshold = spec.threshold
+
+    fun velocityFromSpring(nanos: Long, initial: AnimVector, initialVelocity: AnimVector): AnimVector {
+        val vector = velocityVector ?: initial.newVector().also { velocityVector = it }
+        for (i in 0 until vector.size()) vector.set(spec.velocityFor(initialVelocity.get(i), nanos), i)
+        return vector
+    }
+}
+
+/** Animation: a value and velocity by play time, finished at its duration. */
+interface TimedAnimation {
+    fun isInfinite(): Boolean
+
+    fun valueAt(playTimeNanos: Long): Any?
+
+    fun velocityAt(playTimeNanos: Long): AnimVector
+
+    fun getDurationNanos(): Long
+
+    fun getTypeConverter(): ValueConverter
+
+    fun getFinalValue(): Any?
+
+    fun isFinishedAt(playTimeNanos: Long) = playTimeNanos >= getDurationNanos()
+}
+
+object VectorUtils {
+    @JvmStatic
+    fun copyVector(vector: AnimVector) = vector.newVector().also { for (i in 0 until vector.size()) it.set(vector.get(i), i) }
 }

@@ -26,6 +26,24 @@ object BackHandlerKt {
     @JvmStatic
     fun roundOut(rect: BoundsRect) = IntBounds(floor(rect.left).toInt(), floor(rect.top).toInt(), ceil(rect.right).toInt(), ceil(rect.bottom).toInt())
 
+    /**
+     * BackHandler: while enabled and in the composition, a back press in the host activity calls onBack (the latest
+     * one passed) instead of the activity's own handling.
+     */
+    @JvmStatic
+    fun BackHandler(enabled: Boolean, onBack: Supplier, composer: sb, changed: Int) {
+        var context = composer.consume(androidx.compose.ui.platform.LocalContext) as android.content.Context?
+        while (context is android.content.ContextWrapper && context !is android.app.Activity) context = context.baseContext
+        val activity = context as? android.app.Activity ?: return
+        val current = androidx.compose.runtime.remember { arrayOfNulls<Supplier>(1) }
+        current[0] = onBack
+        EffectHelpers.restartOnChange(arrayOf(activity, enabled), JobAction {
+            val callback = android.window.OnBackInvokedCallback { current[0]?.invoke() }
+            if (enabled) activity.onBackInvokedDispatcher.registerOnBackInvokedCallback(android.window.OnBackInvokedDispatcher.PRIORITY_DEFAULT, callback)
+            Disposable { activity.onBackInvokedDispatcher.unregisterOnBackInvokedCallback(callback) }
+        }, composer)
+    }
+
     /** Whether two nodes are of one class (areEqual of their classes). */
     @JvmStatic
     fun sameType(first: Any, second: Any) = first.javaClass == second.javaClass

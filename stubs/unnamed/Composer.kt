@@ -577,6 +577,11 @@ interface ContentLambda : ComposeFunction {
  * The same R8-merged holder carries the app's open local payload file, `raf`.
  */
 object ComposableLambdas {
+    /** nextUntil: the first node after target in its chain that has a kind in kinds. */
+    @JvmStatic
+    fun nextMatching(target: TargetNode, kinds: Int): TargetNode? =
+        generateSequence((target as ModifierNode).child) { it.child }.firstOrNull { it.kinds() and kinds != 0 }
+
     /** A text link's pointerHoverIcon(Hand) (R8 put it here): a touch host shows no pointer icon. */
     @JvmField val DEFAULT: Modifier = ModifierCompanion.INSTANCE
 
@@ -665,6 +670,18 @@ interface KeyHashSetter : K1
 /** A node setter (or other two-argument function object of the files) around block. */
 open class UpdateFunction(private val block: (Any?, Any?) -> Any?) : KeyHashSetter {
     override fun invoke(p1: Any?, p2: Any?): Any? = block(p1, p2)
+
+    /** The text savers' save lambdas merged into this class: each keeps the value itself. */
+    companion object {
+        @JvmField val STANDALONE_SAVE = UpdateFunction { _, value -> value }
+        @JvmField val ALPHA_SAVE = UpdateFunction { _, value -> value }
+        @JvmField val BETA_SAVE = UpdateFunction { _, value -> value }
+        @JvmField val EPSILON_SAVE = UpdateFunction { _, value -> value }
+        @JvmField val ZETA_SAVE = UpdateFunction { _, value -> value }
+        @JvmField val NU_SAVE = UpdateFunction { _, value -> value }
+        @JvmField val XI_SAVE = UpdateFunction { _, value -> value }
+        @JvmField val PI_SAVE = UpdateFunction { _, value -> value }
+    }
 }
 
 /** ComposeUiNode's setters under the names the files read them by. */
@@ -683,6 +700,9 @@ object NodeSetters {
     @JvmField val setLocals = SET_LOCALS
     @JvmField val setLocalMap = SET_LOCALS
     @JvmField val SET_COMPOSITE_KEY_HASH = UpdateFunction { node, hash -> (node as ComposeUiNode).setCompositeKeyHash(hash as Int) }
+    /** A layout's content (EmptyContent: its measure policy) and its composition context (the locals). */
+    @JvmField val SET_CONTENT = SET_MEASURE_POLICY
+    @JvmField val SET_COMPOSITION_CONTEXT = SET_LOCALS
     @JvmField val SET_COMPOSITE_KEY = SET_COMPOSITE_KEY_HASH
     @JvmField val SET_KEY_HASH = SET_COMPOSITE_KEY_HASH
     @JvmField val UPDATE = SET_COMPOSITE_KEY_HASH
@@ -703,6 +723,17 @@ object jb {
 
 /** Sets the node's compound key hash (Updater.set of the key hash), after the caller's own check. */
 object Preconditions {
+    /** A message of two values: prefix, first, middle, second. */
+    @JvmStatic
+    fun formatPair(first: Int, second: Int, prefix: String, middle: String) = prefix + first + middle + second
+
+    /** message + value. */
+    @JvmStatic
+    fun concat(value: Int, message: String) = message + value
+
+    @JvmStatic
+    fun formatBounds(first: Int, second: Int, prefix: String, middle: String) = formatPair(first, second, prefix, middle)
+
     @JvmStatic
     fun applyCompositeKeyHash(hash: Int, composer: sb, value: Int, block: Vk<*, *, *>) {
         composer.updateRememberedValue(value)
@@ -734,6 +765,10 @@ object NodeUpdates {
 object InlineSupport {
     @JvmStatic
     fun applyCompoundKeyHash(hash: Int, composer: sb, value: Int, block: Vk<*, *, *>) = Preconditions.applyCompositeKeyHash(hash, composer, value, block)
+
+    /** The failed cast of a value of an unexpected type. */
+    @JvmStatic
+    fun unsupported(value: Any?): Nothing = throw ClassCastException("${value?.javaClass?.name} cannot be cast to the expected type")
 }
 
 /** Holder of library statics under a minified name: o = the key-hash set, h = string concatenation. */

@@ -117,6 +117,10 @@ object LaunchedEffects {
 
 /** Effects under a minified holder: i = LaunchedEffect(key1, key2, block), l = SideEffect. */
 object R1 {
+    /** IntSize(width, height). */
+    @JvmStatic
+    fun g(width: Int, height: Int) = IntSizes.pack(width, height)
+
     @JvmStatic
     fun i(key1: Any?, key2: Any?, block: Vk<*, *, *>, composer: sb) = Effects.launchedEffect(composer, block, key1, key2)
 

@@ -38,13 +38,13 @@ class Shape(@JvmField val start: Float, @JvmField val top: Float, @JvmField val 
     override fun hashCode() = ((start.hashCode() * 31 + top.hashCode()) * 31 + end.hashCode()) * 31 + bottom.hashCode()
 }
 
-/** PaddingValues' horizontal and vertical amounts. */
+/** A DpSize's width (horizontal padding) and height (vertical padding). */
 object SizeAccessors {
     @JvmStatic
-    fun horizontal(padding: ay) = padding.start()
+    fun horizontal(size: Long) = unpackX(size)
 
     @JvmStatic
-    fun vertical(padding: ay) = padding.top()
+    fun vertical(size: Long) = unpackY(size)
 }
 
 /** Padding: the content measured smaller by the sides and placed inside them (dp). */

@@ -9,6 +9,7 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -200,6 +201,8 @@ object SharedOps {
 
     suspend fun awaitFirst(flow: SourceFlow, predicate: suspend (Any?) -> Boolean) = flow.first(predicate)
 
+    @JvmStatic fun release(scope: Releasable) = scope.release()
+
     /** AnimationState(initialValue, initialVelocity) (a UI member of this mixed holder). */
     @JvmStatic fun animationState(initialValue: Float, initialVelocity: Float, mask: Int) = AnimationState(initialValue, initialVelocity)
 }
@@ -263,3 +266,85 @@ class LatestCollectBlock(private val action: suspend (Any?) -> Any?, completion:
 }
 
 fun CancellableResume.getResult(): Any? = suspendedResult()
+
+/** Something held while a collection runs, released when it ends. */
+fun interface Releasable {
+    fun release()
+}
+
+/** What a collected value is handed to. */
+fun interface ActionTarget {
+    fun accept(value: Any?)
+}
+
+/** A collection's settings and sink as LaunchedEffectJob captures them. */
+interface FlowConfig
+
+interface CollectorSink
+
+/** snapshotFlow's reader: the state's value. */
+class StateValueReader(private val state: UpdatedState, kind: Int) : Rk {
+    override fun invoke(): Any? = state.getValue()
+}
+
+/** snapshotFlow's producer: emits what reader reads, again after each state write that changes it. */
+class ProducerBlock(private val reader: Rk, completion: Continuation?) : suspend (FlowCollector<Any?>) -> Unit {
+    override suspend fun invoke(out: FlowCollector<Any?>) {
+        val writes = Channel<Unit>(Channel.CONFLATED)
+        val observer = Snapshot.registerApplyObserver { _, _ -> writes.trySend(Unit) }
+        try {
+            var last: Any? = Symbols.NULL
+            while (true) {
+                val value = reader.c()
+                if (value != last) out.emit(value)
+                last = value
+                writes.receive()
+            }
+        } finally {
+            observer.dispose()
+        }
+    }
+}
+
+/** LaunchedEffectJob's collector: hands each value to action. */
+class StateCollector(scope: Releasable, private val action: ActionTarget, config: FlowConfig, sink: CollectorSink, kind: Int) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) = action.accept(value)
+}
+
+/** An owner of a flow of requests (events), and what handles each. */
+interface RequestChannel {
+    val events: SourceFlow
+}
+
+fun interface RequestHandler {
+    fun handle(request: Any?)
+}
+
+class RequestCollector(kind: Int, private val handler: RequestHandler) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) = handler.handle(value)
+}
+
+/** An owner of an event source whose events it handles in a scope. */
+interface EventOwner {
+    val eventSource: RequestChannel
+
+    fun onEvent(event: Any?, scope: Scope)
+}
+
+class OwnerCollector(private val owner: EventOwner, kind: Int, private val scope: Scope) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) = owner.onEvent(value, scope)
+}
+
+/** An owner of an update session whose task runs to apply it. */
+interface UpdateController {
+    val session: UpdateSession
+}
+
+class UpdateSession(@JvmField val task: SuspendTask)
+
+/** Settings with the source an input block reads, and that source wrapped for it. */
+interface InputSettings {
+    val source: Any?
+}
+
+class SourceWrapper(@JvmField val source: Any?)

@@ -62,7 +62,13 @@ abstract class AbstractLambda(arity: Int) : fq(arity)
 
 abstract class FunctionBase(arity: Int) : fq(arity)
 
-abstract class LambdaBase(arity: Int) : fq(arity)
+abstract class LambdaBase(arity: Int) : fq(arity) {
+    /** A two-argument lambda's body, for those that declare no function interface. */
+    open fun invoke(p1: Any?, p2: Any?): Any? = throw UnsupportedOperationException("arity $arity")
+
+    /** The lambda as a provided value. */
+    open fun getValue(): Any? = this
+}
 
 object ClassRefs {
     @JvmStatic fun kotlinClass(type: Class<*>): KClass<*> = type.kotlin

@@ -119,7 +119,7 @@ object ColorUtils {
 }
 
 /** ColorSpace: only sRGB here. */
-class ColorSpaceInfo private constructor(@JvmField val id: Int, @JvmField val isSrgb: Boolean) {
+class ColorSpaceInfo private constructor(@JvmField val id: Int, val isSrgb: Boolean) {
     companion object {
         @JvmField val SRGB = ColorSpaceInfo(0, true)
     }
@@ -305,7 +305,7 @@ object DrawablePainters {
 }
 
 /** Offset boxed (value = packed), with the packed-Offset accessors. */
-class ValueWrapper(@JvmField val value: Long) {
+open class ValueWrapper(@JvmField val value: Long) {
     override fun equals(other: Any?) = other is ValueWrapper && other.value == value
 
     override fun hashCode() = value.hashCode()
@@ -328,6 +328,23 @@ class ValueWrapper(@JvmField val value: Long) {
 
         @JvmStatic
         fun unpackY(packed: Long) = Float.fromBits(packed.toInt())
+    }
+}
+
+/** Offset boxed under its minified name (a = packed): c = getDistance, d = x, e = y, g = minus. */
+class ww(@JvmField val a: Long) : ValueWrapper(a) {
+    companion object {
+        @JvmStatic
+        fun c(offset: Long) = kotlin.math.hypot(unpackX(offset), unpackY(offset))
+
+        @JvmStatic
+        fun d(offset: Long) = unpackX(offset)
+
+        @JvmStatic
+        fun e(offset: Long) = unpackY(offset)
+
+        @JvmStatic
+        fun g(offset: Long, other: Long) = packFloats(unpackX(offset) - unpackX(other), unpackY(offset) - unpackY(other))
     }
 }
 
@@ -380,11 +397,27 @@ open class BoundsRect(@JvmField val left: Float, @JvmField val top: Float, @JvmF
 
 class Rect(left: Float, top: Float, right: Float, bottom: Float) : BoundsRect(left, top, right, bottom)
 
+/** Rect under its minified name: a, b, c, d = left, top, right, bottom. */
+class rC(left: Float, top: Float, right: Float, bottom: Float) : BoundsRect(left, top, right, bottom) {
+    @JvmField val a = left
+    @JvmField val b = top
+    @JvmField val c = right
+    @JvmField val d = bottom
+
+    /** overlaps. */
+    fun f(other: rC) = c > other.a && other.c > a && d > other.b && other.d > b
+
+    /** The center (packed Offset). */
+    fun a() = packFloats((a + c) / 2, (b + d) / 2)
+}
+
 /** IntRect. */
 class IntBounds(@JvmField val left: Int, @JvmField val top: Int, @JvmField val right: Int, @JvmField val bottom: Int) {
     fun getWidth() = right - left
 
     fun getHeight() = bottom - top
+
+    fun height() = getHeight()
 
     override fun equals(other: Any?) = other is IntBounds && other.left == left && other.top == top && other.right == right && other.bottom == bottom
 
@@ -426,4 +459,34 @@ class VelocityValue(@JvmField val packed: Long)
 /** ContentScale: the scale (packed ScaleFactor) a source size (packed Size) is drawn at in a destination size. */
 interface ScaleRule {
     fun computeScale(srcSize: Long, dstSize: Long): Long
+}
+
+/** RoundRect: bounds and the four corner radii (CornerRadius packed x/y). */
+class RoundRect(
+    @JvmField val left: Float, @JvmField val top: Float, @JvmField val right: Float, @JvmField val bottom: Float,
+    @JvmField val topLeftCornerRadius: Long, @JvmField val topRightCornerRadius: Long, @JvmField val bottomRightCornerRadius: Long,
+    @JvmField val bottomLeftCornerRadius: Long,
+)
+
+object CornerRadii {
+    @JvmStatic
+    fun getX(radius: Long) = unpackX(radius)
+
+    @JvmStatic
+    fun getY(radius: Long) = unpackY(radius)
+}
+
+/** Offset's x and y. */
+object OffsetUtils {
+    @JvmStatic
+    fun getX(offset: Long) = unpackX(offset)
+
+    @JvmStatic
+    fun getY(offset: Long) = unpackY(offset)
+}
+
+/** Rect(offset, size). */
+object RectHelper {
+    @JvmStatic
+    fun intersectRect(offset: Long, size: Long) = Rect(unpackX(offset), unpackY(offset), unpackX(offset) + unpackX(size), unpackY(offset) + unpackY(size))
 }

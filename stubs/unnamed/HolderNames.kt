@@ -3,6 +3,8 @@
 // TestConfig, ScrollDefaults, ComposeCallback); no other file reads their members.
 package unnamed
 
+import kotlinx.coroutines.launch
+
 /** An int value class boxed (Defaults2.DEFAULT_VALUE). */
 class hv(@JvmField val value: Int)
 
@@ -56,7 +58,7 @@ interface SourceValue
 interface ValueProducer
 
 /** SemanticsPropertyKey(name, isImportantForAccessibility, mergePolicy). */
-class SemanticsKey(@JvmField val name: String, @JvmField val isImportantForAccessibility: Boolean, @JvmField val mergePolicy: BinaryFunction)
+class SemanticsKey(@JvmField val name: String, @JvmField val isImportantForAccessibility: Boolean, @JvmField val mergePolicy: BinaryFunction) : PropertyKey
 
 object MergePolicies {
     /** A parent's test tags win over its children's. */
@@ -64,7 +66,28 @@ object MergePolicies {
 }
 
 /** The fling calculator over a density, and the fling behavior using it (ScrollDefaults). */
-class DecayModel(@JvmField val density: Density)
+class DecayModel(@JvmField val density: Density) : FlingSpec
+
+/** rememberSplineBasedDecay: the fling decay over the local density, remembered. */
+object Decays {
+    @JvmStatic
+    fun remember(composer: sb): FlingSpec {
+        val density = composer.consume(CompositionLocals.localDensity) as Density
+        var decay = composer.rememberedValue()
+        if (decay === ComposerEmpty.VALUE || (decay as DecayModel).density != density) {
+            decay = DecayModel(density)
+            composer.updateRememberedValue(decay)
+        }
+        return decay as FlingSpec
+    }
+}
+
+/** The types of three unused globals of RuntimeHelpers. */
+interface SharedOwner
+
+interface SharedCache
+
+interface SharedConfig
 
 class FlingHandler(@JvmField val decayModel: DecayModel)
 
@@ -79,4 +102,128 @@ interface Na
 object PQ {
     @JvmStatic
     fun N(flags: Int) = BackHandlerKt.updateChangedFlags(flags)
+
+    /** Offset(x, y). */
+    @JvmStatic
+    fun h(x: Float, y: Float) = Geometry.packOffset(x, y)
+
+    /** materialize for a composed element (x) or a whole modifier (y). */
+    @JvmStatic
+    fun x(composer: sb, modifier: Cu) = ModifierMaterializer.materialize(composer, modifier)
+
+    @JvmStatic
+    fun y(composer: sb, modifier: Cu) = ModifierMaterializer.materialize(composer, modifier)
+
+    /** launch(scope, context, block) (mask: the defaulted arguments). */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun w(scope: kotlinx.coroutines.CoroutineScope, context: kotlin.coroutines.CoroutineContext?, block: Any, mask: Int) =
+        scope.launch(context ?: kotlin.coroutines.EmptyCoroutineContext) { (block as suspend kotlinx.coroutines.CoroutineScope.() -> Any?)(this) }
+
+    /** PointerType equality. */
+    @JvmStatic
+    fun r(type: Int, other: Int) = type == other
+}
+
+/** Defaults remembered by ValueProvider2: a new interaction source, a shared focus requester, the long and float defaults. */
+object SharedDefaults {
+    @JvmStatic
+    fun newDefault() = InteractionTracker()
+}
+
+object SharedInstances {
+    @JvmField val defaultInstance = FocusRequester()
+}
+
+object LongConstants {
+    /** Color.Unspecified. */
+    @JvmField val defaultValue = 16L
+}
+
+object FloatDefaults {
+    @JvmField val value = 0f
+}
+
+/** Two colours and a count remembered together. */
+class LongTriple(@JvmField val first: Long, @JvmField val second: Long, @JvmField val third: Long)
+
+/** Two listener interfaces DualListener joins. */
+interface Cj
+
+interface Dj
+
+/** A registry of deferred actions: register(action, scope, tag, options) (DelegateLambda's owner). */
+interface ActionRegistry {
+    fun register(action: Supplier, scope: ActionScope, tag: String, options: ActionOptions)
+}
+
+interface ActionOptions
+
+/** kotlin's EmptyList. */
+object EmptyList {
+    @JvmField val INSTANCE: List<Any?> = emptyList()
+}
+
+/** The SDK level. */
+object BuildInfo {
+    @JvmField val SDK = android.os.Build.VERSION.SDK_INT
+}
+
+/** ViewCompat.setOnApplyWindowInsetsListener. */
+object InsetsListeners {
+    @JvmStatic
+    fun setListener(view: android.view.View, listener: android.view.View.OnApplyWindowInsetsListener?) = view.setOnApplyWindowInsetsListener(listener)
+}
+
+/** Items queued to be handled later (a remember observer's pending list). */
+class PendingQueue {
+    @JvmField val items = ArrayList<Any?>()
+}
+
+/** The platform callbacks a composition registers: configuration changes update configuration; low memory clears cache. */
+class ConfigurationCallbacks(private val configuration: StateHolder) : android.content.ComponentCallbacks {
+    override fun onConfigurationChanged(newConfig: android.content.res.Configuration) = configuration.setValue(android.content.res.Configuration(newConfig))
+
+    @Deprecated("Deprecated in Java")
+    override fun onLowMemory() {}
+}
+
+class LowMemoryCallbacks(private val cache: MutableMap<*, *>) : android.content.ComponentCallbacks2 {
+    override fun onConfigurationChanged(newConfig: android.content.res.Configuration) {}
+
+    @Deprecated("Deprecated in Java")
+    override fun onLowMemory() = cache.clear()
+
+    override fun onTrimMemory(level: Int) = cache.clear()
+}
+
+/** AccessibilityManager state of the host (AndroidComposeViewAccessibilityDelegateCompat). */
+class AccessibilityDelegate(@JvmField val accessibilityManager: android.view.accessibility.AccessibilityManager) {
+    @JvmField var enabledServices: List<*> = accessibilityManager.getEnabledAccessibilityServiceList(-1)
+}
+
+/** FocusState as ResettableStateAction reads it: a state holding the focused offset (ValueWrapper), and a reset flag. */
+class FocusState(@JvmField val stateHolder: StateHolder) {
+    @JvmField var isResetting = false
+}
+
+/** A transition's animation: data holds its running AnimationData. */
+class TransitionAnimation(@JvmField val data: StateHolder)
+
+class AnimationData(@JvmField val animation: Any?)
+
+/** A CompositionLocal value holding a colour (a), and its local (iM.a). */
+class hM(@JvmField val a: Long)
+
+object iM {
+    @JvmField val a = CompositionKey<hM> { hM(16L) }
+}
+
+/** DrawModifierFactory's draw-with-cache block: behind the content, a rect of color while content gives true (clipped to the bounds when clip). */
+class s3(private val color: Long, private val content: Rk, private val clip: Boolean) : Tk {
+    override fun invoke(p1: Any?): Any? = JobAction {
+        val scope = it as DrawingScope
+        if (content.c() == true) scope.drawRect(color)
+        UnitValue.INSTANCE
+    }
 }

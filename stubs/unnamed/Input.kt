@@ -4,6 +4,7 @@ package unnamed
 
 import android.view.HapticFeedbackConstants
 import android.view.View
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.math.abs
 import kotlin.math.max
@@ -36,6 +37,8 @@ open class FA(
     fun consume() {
         consumption[0] = true
     }
+
+    fun a() = consume()
 }
 
 /** A pointer's earlier position within one event (HistoricalChange). */
@@ -69,14 +72,14 @@ object PointerChanges {
     fun isRelease(change: FA) = change.previousPressed && !change.pressed
 }
 
-/** AwaitPointerEventScope: awaits the pointer events the node gets; h = the current event. */
-class PointerScope internal constructor(private val node: PointerInputNode) : Density by node.density() {
-    @JvmField var h: yA = yA(emptyList())
+/** AwaitPointerEventScope: awaits the pointer events the node (h) gets; e = the view configuration. */
+class PointerScope internal constructor(@JvmField val h: PointerInputNode) : Density by h.density() {
+    fun getSize() = h.size
 
-    fun getSize() = node.size
+    fun e(): oP = (h.layoutNode?.owner as View).context.let { HostConfig(android.view.ViewConfiguration.get(it), it) }
 
     /** awaitPointerEvent(pass). */
-    suspend fun a(pass: zA): yA = suspendCancellableCoroutine { node.waiters += it }.also { h = it }
+    suspend fun a(pass: zA): yA = suspendCancellableCoroutine { h.waiters += it }
 
     suspend fun awaitPointerEvent() = a(zA.Main)
 }
@@ -104,8 +107,10 @@ class PointerInputElement(private val key: Any?, private val block: Any) : Mp() 
     override fun hashCode() = key.hashCode() * 31 + block.hashCode()
 }
 
+/** The node of pointerInput: u = the event it got last. */
 class PointerInputNode(private var block: Any) : PointerNode(), PointerInputModifierNode {
     internal val waiters = ArrayList<CancellableContinuation<yA>>()
+    @JvmField var u = yA(emptyList())
     internal var size = 0L
     private var job: Job? = null
 
@@ -120,6 +125,7 @@ class PointerInputNode(private var block: Any) : PointerNode(), PointerInputModi
     override fun onPointerEvent(event: yA, pass: zA, size: Long) {
         this.size = size
         if (pass != zA.Main) return
+        u = event
         if (job == null) {
             job = CoroutineScope(Dispatchers.Unconfined + UiDispatcher.main.frameClock).launch(start = CoroutineStart.UNDISPATCHED) {
                 suspendCoroutineUninterceptedOrReturn<Any?> { (block as (Any?, Any?) -> Any?)(PointerInputScope(this@PointerInputNode), it) }
@@ -218,6 +224,11 @@ typealias SemanticRole = ComponentType
 class ScrollableState(initial: Int) {
     @JvmField val position = IntState(initial)
     @JvmField val maxPosition = IntState(Int.MAX_VALUE)
+
+    companion object {
+        /** Keeps the position. */
+        @JvmField val SAVER = StateSaver(BinaryFunction { _, state -> (state as ScrollableState).position.getIntValue() }, 0, JobAction { ScrollableState(it as Int) })
+    }
 
     fun scrollBy(delta: Float): Float {
         val old = position.getIntValue()
@@ -467,4 +478,63 @@ object KeyMatch {
 /** KeyMapping: the editing command of a key event (0: none). */
 interface KeyCommandMapper {
     fun mapKeyEvent(event: android.view.KeyEvent): Int
+}
+
+/** A callback on an input scope (DumpController's is empty). */
+interface InputScope
+
+fun interface InputConsumer {
+    fun accept(scope: InputScope)
+}
+
+/** collectIsFocusedAsState's effect: state follows the focus and unfocus interactions of source. */
+class InteractionCollector(private val source: InteractionFeed, private val state: StateHolder, completion: Continuation?) : EffectBlock {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any?, p2: Any?): Any? = (suspend {
+        var focused = 0
+        source.getInteractions().collect {
+            if (it is FocusInteraction) focused++ else if (it is UnfocusInteraction) focused--
+            state.setValue(focused > 0)
+        }
+    }).startCoroutineUninterceptedOrReturn(p2 as kotlin.coroutines.Continuation<Unit>)
+}
+
+/** VelocityTracker: a tracker per axis and the time of the last event. */
+class PointerTracker {
+    @JvmField val xTracker = AxisTracker()
+    @JvmField val yTracker = AxisTracker()
+    @JvmField var lastTime = 0L
+}
+
+/** VelocityTracker1D: the last 20 samples (time, value) in a ring, index the next slot. */
+class AxisTracker {
+    @JvmField val samples = arrayOfNulls<Any?>(20)
+    @JvmField var index = 0
+
+    fun addSample(time: Long, value: Float) {
+        samples[index] = HistoricalSample(time, java.lang.Float.floatToRawIntBits(value).toLong())
+        index = (index + 1) % samples.size
+    }
+}
+
+/** A step computed once on first use, under a lock (a lazy value with its owner). */
+class StateTracker {
+    @JvmField var step: Any? = null
+}
+
+/** The default Surface shape, and the lazy step of a StateTracker. */
+object CommonHelpers {
+    @JvmField val defaultShape: LayoutFactory = RectangleShape
+
+    @JvmStatic
+    fun createStep(owner: Any, lock: Any, initializer: ValueProvider): Lazy<Any?> = lazy(lock) { initializer.getValue() }
+}
+
+/** The handler type of an unused static (CommonUtils.defaultHandler). */
+interface DefaultHandler
+
+/** onFocusEvent(callback). */
+object FocusModifiers {
+    @JvmStatic
+    fun onEvent(modifier: Modifier, callback: JobAction) = modifier.then(FocusChangedElement(callback))
 }

@@ -108,6 +108,9 @@ interface Density {
 
 typealias ScreenDensity = Density
 
+/** Density.density as a property (DumpController reads it so). */
+val Density.density get() = density()
+
 interface DensityInfo : Density
 
 /** IntrinsicMeasureScope. */
@@ -266,6 +269,12 @@ class HorizontalAlignment(@JvmField val bias: Float) : ThemeTypography {
 }
 
 /** Alignment.Companion. */
+/** Mixed holder: Box's default alignment and MonotonicFrameClock's key. */
+object UiConstants {
+    @JvmField val BOX_ALIGNMENT = Alignments.topStart
+    @JvmField val FRAME_CLOCK_KEY = FrameClock.Key
+}
+
 object Alignments {
     @JvmField val topStart = AlignmentBias(-1f, -1f)
     @JvmField val topCenter = AlignmentBias(0f, -1f)

@@ -194,10 +194,15 @@ class LayoutNode : ComposeUiNode, IntrinsicChild {
     internal fun drawOrder() = children.sortedBy { it.zIndex }
 
     override fun toString() = "LayoutNode(${policy.javaClass.simpleName}, children=${children.size})"
+
+    /** isAttached under its minified name. */
+    fun E() = owner != null
 }
 
-/** Owner (the host view) under its minified name. */
-interface y1
+/** Owner (the host view) under its minified name; its snapshot observer runs an observed block at once. */
+interface y1 {
+    fun getSnapshotObserver(): Xx = Xx { _, _, block -> block.c() }
+}
 
 /** What a layout node needs from its host view. */
 interface Owner : y1 {
@@ -383,4 +388,36 @@ class InnerCoordinator(layoutNode: LayoutNode) : Coordinator(layoutNode) {
 class LayoutNodeApplier(root: LayoutNode) : Applier(root) {
     @Suppress("UNCHECKED_CAST")
     override fun setChildren(parent: Any?, children: List<Any?>) = (parent as LayoutNode).setChildren(children as List<LayoutNode>)
+}
+
+/**
+ * The LayoutNode members R8 put on TreeNode's class: the lookahead root, the parent node, the layout delegate, the
+ * subcomposition state and the measure it runs.
+ */
+abstract class NodeRecord {
+    @JvmField var lookaheadRoot: NodeRecord? = null
+    @JvmField var stateHolder: NodeState? = null
+    @JvmField val layoutDelegate = LayoutDelegate()
+    @JvmField var measureAction: MeasureAction? = null
+
+    fun parentNode(): TreeNode? = (this as TreeNode).parent
+
+    fun attach(action: MeasureAction) {
+        measureAction = action
+        requestRemeasure(this as TreeNode, false, 7)
+    }
+
+    companion object {
+        /** Marks node to be measured again (mask: the defaulted arguments). */
+        @JvmStatic
+        fun requestRemeasure(node: TreeNode, forceRequest: Boolean, mask: Int) {
+            node.layoutDelegate.measurePending = true
+        }
+    }
+}
+
+/** LayoutNodeLayoutDelegate: whether a measure is pending and whether it left its parent's lookahead. */
+class LayoutDelegate {
+    @JvmField var measurePending = false
+    @JvmField var detachedFromParentLookahead = false
 }

@@ -41,3 +41,10 @@ object ThemeLocals {
     @JvmField val LOCAL_COLORS = LocalProvider.KEY
     @JvmField val typography = LocalTypography.KEY
 }
+
+/** LocalTextStyle as the search bar reads it: a holder of the main text style's state. */
+class TextStyleHolder(@JvmField val state: StateHolder)
+
+object LocalTextStyle {
+    @JvmField val current = CompositionKey<TextStyleHolder> { TextStyleHolder((ValueProvider2(16).create() as Typography).bodyStyle) }
+}

@@ -98,8 +98,10 @@ abstract class Mp : Au {
 /** A node of a layout node's modifier chain with the kinds it has (from the interfaces it implements). */
 interface DelegatableNode
 
+typealias NodeDelegate = DelegatableNode
+
 /** Modifier.Node: node is itself (or the node delegating to it); parent/child link the chain, outermost first. */
-abstract class ModifierNode : DelegatableNode {
+abstract class ModifierNode : DelegatableNode, TargetNode {
     @JvmField var node: ModifierNode = this
     @JvmField var parent: ModifierNode? = null
     @JvmField var child: ModifierNode? = null
@@ -127,6 +129,21 @@ abstract class ModifierNode : DelegatableNode {
         if (this is TraversableNode) kinds = kinds or NodeKinds.TRAVERSABLE
         return kinds
     }
+}
+
+/** A node as the hit-test walk (ItemLoadTask) sees it. */
+interface TargetNode
+
+/** NodeCoordinator's hit test: with a next target it hands the hit to result; without one, it goes on inside. */
+interface LoadOwner {
+    fun loadWithoutTarget(source: SpacingSource, pointer: Long, result: TaskCallback, isTouch: Boolean, isInLayer: Boolean)
+
+    fun loadTarget(target: TargetNode?, source: SpacingSource, pointer: Long, result: TaskCallback, isTouch: Boolean, isInLayer: Boolean, distance: Float)
+}
+
+/** HitTestResult: dispatch records a hit on target and runs childHitTest for what is inside it. */
+interface TaskCallback {
+    fun dispatch(target: TargetNode, distance: Float, isInLayer: Boolean, childHitTest: Supplier)
 }
 
 /** The node kinds (NodeKind bit masks). */

@@ -4,8 +4,17 @@ package unnamed
 
 import android.view.ViewConfiguration
 
-/** LocalViewConfiguration's value: the host's Android ViewConfiguration. */
-class HostConfig(@JvmField val configuration: ViewConfiguration)
+/** LocalViewConfiguration's value: the host's Android ViewConfiguration (and its context). */
+class HostConfig(@JvmField val configuration: ViewConfiguration, private val context: android.content.Context) : oP {
+    /** LocalUriHandler's openUri (R8 merged it here): the system's viewer of uri. */
+    fun openUri(uri: String) = context.startActivity(
+        android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(uri)).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK),
+    )
+
+    override fun e() = ViewConfiguration.getDoubleTapTimeout().toLong()
+
+    override fun touchSlop() = configuration.scaledTouchSlop.toFloat()
+}
 
 object CompositionLocals {
     @JvmField val localDensity = CompositionKey<Density> { throw IllegalStateException("CompositionLocal LocalDensity not present") }
@@ -64,6 +73,9 @@ class InsetsHolder private constructor() {
     @JvmField val sideInsets = SystemInsets(android.view.WindowInsets.Type.displayCutout())
     @JvmField val fullInsets = SystemInsets(android.view.WindowInsets.Type.systemBars())
     @JvmField val baseInsets = fullInsets
+    /** The views the insets listen to, and the listener that follows their attachment. */
+    @JvmField var attachCount = 0
+    @JvmField var attachListener: android.view.View.OnAttachStateChangeListener? = null
 
     companion object {
         internal val INSTANCE = InsetsHolder()

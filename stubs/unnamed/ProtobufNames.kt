@@ -10,7 +10,15 @@ import com.google.protobuf.Parser
 /** GeneratedMessageLite.MethodToInvoke, in the same order. */
 enum class il { GET_MEMOIZED_IS_INITIALIZED, SET_MEMOIZED_IS_INITIALIZED, BUILD_MESSAGE_INFO, NEW_MUTABLE_INSTANCE, NEW_BUILDER, GET_DEFAULT_INSTANCE, GET_PARSER }
 
-class bp(cause: InvalidProtocolBufferException) : InvalidProtocolBufferException(cause.message, cause)
+open class bp(cause: InvalidProtocolBufferException) : InvalidProtocolBufferException(cause.message, cause)
+
+/** InvalidProtocolBufferException as UiUtils' UTF-8 decoding throws it. */
+class InvalidDataException(message: String) : bp(InvalidProtocolBufferException(message)) {
+    companion object {
+        @JvmStatic
+        fun invalidUtf8() = InvalidDataException("Protocol message had invalid UTF-8.")
+    }
+}
 
 interface Ay<T> : Parser<T>
 
@@ -50,3 +58,18 @@ class SortedArrayMap {
         if (isImmutable) throw UnsupportedOperationException()
     }
 }
+
+/** UnsafeUtil's capability flags: this runtime uses no unsafe operations. */
+object UnsafeSupport {
+    @JvmField val hasUnsafeArrayOperations = false
+    @JvmField val hasUnsafeByteBufferOperations = false
+}
+
+/** Android.isOnAndroidDevice. */
+object AndroidPlatform {
+    @JvmStatic
+    fun isOnAndroidDevice() = System.getProperty("java.vm.name") == "Dalvik"
+}
+
+/** Utf8.UnpairedSurrogateException. */
+class UnpairedSurrogateException(index: Int, length: Int) : IllegalArgumentException("Unpaired surrogate at index $index of $length")

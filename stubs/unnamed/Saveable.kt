@@ -75,6 +75,110 @@ open class SavedStateHost(restored: Map<String, List<Any?>>?, private val canSav
     }
 }
 
+/** A nested registry's restore: a registry of the restored values, saving what registry can save. */
+class CanSaveCheck(private val registry: rE, kind: Int) : JobAction {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any?): Any? = SavedStateHost(p1 as Map<String, List<Any?>>?, registry::canBeSaved)
+}
+
+/** rememberSaveable's key maker for launchers: a random UUID. */
+object KeyFactories {
+    @JvmField val KEY_SUPPLIER: Rk = object : Rk {
+        override fun invoke(): Any? = java.util.UUID.randomUUID().toString()
+    }
+}
+
+/**
+ * R8-merged class: a Saver (save, kind, restore) of the text savers; the ripple hosts' two-way map (kind 19: primary
+ * maps a component to its host view, secondary back); and the window a keyboard controller works on.
+ */
+open class ScrollableStateCompanion(save: Vk<Any?, Any?, Any?>, kind: Int, restore: Tk) : StateSaver(save, kind, restore) {
+    @JvmField val primary: Any = LinkedHashMap<Any?, Any?>()
+    @JvmField val secondary: Any = LinkedHashMap<Any?, Any?>()
+    @JvmField var window: android.view.Window? = null
+
+    constructor(kind: Int) : this(ValueWriter.KEEP, kind, ValueMapper.KEEP)
+
+    constructor(window: android.view.Window) : this(19) {
+        this.window = window
+    }
+}
+
+/** The text savers' lambdas (R8-merged): each save keeps the value itself, each restore gives it back. */
+class ValueWriter private constructor() : BinaryFunction {
+    override fun invoke(p1: Any?, p2: Any?) = p2
+
+    companion object {
+        @JvmField val KEEP = ValueWriter()
+        @JvmField val GAMMA_SAVE = ValueWriter()
+        @JvmField val DELTA_SAVE = ValueWriter()
+        @JvmField val ETA_SAVE = ValueWriter()
+        @JvmField val THETA_SAVE = ValueWriter()
+        @JvmField val IOTA_SAVE = ValueWriter()
+        @JvmField val KAPPA_SAVE = ValueWriter()
+        @JvmField val LAMBDA_SAVE = ValueWriter()
+        @JvmField val MU_SAVE = ValueWriter()
+        @JvmField val DETACHED_SAVE = ValueWriter()
+        @JvmField val OMICRON_SAVE = ValueWriter()
+        @JvmField val RHO_SAVE = ValueWriter()
+        @JvmField val SIGMA_SAVE = ValueWriter()
+        @JvmField val TAU_SAVE = ValueWriter()
+        @JvmField val UPSILON_SAVE = ValueWriter()
+    }
+}
+
+open class ValueMapper : JobAction {
+    override fun invoke(p1: Any?) = p1
+
+    companion object {
+        @JvmField val KEEP = ValueMapper()
+        @JvmField val STANDALONE_RESTORE = ValueMapper()
+        @JvmField val ALPHA_RESTORE = ValueMapper()
+        @JvmField val BETA_RESTORE = ValueMapper()
+        @JvmField val EPSILON_RESTORE = ValueMapper()
+        @JvmField val ZETA_RESTORE = ValueMapper()
+        @JvmField val ETA_RESTORE = ValueMapper()
+        @JvmField val NU_RESTORE = ValueMapper()
+        @JvmField val XI_RESTORE = ValueMapper()
+        @JvmField val OMICRON_RESTORE = ValueMapper()
+        @JvmField val PI_RESTORE = ValueMapper()
+        @JvmField val SIGMA_RESTORE = ValueMapper()
+        @JvmField val TAU_RESTORE = ValueMapper()
+        @JvmField val UPSILON_RESTORE = ValueMapper()
+    }
+}
+
+class ValueReader private constructor() : ValueMapper() {
+    companion object {
+        @JvmField val GAMMA_RESTORE = ValueReader()
+        @JvmField val DELTA_RESTORE = ValueReader()
+        @JvmField val THETA_RESTORE = ValueReader()
+        @JvmField val IOTA_RESTORE = ValueReader()
+        @JvmField val KAPPA_RESTORE = ValueReader()
+        @JvmField val LAMBDA_RESTORE = ValueReader()
+        @JvmField val MU_RESTORE = ValueReader()
+        @JvmField val DETACHED_RESTORE = ValueReader()
+        @JvmField val RHO_RESTORE = ValueReader()
+    }
+}
+
+object DefaultSavers {
+    @JvmField val DEFAULT = ScrollableStateCompanion(ValueWriter.KEEP, 20, ValueMapper.KEEP)
+}
+
+/**
+ * SaveableStateHolderImpl: the values saved for each key of content no longer shown, and the entries (registry
+ * holders) of the keys shown now.
+ */
+class SavedStateRegistry(@JvmField val savedValues: MutableMap<Any?, Any?>) {
+    @JvmField val entries = LinkedHashMap<Any?, SavedStateEntry>()
+}
+
+/** RegistryHolder: a key's registry (provider) and whether its values are kept when it leaves. */
+class SavedStateEntry(@JvmField val key: Any?, @JvmField val provider: SavedStateHost) {
+    @JvmField var shouldSave = true
+}
+
 /** LocalSaveableStateRegistry under a minified holder; none is provided by default. */
 object tE {
     @JvmField val a = CompositionKey<rE?> { null }

@@ -184,6 +184,10 @@ class BL(private val observer: fL, completion: Any?) : Vk<Any?, Any?, Any?> {
 
 /** SelectionHandle under a minified mixed holder (e): a round handle at the provider's position. */
 object tN {
+    /** TypeIntrinsics' check before a cast to a function of arity. */
+    @JvmStatic
+    fun n(arity: Int, function: Any?) = function
+
     @JvmStatic
     fun e(provider: yw, isStartHandle: Boolean, direction: ZC, handlesCrossed: Boolean, minTouchTargetSize: Long, modifier: Cu, composer: sb, changed: Int) =
         Layouts.layout(

@@ -40,6 +40,23 @@ public final class SnapshotCore {
         return layoutNode;
     }
 
+    /** A node walk's stack: pop removes the last node (null when empty). */
+    public static ModifierNode pop(MutableVector stack) {
+        return stack == null || stack.size == 0 ? null : (ModifierNode) stack.removeAt(stack.size - 1);
+    }
+
+    /** Pushes the head of each child layout's chain below node's layout. */
+    public static void pushChildren(MutableVector stack, ModifierNode node) {
+        for (LayoutNode child : layoutNodeOf(node).children) {
+            stack.add(child.nodes.head);
+        }
+    }
+
+    /** The pending work of a snapshotable object (the object itself). */
+    public static Snapshotable forSnapshotable(Snapshotable snapshotable) {
+        return snapshotable;
+    }
+
     /** requireLayoutCoordinates: the coordinator node works on. */
     public static Coordinates coordinatesOf(DelegatableNode node) {
         return ((ModifierNode) node).node.coordinator;

@@ -68,6 +68,9 @@ object N0 {
     @JvmField val V = T9(0)
     @JvmField val W = T9(1)
     @JvmField val X = T9(2)
+    /** Alignment.CenterVertically and Job's key (R8 put them here). */
+    @JvmField val o = Alignments.centerVertically
+    @JvmField val F: kotlin.coroutines.CoroutineContext.Key<*> = kotlinx.coroutines.Job
 }
 
 object StatePolicies {
@@ -164,8 +167,9 @@ object QH {
 /** DerivedStateObserver under its minified name. */
 interface rb
 
-/** MutableVector under its minified name, over its content array. */
-class zv(@JvmField var content: Array<rb?>)
+/** MutableVector under its minified name. */
+@Suppress("UNCHECKED_CAST")
+class zv(content: Array<rb?>) : MutableVector(content as Array<Any?>)
 
 /** Holder of the snapshot system's statics under a minified name: b = the thread's snapshot. */
 object K0 {
@@ -291,4 +295,63 @@ object SnapshotKt {
 object SnapshotRegistry {
     @JvmStatic
     fun current() = Snapshot.current()
+}
+
+/** MutableLongState. */
+class LongState(value: Long) : ty(value, MarkerObject.DEFAULT_POLICY) {
+    companion object {
+        @JvmField val initialValue = 0L
+    }
+}
+
+/** SnapshotStateList: a list whose reads and changes are reported as reads and writes of one state. */
+class StateContainer : AbstractMutableList<Any?>() {
+    private val items = ArrayList<Any?>()
+    private val version = ty(0, MarkerObject.neverEqual)
+
+    override val size get() = items.size.also { version.getValue() }
+
+    override fun get(index: Int): Any? = items[index].also { version.getValue() }
+
+    override fun add(index: Int, element: Any?) = items.add(index, element).also { version.setValue(0) }
+
+    override fun removeAt(index: Int): Any? = items.removeAt(index).also { version.setValue(0) }
+
+    override fun set(index: Int, element: Any?): Any? = items.set(index, element).also { version.setValue(0) }
+
+    override fun listIterator(index: Int): MutableListIterator<Any?> = StateListIterator(this, index)
+}
+
+/** SnapshotStateList's iterator. */
+class StateListIterator(private val list: StateContainer, private var index: Int) : MutableListIterator<Any?> {
+    private var last = -1
+
+    override fun hasNext() = index < list.size
+
+    override fun hasPrevious() = index > 0
+
+    override fun next(): Any? = list[index].also { last = index++ }
+
+    override fun previous(): Any? = list[--index].also { last = index }
+
+    override fun nextIndex() = index
+
+    override fun previousIndex() = index - 1
+
+    override fun add(element: Any?) = list.add(index++, element).also { last = -1 }
+
+    override fun remove() {
+        list.removeAt(last)
+        if (last < index) index--
+        last = -1
+    }
+
+    override fun set(element: Any?) {
+        list[last] = element
+    }
+}
+
+/** The states of which at most one is on (the exclusive selection). */
+object ExclusiveStates {
+    @JvmField val registeredStates = StateContainer()
 }

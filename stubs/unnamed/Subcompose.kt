@@ -88,3 +88,34 @@ object SubcomposeLayouts {
         Layouts.layout(modifier, SubcomposePolicy(state, block as Vk<Any?, Any?, Any?>), composer) {}
     }
 }
+
+/** SubcomposeSlotReusePolicy: how many unused slots a layout keeps for reuse. */
+class SlotPolicy(@JvmField val maxSlotsToRetainForReuse: Int)
+
+/** SubcomposeLayoutState: its reuse policy, and the state of the layout node it is bound to. */
+class StateOwner(@JvmField val policy: SlotPolicy) {
+    @JvmField var state: NodeState? = null
+
+    fun requireState() = state ?: throw IllegalArgumentException("SubcomposeLayoutState is not attached to SubcomposeLayout")
+}
+
+/** LayoutNodeSubcompositionsState: a node's parent composition, slot, reuse policy and retained slots. */
+class NodeState(@JvmField val node: TreeNode, @JvmField var policy: SlotPolicy) {
+    @JvmField var composition: CompositionRef? = null
+    @JvmField var slotId: Any? = null
+    private val retained = ArrayList<Any?>()
+
+    /** Drops the slots kept for reuse beyond what the policy allows (all of them when startOver). */
+    fun update(startOver: Boolean) {
+        val keep = if (startOver) 0 else policy.maxSlotsToRetainForReuse
+        while (retained.size > keep) retained.removeAt(0)
+    }
+
+    fun reset() {
+        slotId = null
+        retained.clear()
+    }
+}
+
+/** A node's measure through its subcomposition state: the measure policy (block) for a slot. */
+class MeasureAction(@JvmField val state: NodeState, @JvmField val block: ValueProvider, @JvmField val slotId: Any?)

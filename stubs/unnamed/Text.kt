@@ -211,6 +211,9 @@ class SwitchLambda(mode: Int) : JobAction {
 /** BasicText (basicText for a string, basicAnnotatedText for annotated text) under the mixed holder UiPrimitives. */
 object UiPrimitives {
     @JvmStatic
+    fun throwIllegalState(message: String): Nothing = throw IllegalStateException(message)
+
+    @JvmStatic
     fun basicText(
         text: String, modifier: Modifier, style: TextStyleSpec, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, composer: sb,
         changed: Int, defaults: Int,

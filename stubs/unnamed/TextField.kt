@@ -153,6 +153,9 @@ object Callbacks {
 /** KeyboardOptions: imeAction (-1 unspecified, 1 default, 2 go, 3 search, 4 send, 5 previous, 6 next, 7 done). */
 open class KeyboardConfig(@JvmField val imeAction: Int)
 
+/** KeyboardOptions(imeAction = Search) (mask: the defaulted arguments). */
+class SearchBarConfig(mask: Int) : KeyboardConfig(3)
+
 /** KeyboardActions: what each IME action runs (given the field's state). */
 interface ActionCallbacks
 
@@ -540,6 +543,13 @@ class FieldTextNode(@JvmField var element: FieldTextElement) : ModifierNode(), L
  * box, which places the inner text node (innerTextField) where it likes.
  */
 object CoreUi {
+    @JvmStatic
+    fun runtimeError(message: String): Nothing = throw IllegalStateException("Compose Runtime internal error. Unexpected or incorrect use of the Compose internal runtime API ($message).")
+
+    /** A layout's bounds in its own coordinates. */
+    @JvmStatic
+    fun boundsOf(coordinates: LayoutCoords) = (coordinates as Coordinator).let { BoundsRect(0f, 0f, it.width.toFloat(), it.height.toFloat()) }
+
     @JvmStatic
     fun coreField(
         value: TextFieldValue, onValueChange: Tk, modifier: Modifier, textStyle: TextStyleSpec, visualTransformation: VisualTransform,

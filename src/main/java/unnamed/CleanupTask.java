@@ -55,7 +55,7 @@ public final class CleanupTask implements Disposable {
                 }
                 break;
             case 5:
-                ((SelectionHighlighter) target).onSegmentReached.remove((JobAction) argument);
+                ((SelectionHighlighter) target).animationState.remove((JobAction) argument);
                 break;
             case 6:
                 ((TransitionState) target).childTransitions.remove((TransitionState) argument);

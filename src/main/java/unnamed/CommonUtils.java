@@ -347,7 +347,7 @@ public abstract class CommonUtils {
      * Returns a copy of textStyle with every unset span and paragraph field replaced by its
      * default. Break mode and alignment are resolved against layout.
      */
-    public static final TextStyleSpec resolveTextStyle(TextStyleSpec textStyle, Direction layout) {
+    public static final TextStyleSpec resolveTextStyle(TextStyleSpec textStyle, WritingDirection layout) {
         Object defaults = TextStyleSpec.defaultStyle;
         SpanSpec baseStyle = textStyle.spanSpec;
         FamilyStyle defaultFamily = TextDefaults.defaultFamily;

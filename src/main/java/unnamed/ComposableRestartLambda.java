@@ -36,7 +36,7 @@ public final class ComposableRestartLambda extends LambdaBase implements Callbac
             // Bit 0 is forced on. Kind 0 passes the flags directly, while kind 1 routes them
             // through updateChangedFlags.
             int flags = changed | 1;
-            BackHandlerKt.backHandler(flag, (Callback0) target, composer, flags);
+            BackHandlerKt.BackHandler(flag, (Callback0) target, composer, flags);
             return UnitObject.INSTANCE;
          }
          default: {

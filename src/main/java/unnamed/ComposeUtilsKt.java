@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.List;
 import kotlin.Result.Failure;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ComposeUtilsKt {
     /**

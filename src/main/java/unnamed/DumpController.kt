@@ -36,7 +36,7 @@ class DumpController(val mode: Int) : EasingCurve, ScaleRule, PopupPlacement, Ke
     @Composable
     fun AnimatedPopupContent() {
         val screenDensity = CompositionLocals.localDensity.current
-        val windowSize = StateUtils.rememberUpdated(ComposeUtils2.getWindowSize())
+        val windowSize = StateUtils.rememberUpdated(ComposeUtils2.getWindowSize(sb.current as Composer))
         // Window size is in pixels; dividing by density gives dp for the supplier below.
         val widthPx = windowSize.value.width / screenDensity.density
         val widthState = StateUtils.rememberUpdated(DpValue(widthPx))
@@ -75,7 +75,7 @@ class DumpController(val mode: Int) : EasingCurve, ScaleRule, PopupPlacement, Ke
         val menuEnter: EnterSpec
         // The menu enter and exit specs follow the same flag: scale from the centre plus a fade
         // when it is true, a slide otherwise.
-        if (visibilityState.value.get().value) {
+        if (visibilityState.value.get() as Boolean) {
             val springFade = Transitions.fadeIn(AnimationSpecs.spring(0.9f, 900.0f, null, 4), 2)
             val scaleSpring = AnimationSpecs.spring(0.73f, 900.0f, null, 4)
             val center = Origin.Center
@@ -93,7 +93,7 @@ class DumpController(val mode: Int) : EasingCurve, ScaleRule, PopupPlacement, Ke
             menuEnter = EnterSpec(data)
         }
         val menuExit: ExitSpec
-        if (visibilityState.value.get().value) {
+        if (visibilityState.value.get() as Boolean) {
             val tweenFade = Transitions.fadeOut(AnimationSpecs.tween(200, DumpController(2), 2), 2)
             val scaleTween = AnimationSpecs.tween(200, DumpController(2), 2)
             val center = Origin.Center

@@ -248,15 +248,15 @@ public final class LambdaWrapper extends fq implements Vk {
                 return ON.a;
             case 15:
                 int count = ((Number) obj).intValue();
-                nd contextElement = (nd) obj2;
-                od key = contextElement.getKey();
-                nd collectElement = ((cE) this.target).h.d(key);
+                kotlin.coroutines.CoroutineContext.Element contextElement = (kotlin.coroutines.CoroutineContext.Element) obj2;
+                kotlin.coroutines.CoroutineContext.Key key = contextElement.getKey();
+                kotlin.coroutines.CoroutineContext.Element collectElement = ((cE) this.target).h.get(key);
                 // For the job key, parents of the emitting job are walked past cF jobs. The first
                 // job found must be the collecting job, or the flow invariant error is thrown.
                 if (key == N0.F) {
-                    pp collectJob = (pp) collectElement;
-                    pp emitter = null;
-                    for (pp job = (pp) contextElement; job != null; job = job.getParent()) {
+                    kotlinx.coroutines.Job collectJob = (kotlinx.coroutines.Job) collectElement;
+                    kotlinx.coroutines.Job emitter = null;
+                    for (kotlinx.coroutines.Job job = (kotlinx.coroutines.Job) contextElement; job != null; job = job.getParent()) {
                         if (job == collectJob || !(job instanceof cF)) {
                             emitter = job;
                             break;

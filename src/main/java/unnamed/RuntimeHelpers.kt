@@ -545,7 +545,7 @@ abstract class RuntimeHelpers {
             return when (capacity) {
                 -2 -> {
                     if (onBufferOverflow === OverflowPolicy.SUSPEND) {
-                        BufferedQueue(ChannelDefaults.DEFAULT_CAPACITY)
+                        BufferedQueue(ChannelDefaults.defaultBuffer)
                     } else {
                         ConflatedQueue(1, onBufferOverflow)
                     }
@@ -1128,6 +1128,15 @@ abstract class RuntimeHelpers {
         }
 
         @JvmStatic
+        fun rememberEffectState(source: InteractionFeed, composer: UiComposer) = collectInteractionState(source, composer)
+
+        @JvmStatic
+        fun requireNotNullWithName(value: Any?, expression: String) = checkValueNotNull(value, expression)
+
+        @JvmStatic
+        fun throwUninitialized(name: String?) = throwUninitializedPropertyAccessException(name)
+
+        @JvmStatic
         fun compareInts(first: Int, second: Int): Int {
             return if (first < second) -1 else if (first == second) 0 else 1
         }
@@ -1296,6 +1305,7 @@ abstract class RuntimeHelpers {
         }
 
         @JvmStatic
+        @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
         fun invokeOnCompletionDefault(job: TaskJob, handler: CompletionCallback, mask: Int): Disposal {
             // Bit 1 set turns the first flag off, and bit 2 set turns the second flag on. A zero
             // mask passes true and false.

@@ -193,7 +193,7 @@ public abstract class SearchBarComposables {
          composer.endGroup(false);
          // This moves expanded's flag group down into the first parameter position of handleBack.
          // For example, 2048 >> 9 = 4.
-         BackHandlerKt.handleBack(expanded, onBack, composer, dirty >> 9 & 0xe);
+         ComposeUtils2.handleBack(expanded, onBack, composer, dirty >> 9 & 0xe);
       }
 
       ScopeUpdateScope scope = composer.endRestartGroup();
@@ -446,7 +446,7 @@ public abstract class SearchBarComposables {
          cursorRect = textLayoutResult.getBoundingBox(offset);
       } else {
          Density density = textLayoutInput.density;
-         LayoutDirection layoutDirection = textLayoutInput.layoutDirection;
+         WritingDirection layoutDirection = textLayoutInput.layoutDirection;
          long constraints = ConstraintsKt.packConstraints(textLayoutInput.style, density, layoutDirection);
          // For empty text, the cursor is 1 wide, and its height comes from the low half of the
          // packed constraints.
@@ -517,7 +517,7 @@ public abstract class SearchBarComposables {
     * Dispatch depends on the enum ordinal, so reordering FieldType changes which reader is called.
     * Groups, messages and enums always throw.
     */
-   public static Object readFieldValue(FieldReader reader, FieldType fieldType, int fieldNumber) {
+   public static Object readFieldValue(com.google.protobuf.CodedInputStream reader, com.google.protobuf.WireFormat.FieldType fieldType, int fieldNumber) throws java.io.IOException {
       switch (fieldType.ordinal()) {
          case 0:
             return reader.readDouble();
@@ -538,7 +538,7 @@ public abstract class SearchBarComposables {
          case 8:
             // fieldNumber picks the byte form here: 1 reads bytes, 2 reads bytes lazily, and any
             // other value reads a string.
-            return fieldNumber != 1 ? fieldNumber != 2 ? reader.readString() : reader.readBytesLazy() : reader.readBytes();
+            return fieldNumber != 1 ? fieldNumber != 2 ? reader.readString() : reader.readStringRequireUtf8() : reader.readBytes();
          case 9:
             throw new IllegalArgumentException("readPrimitiveField() cannot handle nested groups.");
          case 10:

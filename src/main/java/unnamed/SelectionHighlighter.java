@@ -10,7 +10,7 @@ import java.util.Collections;
  * ranges whose metadata has one. The selection state starts as null, which means no clip is drawn
  * until a value is set.
  */
-public final class SelectionHighlighter {
+public final class SelectionHighlighter implements bM {
     public final AnnotatedText textLayout;
     public AnnotatedText annotatedLayout;
     public final SnapshotState selectionState;

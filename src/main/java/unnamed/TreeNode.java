@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class TreeNode {
+public abstract class TreeNode extends NodeRecord {
 
     public TreeNode parent;
 

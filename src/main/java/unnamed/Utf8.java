@@ -18,7 +18,7 @@ public abstract class Utf8 {
 
    public static boolean isValidUtf8(byte[] bytes, int index, int limit) {
       // 0 means the range ends on a complete, valid sequence.
-      return implementation.partialIsValidUtf8(bytes, index, limit) == 0;
+      return implementation.encodedLength(bytes, index, limit) == 0;
    }
 
    public static int threeByteCodePoint(int byte1, int byte2, int byte3) {

@@ -104,7 +104,7 @@ class ComposeView(context: Context) : ViewGroup(context), Owner {
         provide(CompositionLocals.localFocusManager, focusManager)
         provide(CompositionLocals.localHapticFeedback, FeedbackPerformerImpl(this))
         provide(UiLocals.KEYBOARD, keyboard)
-        provide(unnamed.Locals.CONFIG, HostConfig(android.view.ViewConfiguration.get(context)))
+        provide(unnamed.Locals.CONFIG, HostConfig(android.view.ViewConfiguration.get(context), context))
         provide(RegistryLocals.LOCAL_REGISTRY, SavedStateHost.fromBundle(null))
         return builder.build()
     }

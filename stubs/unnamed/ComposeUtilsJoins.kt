@@ -1,0 +1,65 @@
+// Stand-in for the library names that ComposeUtils implements or calls back (rememberUpdatedState, Updater.set, the
+// pointers-up wait, the view-tree owner lookup, the selection handles and their restart), under the names the files use.
+package unnamed
+
+import android.view.View
+
+/** rememberUpdatedState in the composer-less style (the thread's composer). */
+object StateUtils {
+    fun <T> rememberUpdated(value: T): uv<T> = ComposeUtils.rememberUpdated(value, sb.current)
+}
+
+object StateUtil {
+    @JvmStatic
+    fun <T> rememberUpdated(value: T, composer: sb): uv<T> = ComposeUtils.rememberUpdated(value, composer)
+
+    @JvmStatic
+    fun set(composer: sb, block: Vk<*, *, *>, value: Any?) = ComposeUtils.setProperty(composer, block, value)
+}
+
+/** Updater.set under a minified holder. */
+object GC {
+    @JvmStatic
+    fun s(composer: sb, block: Vk<*, *, *>, value: Any?) = ComposeUtils.setProperty(composer, block, value)
+}
+
+suspend fun SharedOps.awaitAllUp(scope: PointerScope) = ComposeUtils.awaitAllPointersUp(scope)
+
+/** The view-tree walk of findViewTreeOwner: D = a view's parent view, E = the owner a view belongs to (its context). */
+object ML {
+    @JvmField val D = JobAction { (it as View).parent as? View }
+    @JvmField val E = JobAction { (it as View).context as? ns }
+}
+
+/** ComposeUtils.selectionHandle's restart block. */
+class q3(private val isStartHandle: Boolean, private val direction: ZC, private val manager: zL, private val changed: Int) : BinaryFunction {
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        ComposeUtils.selectionHandle(isStartHandle, direction, manager, p1 as sb, PQ.N(changed or 1))
+        return UnitValue.INSTANCE
+    }
+}
+
+/** TextFieldSelectionHandle: the field's handle at the start or end of its selection. */
+object SelectionHandles {
+    @JvmStatic
+    fun selectionHandle(manager: SelectionManager, isStartHandle: Boolean, composer: sb, changed: Int) =
+        ComposeUtils.selectionHandle(isStartHandle, ZC.Ltr, manager as zL, composer, changed)
+}
+
+/** Mixed holder: the field's selection handles (j), error (C) and listOf (P). */
+object B6 {
+    /** Both handles of a field whose selection is not collapsed. */
+    @JvmStatic
+    fun j(manager: zL, composer: sb, changed: Int) {
+        if (manager.state.isFocused() && !fM.f(manager.j().selection)) {
+            ComposeUtils.selectionHandle(true, ZC.Ltr, manager, composer, changed)
+            ComposeUtils.selectionHandle(false, ZC.Ltr, manager, composer, changed)
+        }
+    }
+
+    @JvmStatic
+    fun C(message: String): Nothing = throw IllegalStateException(message)
+
+    @JvmStatic
+    fun P(item: Any?) = listOf(item)
+}

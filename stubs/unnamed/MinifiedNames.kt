@@ -1,0 +1,243 @@
+// Stand-in for the library pieces that only LambdaWrapper's merged lambda cases reach, under their minified names:
+// composable lambdas, the recomposer's and snapshot observer's change sets, node read observation, a flow's
+// collector context, Rect conversion, and collection helpers.
+package unnamed
+
+import android.graphics.RectF
+import java.util.concurrent.atomic.AtomicReference
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+
+/** Composable lambdas of one argument: a(changed, composer). */
+interface u {
+    fun a(changed: Int, composer: sb)
+}
+
+interface lb : u
+
+interface NA : u
+
+/** A composable that takes its scope and composer (drawSelection of a text link scope). */
+interface bM {
+    fun drawSelection(flags: Int, composer: UiComposer)
+
+    fun a(flags: Int, composer: sb) = drawSelection(flags, composer as UiComposer)
+}
+
+/** Spacer(modifier). */
+object M6 {
+    @JvmStatic
+    fun a(modifier: Cu, composer: sb, changed: Int) = Layouts.layout(modifier as Modifier, BoxLayouts.policyFor(Alignments.topStart, false), composer) {}
+}
+
+/** Row defaults: the row scope (aE.a), Arrangement.Start (T4.d), an empty row content (Sa.a) and its padding sizes (E7). */
+object aE {
+    @JvmField val a: Na = object : Na {}
+}
+
+object T4 {
+    @JvmField val d: HorizontalArrangement = Arrangements.DEFAULT
+}
+
+object Sa {
+    @JvmField val a: Wk = object : Wk {
+        override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = UnitValue.INSTANCE
+    }
+}
+
+object E7 {
+    @JvmField val a = 0f
+    @JvmField val b = 48f
+}
+
+/** A remembered composable lambda instance (a_2). */
+class Gb
+
+object e3 {
+    @JvmField val a_2 = Gb()
+}
+
+/** Intrinsics.areEqual (g) and a composable of a scope (e: nothing to show without content). */
+object To {
+    @JvmStatic
+    fun g(first: Any?, second: Any?) = first == second
+
+    @JvmStatic
+    fun e(scope: Na, composer: sb, changed: Int) {}
+}
+
+/** RectF to Rect. */
+object sC {
+    @JvmStatic
+    fun y(rect: RectF) = rC(rect.left, rect.top, rect.right, rect.bottom)
+}
+
+/** A composed modifier element: r makes the modifier (modifier, composer, changed). */
+class mb(@JvmField val r: Wk) : Au
+
+/** A node that observes what its callback reads (o: its layout node, F: invalidated while detached, H: the node's kind). */
+abstract class fw(@JvmField val o: LayoutNode) {
+    @JvmField var F = false
+
+    companion object {
+        @JvmField val H = hD()
+    }
+}
+
+class hD
+
+interface l8
+
+interface vl
+
+/** The owner of a node (requireOwner). */
+object Dq {
+    @JvmStatic
+    fun a(node: LayoutNode): Any = OwnerLookup.requireOwner(node)
+}
+
+/** OwnerSnapshotObserver: a(target, onChanged, block) runs block observing its reads for target. */
+fun interface Xx {
+    fun a(target: Any, onChanged: Tk, block: Rk)
+}
+
+/** The callback an observed node's read changes run (cw.f: invalidate the node). */
+object cw {
+    @JvmField val f = JobAction { (it as fw).F = true }
+}
+
+/** The observed call of node with its receiver and argument (kind 5). */
+class C5(private val node: fw, private val receiver: l8, private val argument: vl, kind: Int) : Rk {
+    override fun invoke(): Any? = UnitValue.INSTANCE
+}
+
+/** Recomposer state (fC) and the recomposer's snapshot changes: g = pending changes, t = the work continuation. */
+enum class fC { ShutDown, ShuttingDown, Inactive, InactivePendingWork, Idle, PendingWork }
+
+abstract class lC {
+    @JvmField val b = Any()
+    @JvmField val r = ty(fC.Inactive, MarkerObject.DEFAULT_POLICY)
+    @JvmField val g = rv()
+
+    /** The continuation to resume once there is work, or null. */
+    abstract fun t(): Any?
+}
+
+/** MutableScatterSet: a = control bytes by group of eight (below 128: used), b = elements; a(element) adds. */
+class rv {
+    @JvmField var a = longArrayOf(-1L, -1L)
+    @JvmField var b = arrayOfNulls<Any?>(8)
+    private var size = 0
+
+    fun a(element: Any?): Boolean {
+        for (i in 0 until size) if (b[i] == element) return false
+        if (size == b.size - 1) {
+            b = b.copyOf(b.size * 2)
+            a = a.copyOf(b.size / 8 + 1).also { it.fill(-1L, a.size) }
+        }
+        a[size shr 3] = a[size shr 3] and (0xffL shl ((size and 7) shl 3)).inv()
+        b[size++] = element
+        return true
+    }
+}
+
+/** A Set over a MutableScatterSet (d). */
+class ZE(@JvmField val d: rv) : AbstractSet<Any?>() {
+    private val elements get() = d.b.filterIndexed { i, _ -> (d.a[i shr 3] shr ((i and 7) shl 3)) and 0xffL < 128 }
+
+    override val size get() = elements.size
+
+    override fun iterator() = elements.iterator()
+}
+
+/** A state object, read in the composition (reader 1) or elsewhere (4): e(reader). */
+interface JI {
+    fun e(reader: Int): Boolean
+}
+
+/** A receiver of changed state sets (n). */
+interface v7 {
+    fun n(changed: Set<Any?>)
+}
+
+/**
+ * SnapshotStateObserver: b = the changes not yet handled (a Set, or a List of Sets), a = where their handling is sent.
+ * aI.a(observer) takes them and tells whether any was pending.
+ */
+class aI(@JvmField val a: Any) {
+    @JvmField val b = AtomicReference<Any?>(null)
+
+    companion object {
+        @JvmStatic
+        fun a(observer: aI) = observer.b.get() != null
+    }
+}
+
+/** The handling sent for an observer (kind 1): drop its pending changes. */
+class VG(kind: Int, private val observer: aI) : Rk {
+    override fun invoke(): Any? = observer.b.set(null)
+}
+
+/** A node with a coroutine scope (o0) that BF scrolls by (x, y). */
+interface DF {
+    fun o0(): CoroutineScope
+
+    fun scrollBy(x: Float, y: Float)
+}
+
+class BF(private val node: DF, private val x: Float, private val y: Float, completion: Continuation?) : BinaryFunction {
+    override fun invoke(p1: Any?, p2: Any?): Any? = node.scrollBy(x, y)
+}
+
+/** A packed value boxed (a), its result box (qo), and what makes one from the other (j6.a(old, new, source)). */
+class xo(@JvmField val a: Long)
+
+class qo(@JvmField val value: Any?)
+
+interface oq
+
+interface j6 {
+    fun a(consumed: Long, available: Long, source: oq): Any?
+}
+
+/** SafeCollector's collect context (h), and ScopeCoroutine (the jobs emission passes through). */
+class cE(@JvmField val h: CoroutineContext)
+
+open class cF
+
+/** Array listOf. */
+object C9 {
+    @JvmStatic
+    fun c0(items: Array<Any?>) = items.asList()
+}
+
+/** Orientation. */
+enum class Ax { Vertical, Horizontal }
+
+/** MutableIntState under its minified name: g = the value. */
+class qy(value: Int) : ty(value, MarkerObject.DEFAULT_POLICY) {
+    fun g() = getValue() as Int
+}
+
+/** A lazy list's last measure: orientation n, its result q, and the offsets before (k) and after (o) the content. */
+class LazyLayoutInfo(@JvmField val n: Ax, @JvmField val q: Xt, @JvmField val k: Int, @JvmField val o: Int)
+
+/** A lazy list's scroll position: b = the first visible item, c = its scroll offset. */
+class LazyPosition {
+    @JvmField val b: Any = qy(0)
+    @JvmField val c: Any = qy(0)
+}
+
+/** LazyListState under its minified name: g = the last measure, d = the position, a = whether it can scroll back. */
+abstract class Lr {
+    @JvmField val d = LazyPosition()
+
+    abstract fun g(): LazyLayoutInfo
+
+    fun a() = (d.b as qy).g() > 0 || (d.c as qy).g() > 0
+}
+
+/** A lazy list's semantics owner: r.a = its state. */
+class vr(@JvmField val r: LazyStateRef)
+
+class LazyStateRef(@JvmField val a: Lr)
