@@ -2,8 +2,6 @@
 // pointers-up wait, the view-tree owner lookup, the selection handles and their restart), under the names the files use.
 package unnamed
 
-import android.view.View
-
 /** rememberUpdatedState in the composer-less style (the thread's composer). */
 object StateUtils {
     fun <T> rememberUpdated(value: T): uv<T> = ComposeUtils.rememberUpdated(value, sb.current)
@@ -24,12 +22,6 @@ object GC {
 }
 
 suspend fun SharedOps.awaitAllUp(scope: PointerScope) = ComposeUtils.awaitAllPointersUp(scope)
-
-/** The view-tree walk of findViewTreeOwner: D = a view's parent view, E = the owner a view belongs to (its context). */
-object ML {
-    @JvmField val D = JobAction { (it as View).parent as? View }
-    @JvmField val E = JobAction { (it as View).context as? ns }
-}
 
 /** ComposeUtils.selectionHandle's restart block. */
 class q3(private val isStartHandle: Boolean, private val direction: ZC, private val manager: zL, private val changed: Int) : BinaryFunction {

@@ -64,13 +64,13 @@ object WC {
 /** kotlin.sequences under a minified holder: p = generateSequence, q = mapNotNull, o = firstOrNull. */
 object MG {
     @JvmStatic
-    fun p(seed: Any?, next: Tk) = generateSequence(seed) { next.k(it) }
+    fun <T : Any> p(seed: T?, next: (T) -> T?) = generateSequence(seed, next)
 
     @JvmStatic
-    fun q(sequence: Sequence<Any?>, transform: Tk) = sequence.mapNotNull { transform.k(it) }
+    fun <T, R : Any> q(sequence: Sequence<T>, transform: (T) -> R?) = sequence.mapNotNull(transform)
 
     @JvmStatic
-    fun o(sequence: Sequence<Any?>) = sequence.firstOrNull()
+    fun <T> o(sequence: Sequence<T>) = sequence.firstOrNull()
 }
 
 /** A class-init trigger (the system properties reader). */

@@ -73,6 +73,7 @@ class InsetsHolder private constructor() {
     @JvmField val sideInsets = SystemInsets(android.view.WindowInsets.Type.displayCutout())
     @JvmField val fullInsets = SystemInsets(android.view.WindowInsets.Type.systemBars())
     @JvmField val baseInsets = fullInsets
+    @JvmField val contentInsets = fullInsets
     /** The views the insets listen to, and the listener that follows their attachment. */
     @JvmField var attachCount = 0
     @JvmField var attachListener: android.view.View.OnAttachStateChangeListener? = null
