@@ -1,5 +1,5 @@
 // Stand-in for the library names that ComposeUtils implements or calls back (rememberUpdatedState, Updater.set, the
-// pointers-up wait, the view-tree owner lookup, the selection handles and their restart), under the names the files use.
+// pointers-up wait, the selection handles and their restart), under the names the files use.
 package unnamed
 
 /** rememberUpdatedState in the composer-less style (the thread's composer). */
