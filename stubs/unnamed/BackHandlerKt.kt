@@ -47,4 +47,15 @@ object BackHandlerKt {
     /** Whether two nodes are of one class (areEqual of their classes). */
     @JvmStatic
     fun sameType(first: Any, second: Any) = first.javaClass == second.javaClass
+
+    /** The app's label and value row: the label small and grey, the value under it. */
+    @JvmStatic
+    fun InfoRow(label: String, value: String, composer: sb, changed: Int) {
+        val theme = composer.consume(LocalProvider.KEY) as ThemeHolder
+        val styles = composer.consume(LocalTypography.KEY) as Typography
+        Layouts.column(Elements.padding(ModifierCompanion.INSTANCE, 0f, 0f, 0f, 8f), Arrangements.DEFAULT, Alignments.start, composer) {
+            MiuixWidgets.text(label, ModifierCompanion.INSTANCE, theme.getOnSurfaceVariant(), styles.captionStyle, it)
+            MiuixWidgets.text(value, ModifierCompanion.INSTANCE, theme.contentColor(), styles.bodyStyle, it)
+        }
+    }
 }

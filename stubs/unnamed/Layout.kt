@@ -379,7 +379,9 @@ object RowColumnHelpers {
             crossSize = max(crossSize, policy.getLineLength(placeable))
         }
         if (totalWeight > 0f && !unbounded) {
-            val share = max(0, mainMax - fixedSpace) / totalWeight
+            // The spacing after each weighted child (but the last) is not theirs to share.
+            val weightedSpacing = (0 until size - 1).count { weightOf(list[it] as IntrinsicChild) > 0f } * spacing
+            val share = max(0, mainMax - fixedSpace - weightedSpacing) / totalWeight
             for (i in 0 until size) {
                 val child = list[i] as IntrinsicChild
                 val weight = weightOf(child)

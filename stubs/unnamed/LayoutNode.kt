@@ -388,6 +388,11 @@ class InnerCoordinator(layoutNode: LayoutNode) : Coordinator(layoutNode) {
 class LayoutNodeApplier(root: LayoutNode) : Applier(root) {
     @Suppress("UNCHECKED_CAST")
     override fun setChildren(parent: Any?, children: List<Any?>) = (parent as LayoutNode).setChildren(children as List<LayoutNode>)
+
+    /** Makes the current node's parent current. */
+    fun up() {
+        current = (current as LayoutNode).parentNode()
+    }
 }
 
 /**

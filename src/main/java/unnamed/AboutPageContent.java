@@ -38,7 +38,7 @@ public final class AboutPageContent implements ContentLambda {
 
     @Override
     public final Object content(Object content, Object obj) {
-        UnitValue unit = UnitValue.INSTANCE;
+        kotlin.Unit unit = UnitValue.INSTANCE;
         Object payload = this.payload;
         switch (this.kind) {
             case 0: {

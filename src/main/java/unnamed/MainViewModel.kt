@@ -1,12 +1,17 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+
 typealias SelectedEntry = ImageInfo
 
 /**
  * The screen's state: b the partition list, c the list shown (the dump updates its progress), e
  * the header of the open file, g the open payload.
  */
-class MainViewModel {
+class MainViewModel : ViewModelBase() {
     @JvmField val b: DI = StateFlowImpl(emptyList<ImageInfo>())
     @JvmField val c: DI = StateFlowImpl(emptyList<ImageInfo>())
     @JvmField val e: DI = StateFlowImpl(Symbols.NULL)
@@ -16,6 +21,38 @@ class MainViewModel {
     val progressState: DI get() = c
     val fileState: DI get() = e
     val outputState: DI get() = g
+
+    /** Whether the open payload is read from a URL (else from the local file). */
+    private var remote = false
+
+    /** Opens input, an http(s) URL or else a local path, and publishes its partitions; the outcome is toasted. */
+    suspend fun parse(input: String) = coroutineScope {
+        val url = input.toHttpUrlOrNull() != null
+        DumpController(0).savePayloadUrl(input, { payload ->
+            remote = url
+            @Suppress("UNCHECKED_CAST")
+            launch(block = PartitionSummaryCollector(this@MainViewModel, payload as PayloadInfo, null) as suspend CoroutineScope.() -> Unit)
+        }) { if (url) RemoteSource.instance.open(input) else FileUploadJob(input).processFile() as PayloadInfo }
+    }
+
+    /** Dumps the partition of item from the open payload; its row in the shown list is marked dumping, with its progress. */
+    suspend fun dump(item: ImageInfo) {
+        update(item.name) { it.copy(dumping = true, progress = 0f) }
+        DumpController(0).exportPartitions(
+            item.name, g.value as PayloadInfo, !remote,
+            { position -> update(item.name) { it.copy(progress = ((position as Long).toFloat() / it.size).coerceAtMost(1f)) } },
+            { dumping -> update(item.name) { it.copy(dumping = dumping as Boolean) } },
+        )
+        update(item.name) { it.copy(dumping = false) }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun update(name: String, change: (ImageInfo) -> ImageInfo) {
+        while (true) {
+            val list = c.value as List<ImageInfo>
+            if (c.j(list, list.map { if (it.name == name) change(it) else it })) return
+        }
+    }
 }
 
 /** One partition of the manifest: rawSize is the size of its data in the payload. */

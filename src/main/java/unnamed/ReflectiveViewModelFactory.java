@@ -33,9 +33,9 @@ public class ReflectiveViewModelFactory implements ModelFactory {
    }
 
    @Override
-   public final ViewModelBase create(TypeReference modelClass, CreationParams extras) {
+   public final ViewModelBase create(kotlin.reflect.KClass modelClass, CreationParams extras) {
       // Converts the Kotlin class reference to a Java Class first.
-      return this.create(ComposableLambdas.toJavaClass(modelClass), extras);
+      return this.create(kotlin.jvm.JvmClassMappingKt.getJavaClass(modelClass), extras);
    }
 
    // Rethrows checked exceptions from the constructor call unchanged

@@ -1332,7 +1332,7 @@ abstract class RuntimeHelpers {
         }
 
         @JvmStatic
-        fun moveToParentOf(slots: SlotEditor, provider: ModelProvider, index: Int) {
+        fun moveToParentOf(slots: SlotEditor, provider: LayoutNodeApplier, index: Int) {
             while (true) {
                 val parent = slots.parent
                 // Closes groups until index lies inside the current parent, with parent 0 and

@@ -54,6 +54,7 @@ class ScreenContent(
             val header = fileState.value as N4?
             if (header != null) {
                 MiuixWidgets.Card(b.a, Shape(16f, 16f, 16f, 16f), ComposeFunction { card, _ ->
+                    card as sb
                     BackHandlerKt.InfoRow(context.getString(R.string.file_name), header.name, card, 0)
                     BackHandlerKt.InfoRow(context.getString(R.string.file_size), SizeFormat.format(header.size), card, 0)
                     BackHandlerKt.InfoRow(context.getString(R.string.security_patch), header.securityPatchLevel, card, 0)
