@@ -60,8 +60,6 @@ class AppTest {
     @After
     fun stop() {
         if (::view.isInitialized) view.disposeComposition()
-        DumpController.hideSheet(OverlayState.sheetVisible as StateHolder)
-        DumpController.hideSheet(OverlayState.menuVisible as StateHolder)
     }
 
     private fun start() {
@@ -198,11 +196,10 @@ class AppTest {
     @Test
     fun emptyOrUnreadablePathToastsItsError() {
         start()
-        tap("Parse")
-        await { toast() != "Parsing payload…" }
-        val empty = toast()
+        parse("")
+        assertTrue(toast()!!.contains("No such file"))
         parse(File(temp.root, "missing.zip").path)
-        assertTrue(empty != "Payload parsed" && toast()!!.contains("missing.zip"))
+        assertTrue(toast()!!.contains("missing.zip (No such file"))
         assertTrue(!shown("boot"))
     }
 
