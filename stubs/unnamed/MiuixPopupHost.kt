@@ -74,7 +74,7 @@ interface PopupPlacement {
 interface SpacingSource
 
 /** The window's size in px (WindowSize). */
-class WindowSize(@JvmField val width: Int, @JvmField val height: Int)
+data class WindowSize(@JvmField val width: Int, @JvmField val height: Int)
 
 /** Read by getWindowSize before it measures (a class-init trigger). */
 object WindowSizeConst {

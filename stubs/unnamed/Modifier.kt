@@ -43,7 +43,8 @@ open class EmptyModifier internal constructor() : Modifier {
     override fun <R> foldIn(initial: R, operation: (R, Au) -> R) = initial
 
     companion object {
-        @JvmField val instance = ModifierCompanion.INSTANCE
+        /** An instance of its own: ModifierCompanion's initialization needs this class initialized first. */
+        @JvmField val instance = EmptyModifier()
     }
 }
 

@@ -5,7 +5,7 @@ package unnamed
 import android.graphics.RectF
 import kotlin.math.roundToInt
 
-/** TextRangeLayoutModifier: a link's box, measured to the bounds of its range in the laid-out text and placed there. */
+/** TextRangeLayoutModifier: a link's box, measured to the bounds of its range in the laid-out text and placed there (in a node from the text's origin). */
 class SelectionDrawModifier(private val range: TextLayoutRange) : NodeElement<SelectionDrawNode>() {
     override fun create() = SelectionDrawNode(range)
 
@@ -13,9 +13,10 @@ class SelectionDrawModifier(private val range: TextLayoutRange) : NodeElement<Se
         (node as SelectionDrawNode).range = range
     }
 
-    override fun equals(other: Any?) = other is SelectionDrawModifier && other.range === range
+    override fun equals(other: Any?) =
+        other is SelectionDrawModifier && other.range.textLayout === range.textLayout && other.range.start == range.start && other.range.end == range.end
 
-    override fun hashCode() = range.hashCode()
+    override fun hashCode() = range.start * 31 + range.end
 }
 
 class SelectionDrawNode(@JvmField var range: TextLayoutRange) : ModifierNode(), LayoutModifierNode {
@@ -23,7 +24,7 @@ class SelectionDrawNode(@JvmField var range: TextLayoutRange) : ModifierNode(), 
         val bounds = RectF()
         (range.textLayout.selectionState.getValue() as SelectionValue?)?.pathFor(range.start, range.end)?.path?.computeBounds(bounds, true)
         val placeable = measurable.measure(ConstraintsFactory.fixed(bounds.width().roundToInt(), bounds.height().roundToInt()))
-        return scope.layout(placeable.width, placeable.height, EmptyMapHolder.instance, JobAction {
+        return scope.layout(bounds.right.roundToInt(), bounds.bottom.roundToInt(), EmptyMapHolder.instance, JobAction {
             (it as vt).place(placeable, bounds.left.roundToInt(), bounds.top.roundToInt())
             UnitValue.INSTANCE
         })
