@@ -625,7 +625,8 @@ private class ComposableLambda(private val key: Int, var block: Any) : ComposeFu
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         val composer = p2 as sb
         composer.startRestartGroup(key)
-        val result = (block as (Any?, Any?, Any?) -> Any?)(p1, composer, p3)
+        // A block that is also a two-argument function counts as arity 2 in Kotlin's function-type cast.
+        val result = (block as? Wk ?: block as (Any?, Any?, Any?) -> Any?)(p1, composer, p3)
         composer.endRestartGroup()?.block = { next, _ -> invoke(p1, next, p3) }
         return result
     }
