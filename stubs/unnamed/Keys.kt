@@ -9,14 +9,13 @@ object KeyModifiers {
 
 /**
  * The key mappings: defaultMapping's fallback is the common mapping, and platform is the one text fields map keys
- * with (platformDefaultKeyMapping). Both are the app's DumpController (mode 12 the common mapping, another mode
- * the Android one); until it is built, keys map to no command.
+ * with (platformDefaultKeyMapping). Both are DumpController (mode 12 the common mapping, mode 0 the Android one).
  */
 class KeyMappings private constructor() {
     @JvmField var fallback: KeyCommandMapper? = null
 
     companion object {
-        @JvmField val defaultMapping = KeyMappings()
-        @JvmField var platform: KeyCommandMapper? = null
+        @JvmField val defaultMapping = KeyMappings().apply { fallback = DumpController(12) }
+        @JvmField var platform: KeyCommandMapper? = DumpController(0)
     }
 }

@@ -352,10 +352,6 @@ object Arrangements {
  * positions come from the policy's arrangement (fillLineMetrics) and placement from its layoutLines.
  */
 object RowColumnHelpers {
-    /** The weight a child asks for in its parent data (0 = none). */
-    @JvmStatic
-    fun weightOf(child: DataSource) = (child.data() as? FloatValue)?.value ?: 0f
-
     @JvmStatic
     fun measure(
         policy: TextLayoutSolver, mainMin: Int, crossMin: Int, mainMax: Int, crossMax: Int, spacing: Int,
@@ -367,7 +363,7 @@ object RowColumnHelpers {
         val unbounded = mainMax == ConstraintsFactory.INFINITY
         for (i in 0 until size) {
             val child = list[i] as IntrinsicChild
-            val weight = weightOf(child)
+            val weight = CommonUtils.getValueOrZero(CommonUtils.findTypedValue(child))
             if (weight > 0f) {
                 totalWeight += weight
                 continue
@@ -380,11 +376,11 @@ object RowColumnHelpers {
         }
         if (totalWeight > 0f && !unbounded) {
             // The spacing after each weighted child (but the last) is not theirs to share.
-            val weightedSpacing = (0 until size - 1).count { weightOf(list[it] as IntrinsicChild) > 0f } * spacing
+            val weightedSpacing = (0 until size - 1).count { CommonUtils.getValueOrZero(CommonUtils.findTypedValue(list[it] as IntrinsicChild)) > 0f } * spacing
             val share = max(0, mainMax - fixedSpace - weightedSpacing) / totalWeight
             for (i in 0 until size) {
                 val child = list[i] as IntrinsicChild
-                val weight = weightOf(child)
+                val weight = CommonUtils.getValueOrZero(CommonUtils.findTypedValue(child))
                 if (weight <= 0f) continue
                 val main = (share * weight).roundToInt()
                 val fill = (child.data() as FloatValue).fill

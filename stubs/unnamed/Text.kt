@@ -219,14 +219,37 @@ object UiPrimitives {
         changed: Int, defaults: Int,
     ) = basicAnnotatedText(RichText(text, null), modifier, style, null, overflow, softWrap, maxLines, minLines, InlineContent.EMPTY, composer, changed)
 
+    /**
+     * A text with links goes through its link scope (SelectionHighlighter, remembered for the text): shown with the
+     * link styles its annotators add, its layout kept in the scope, and a clickable box over each link.
+     */
     @JvmStatic
     fun basicAnnotatedText(
         text: AnnotatedText, modifier: Modifier, style: TextStyleSpec, onTextLayout: Tk?, overflow: Int, softWrap: Boolean, maxLines: Int,
         minLines: Int, inlineContent: InlineContent?, composer: sb, changed: Int,
-    ) = Layouts.layout(
-        modifier.then(TextElement(text, style, overflow, softWrap, maxLines, minLines, onTextLayout)),
-        BoxLayouts.policyFor(Alignments.topStart, false), composer,
-    ) {}
+    ) {
+        if (!ComposeUtilsKt.hasLinkSpan(text)) {
+            Layouts.layout(modifier.then(TextElement(text, style, overflow, softWrap, maxLines, minLines, onTextLayout)), BoxLayouts.policyFor(Alignments.topStart, false), composer) {}
+            return
+        }
+        var remembered = composer.rememberedValue()
+        if (remembered !is Pair<*, *> || (remembered.first as SelectionHighlighter).textLayout != text) {
+            remembered = SelectionHighlighter(text).let { it to it.annotatedLayout }
+            composer.updateRememberedValue(remembered)
+        }
+        val scope = remembered.first as SelectionHighlighter
+        scope.annotatedLayout = scope.animationState.apply(remembered.second as AnnotatedText)
+        val onLayout = JobAction { result ->
+            val last = scope.selectionState.getValue() as SelectionValue?
+            result as SelectionValue
+            if (last == null || last.layoutInput.text != result.layoutInput.text || last.size != result.size) scope.selectionState.setValue(result)
+            onTextLayout?.k(result)
+        }
+        Layouts.layout(
+            modifier.then(TextElement(scope.annotatedLayout, style, overflow, softWrap, maxLines, minLines, onLayout)),
+            BoxLayouts.policyFor(Alignments.topStart, false), composer,
+        ) { scope.drawSelection(0, it as UiComposer) }
+    }
 }
 
 /** TextLayout as handwriting reads it: the Android layout, and a line's end before trailing whitespace. */

@@ -48,7 +48,7 @@ public final class RowMeasurePolicy implements LayoutMeasurePolicy, TextLayoutSo
         int maxCross = 0;
         for (int i = 0; i < size; i++) {
             IntrinsicChild child = (IntrinsicChild) list.get(i);
-            float weight = RowColumnHelpers.weightOf(child);
+            float weight = CommonUtils.getValueOrZero(CommonUtils.findTypedValue(child));
             if (weight == 0.0f) {
                 int remaining;
                 // Integer.MAX_VALUE means unbounded and is kept as is, so subtracting from it
@@ -76,7 +76,7 @@ public final class RowMeasurePolicy implements LayoutMeasurePolicy, TextLayoutSo
         // on what the fixed children used.
         while (index < size2) {
             IntrinsicChild weightedChild = (IntrinsicChild) list.get(index);
-            float weight = RowColumnHelpers.weightOf(weightedChild);
+            float weight = CommonUtils.getValueOrZero(CommonUtils.findTypedValue(weightedChild));
             if (weight > 0.0f) {
                 maxCross = Math.max(maxCross, weightedChild.minHeightForWidth(weightUnit != Integer.MAX_VALUE ? Math.round(weightUnit * weight) : Integer.MAX_VALUE));
             }
@@ -98,7 +98,7 @@ public final class RowMeasurePolicy implements LayoutMeasurePolicy, TextLayoutSo
         int maxCross = 0;
         for (int i = 0; i < size; i++) {
             IntrinsicChild child = (IntrinsicChild) list.get(i);
-            float weight = RowColumnHelpers.weightOf(child);
+            float weight = CommonUtils.getValueOrZero(CommonUtils.findTypedValue(child));
             if (weight == 0.0f) {
                 int remaining;
                 if (available == Integer.MAX_VALUE) {
@@ -117,7 +117,7 @@ public final class RowMeasurePolicy implements LayoutMeasurePolicy, TextLayoutSo
         int size2 = list.size();
         while (index < size2) {
             IntrinsicChild weightedChild = (IntrinsicChild) list.get(index);
-            float weight = RowColumnHelpers.weightOf(weightedChild);
+            float weight = CommonUtils.getValueOrZero(CommonUtils.findTypedValue(weightedChild));
             if (weight > 0.0f) {
                 maxCross = Math.max(maxCross, weightedChild.maxHeightForWidth(weightUnit != Integer.MAX_VALUE ? Math.round(weightUnit * weight) : Integer.MAX_VALUE));
             }
@@ -139,7 +139,7 @@ public final class RowMeasurePolicy implements LayoutMeasurePolicy, TextLayoutSo
             return false;
         }
         RowMeasurePolicy rowMeasurePolicy = (RowMeasurePolicy) obj;
-        return java.util.Objects.equals(this.horizontalArrangement, rowMeasurePolicy.horizontalArrangement) && java.util.Objects.equals(this.verticalAlignment, rowMeasurePolicy.verticalAlignment);
+        return RuntimeHelpers.equalsNullSafe(this.horizontalArrangement, rowMeasurePolicy.horizontalArrangement) && RuntimeHelpers.equalsNullSafe(this.verticalAlignment, rowMeasurePolicy.verticalAlignment);
     }
 
     @Override
@@ -159,7 +159,7 @@ public final class RowMeasurePolicy implements LayoutMeasurePolicy, TextLayoutSo
         int fixedTotal = 0;
         for (int i = 0; i < size; i++) {
             IntrinsicChild child = (IntrinsicChild) list.get(i);
-            float weight = RowColumnHelpers.weightOf(child);
+            float weight = CommonUtils.getValueOrZero(CommonUtils.findTypedValue(child));
             int childSize = child.maxWidthForHeight(available);
             if (weight == 0.0f) {
                 fixedTotal += childSize;
@@ -183,7 +183,7 @@ public final class RowMeasurePolicy implements LayoutMeasurePolicy, TextLayoutSo
         int fixedTotal = 0;
         for (int i = 0; i < size; i++) {
             IntrinsicChild child = (IntrinsicChild) list.get(i);
-            float weight = RowColumnHelpers.weightOf(child);
+            float weight = CommonUtils.getValueOrZero(CommonUtils.findTypedValue(child));
             int childSize = child.minWidthForHeight(available);
             if (weight == 0.0f) {
                 fixedTotal += childSize;

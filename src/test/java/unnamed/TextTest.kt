@@ -87,7 +87,7 @@ class TextTest {
         tapField("ab")
         press(KeyEvent.KEYCODE_C)
         press(KeyEvent.KEYCODE_D)
-        // Without the app's key mapping Ctrl+X is no command, and ModifierKeyPredicate keeps it from being typed.
+        // Ctrl+X cuts nothing with no selection, and ModifierKeyPredicate keeps it from being typed.
         press(KeyEvent.KEYCODE_X, KeyEvent.META_CTRL_ON or KeyEvent.META_CTRL_LEFT_ON)
         assertEquals(TextValue("abcd", IntSizes.pack(4, 4), 4), value.getValue())
         layOut()
