@@ -11,15 +11,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowEnvironment
 
 /**
  * The README's start command (not part of the test run): launches HostActivity, saves a PNG of its window as
- * target/app-start.png and prints the texts it shows. Native graphics draw the PNG.
+ * target/app-start.png and prints the texts it shows. On x86-64 the pom's start profile turns on native graphics,
+ * which draw the PNG; elsewhere legacy graphics draw it without text and shapes.
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStart {
     @Test
     fun start() {
