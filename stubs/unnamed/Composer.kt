@@ -572,6 +572,17 @@ interface ContentLambda : ComposeFunction {
     override fun invoke(p1: Any?, p2: Any?): Any? = content(p1, p2)
 }
 
+/** The value remembered at this point of the composition, made by create the first time. */
+inline fun <T> remembered(composer: sb, create: () -> T): T {
+    var value = composer.rememberedValue()
+    if (value === ComposerEmpty.VALUE) {
+        value = create()
+        composer.updateRememberedValue(value)
+    }
+    @Suppress("UNCHECKED_CAST")
+    return value as T
+}
+
 /**
  * rememberComposableLambda: one remembered lambda per call site whose block runs in its own restart group.
  * The same R8-merged holder carries the app's open local payload file, `raf`.

@@ -12,17 +12,6 @@ private fun color(state: StateHolder) = (state.getValue() as ThemeData).value
 
 private fun styles(composer: sb) = composer.consume(LocalTypography.KEY) as Typography
 
-/** Remembers value at the current call site the first time. */
-private fun <T> remember(composer: sb, value: () -> T): T {
-    var remembered = composer.rememberedValue()
-    if (remembered === ComposerEmpty.VALUE) {
-        remembered = value()
-        composer.updateRememberedValue(remembered)
-    }
-    @Suppress("UNCHECKED_CAST")
-    return remembered as T
-}
-
 /** A DpSize (packed floats) argument, or its default when bit of defaults is set. */
 private fun margin(value: Long, defaults: Int, bit: Int, default: Float) =
     if (defaults and bit != 0) floatArrayOf(default, default) else floatArrayOf(unpackX(value), unpackY(value))
@@ -100,7 +89,7 @@ object ListPopups {
         show: StateHolder, popupModifier: Modifier, placement: PopupPlacement, alignment: PopupAlignment, onDismissRequest: Supplier?,
         maxHeight: Float, minWidth: Float, content: ComposeFunction, composer: sb,
     ) {
-        val anchor = remember(composer) { ty(null, MarkerObject.DEFAULT_POLICY) }
+        val anchor = remembered(composer) { ty(null, MarkerObject.DEFAULT_POLICY) }
         Layouts.layout(ModifierCompanion.INSTANCE, AnchorPolicy(anchor), composer) {}
         val visible = show.getValue() as Boolean
         composer.startReplaceGroup(if (visible) 1 else 0)

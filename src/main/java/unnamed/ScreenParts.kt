@@ -6,17 +6,6 @@ import androidx.compose.ui.platform.LocalContext
 import com.rcmiku.payload.dumper.compose.R
 import java.util.Locale
 
-/** The value remembered at this point of the composition, made by create the first time. */
-internal inline fun <T> remembered(composer: sb, create: () -> T): T {
-    var value = composer.rememberedValue()
-    if (value === ComposerEmpty.VALUE) {
-        value = create()
-        composer.updateRememberedValue(value)
-    }
-    @Suppress("UNCHECKED_CAST")
-    return value as T
-}
-
 /**
  * A miuix text field: value in a rounded field of the secondary colour, hint while it is empty; typing calls
  * onValueChange with the new text; focused follows the field's focus.
