@@ -126,7 +126,7 @@ class AppTest {
     }
 
     @Test
-    fun localPackageParsedListsItsPartitionsWithDetailsAndDumpsThem() {
+    fun localPackageParsedListsItsPartitionsWithDetailsDumpsAndSearchesThem() {
         start()
         val zip = localPackage()
         parse(zip.path)
@@ -140,6 +140,12 @@ class AppTest {
 
         assertArrayEquals(image, dumpBoot().readBytes())
         assertEquals("Dumped to Download/Payload Dumper/ota", toast())
+
+        type("Search partitions", "OO")
+        assertTrue(shown("boot"))
+        view.onCreateInputConnection(EditorInfo()).commitText("x", 1)
+        idle()
+        assertTrue(!shown("boot"))
     }
 
     @Test

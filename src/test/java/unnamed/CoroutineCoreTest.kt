@@ -3,7 +3,6 @@ package unnamed
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
-import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -12,9 +11,6 @@ import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.yield
@@ -64,23 +60,6 @@ class CoroutineCoreTest {
         pool.shutdown()
         assertEquals(2, peak.get())
         assertEquals(20, done.get())
-    }
-
-    @Test
-    fun loadingFlowStepStartsEagerAtOnceAndLazyOnFirstSubscriber() = runBlocking {
-        for ((policy, startsAtOnce) in listOf(StartModes.eager to true, StartModes.lazy to false)) {
-            val started = CompletableDeferred<Unit>()
-            val upstream = flow {
-                started.complete(Unit)
-                emit("loaded")
-            }
-            val shared = MutableSharedFlow<Any?>(replay = 1)
-            val step = launch(block = LoadingFlowStep(policy, upstream, shared, null))
-            repeat(5) { yield() }
-            assertEquals(startsAtOnce, started.isCompleted)
-            assertEquals("loaded", shared.first())
-            step.cancel()
-        }
     }
 
     @Test

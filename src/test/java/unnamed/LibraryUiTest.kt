@@ -3,6 +3,7 @@ package unnamed
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
+import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.view.KeyEvent
@@ -36,6 +37,12 @@ class LibraryUiTest {
         val spec = View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY)
         view.measure(spec, spec)
         view.layout(0, 0, 400, 400)
+    }
+
+    /** Bounds of the nodes whose text contains text, outermost first. */
+    private fun find(text: String): List<Rect> = view.root.descendants().filter { it.semanticsText()?.contains(text) == true }.map {
+        val bounds = it.boundsInRoot()
+        Rect(bounds[0], bounds[1], bounds[2], bounds[3])
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -92,14 +99,14 @@ class LibraryUiTest {
             context.getString(com.rcmiku.payload.dumper.compose.R.string.permission_summary),
             context.getString(android.R.string.cancel),
         )) {
-            assertEquals(text, 1, view.findNodes(text).size)
+            assertEquals(text, 1, find(text).size)
         }
-        val ok = view.findNodes(context.getString(android.R.string.ok)).single()
+        val ok = find(context.getString(android.R.string.ok)).single()
         tap(ok.exactCenterX(), ok.exactCenterY())
         idle()
         layOut()
         assertEquals(1, confirmed)
-        assertTrue(view.findNodes(context.getString(android.R.string.ok)).isEmpty())
+        assertTrue(find(context.getString(android.R.string.ok)).isEmpty())
     }
 
     @Test
@@ -120,7 +127,7 @@ class LibraryUiTest {
                 composer as Composer, 0, 0, 0x2 or 0x4 or 0x8 or 0x20 or 0x200 or 0x10000)
         }
         layOut()
-        assertEquals(1, view.findNodes("Payload Dumper").size)
+        assertEquals(1, find("Payload Dumper").size)
         val drawn = StringBuilder()
         view.draw(object : Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)) {
             override fun drawTextRun(text: CharSequence, start: Int, end: Int, contextStart: Int, contextEnd: Int, x: Float, y: Float, isRtl: Boolean, paint: Paint) {
@@ -145,7 +152,7 @@ class LibraryUiTest {
             )
         }
         layOut()
-        val field = view.findNodes("ab").last()
+        val field = find("ab").last()
         tap(field.right - 1f, field.top + 1f)
         press(KeyEvent.KEYCODE_C)
         press(KeyEvent.KEYCODE_DEL)

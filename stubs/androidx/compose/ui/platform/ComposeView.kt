@@ -5,7 +5,6 @@ package androidx.compose.ui.platform
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Canvas
-import android.graphics.Rect
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
@@ -250,13 +249,5 @@ class ComposeView(context: Context) : ViewGroup(context), Owner {
     override fun onCreateInputConnection(outAttrs: EditorInfo): InputConnection = object : BaseInputConnection(this, false) {
         override fun commitText(text: CharSequence, newCursorPosition: Int) =
             (focused as? KeyInputModifierNode)?.onCommitText(text) ?: false
-    }
-
-    // Lookup for tests
-
-    /** The bounds in this view of the layout nodes whose semantics text contains text, outermost first. */
-    fun findNodes(text: String): List<Rect> = root.descendants().filter { it.semanticsText()?.contains(text) == true }.map {
-        val bounds = it.boundsInRoot()
-        Rect(bounds[0], bounds[1], bounds[2], bounds[3])
     }
 }
