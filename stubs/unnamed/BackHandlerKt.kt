@@ -28,19 +28,19 @@ object BackHandlerKt {
 
     /**
      * BackHandler: while enabled and in the composition, a back press in the host activity calls onBack (the latest
-     * one passed) instead of the activity's own handling.
+     * one passed) instead of the activity's own handling; the latest handler added takes it.
      */
     @JvmStatic
     fun BackHandler(enabled: Boolean, onBack: Supplier, composer: sb, changed: Int) {
         var context = composer.consume(androidx.compose.ui.platform.LocalContext) as android.content.Context?
         while (context is android.content.ContextWrapper && context !is android.app.Activity) context = context.baseContext
-        val activity = context as? android.app.Activity ?: return
+        val activity = context as? androidx.activity.ComponentActivity ?: return
         val current = androidx.compose.runtime.remember { arrayOfNulls<Supplier>(1) }
         current[0] = onBack
         EffectHelpers.restartOnChange(arrayOf(activity, enabled), JobAction {
-            val callback = android.window.OnBackInvokedCallback { current[0]?.invoke() }
-            if (enabled) activity.onBackInvokedDispatcher.registerOnBackInvokedCallback(android.window.OnBackInvokedDispatcher.PRIORITY_DEFAULT, callback)
-            Disposable { activity.onBackInvokedDispatcher.unregisterOnBackInvokedCallback(callback) }
+            val callback: () -> Any? = { current[0]?.invoke() }
+            if (enabled) activity.backCallbacks.add(callback)
+            Disposable { activity.backCallbacks.remove(callback) }
         }, composer)
     }
 

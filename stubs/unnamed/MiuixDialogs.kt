@@ -21,7 +21,7 @@ object AppDialogs {
      * SuperDialog(show, modifier, title, titleColor, summary, summaryColor, backgroundColor, onDismissRequest,
      * outsideMargin, insideMargin, defaultWindowInsetsPadding, content): while show is true the popup host shows,
      * over the window dimming, a card at the bottom of the screen: title, summary, then content. A tap outside the
-     * card calls onDismissRequest; once the dialog leaves the composition (show false) the host hides it. Set bits
+     * card, or Back, calls onDismissRequest; once the dialog leaves the composition (show false) the host hides it. Set bits
      * of defaults: 2 modifier, 8 titleColor, 0x20 summaryColor, 0x40 backgroundColor, 0x100 outsideMargin (12 dp),
      * 0x200 insideMargin (24 dp) take their defaults.
      */
@@ -42,6 +42,9 @@ object AppDialogs {
             val inside = margin(insideMargin, defaults, 0x200, 24f)
             val cardModifier = if (defaults and 2 != 0 || modifier == null) ModifierCompanion.INSTANCE else modifier
             EffectHelpers.restartOnChange(arrayOf(), JobAction { Disposable { DumpController.hideSheet(show) } }, composer)
+            ComposeUtils2.handleBack(true, object : Supplier {
+                override fun invoke(): Any? = onDismissRequest?.invoke()
+            }, composer as Composer, 0)
             DumpController(0).showMenu(ComposeFunction { layer, _ ->
                 layer as sb
                 val shape = RoundedShapes.roundedCorner(32f)
@@ -82,7 +85,7 @@ object ListPopups {
      * anchor is the layout ListPopup is called in. While show is true the popup host shows content on a 16 dp rounded
      * card of the surface colour (at least minWidth, at most maxHeight dp), placed by
      * placement.calculatePopupPosition beside the anchor with 20 dp margins left and right; a tap outside the card
-     * hides it (hidePopup) and calls onDismissRequest, as does its leaving the composition (show false).
+     * or Back hides it (hidePopup) and calls onDismissRequest, as does its leaving the composition (show false).
      */
     @JvmStatic
     fun ListPopup(
@@ -95,14 +98,18 @@ object ListPopups {
         composer.startReplaceGroup(if (visible) 1 else 0)
         if (visible) {
             EffectHelpers.restartOnChange(arrayOf(), JobAction { CleanupTask(show, 3, onDismissRequest) }, composer)
+            val dismiss = object : Supplier {
+                override fun invoke(): Any? {
+                    DumpController.hidePopup(show)
+                    return onDismissRequest?.invoke()
+                }
+            }
+            ComposeUtils2.handleBack(true, dismiss, composer as Composer, 0)
             val origin = object : OriginSupplier {
                 override fun get() = PopupOrigin(Origin.Center)
             }
             DumpController(0).showSheetContent(origin, ComposeFunction { layer, _ ->
-                val outsideTap = androidx.compose.foundation.a.d(b.c, true, null, null, {
-                    DumpController.hidePopup(show)
-                    onDismissRequest?.invoke()
-                }, 0)
+                val outsideTap = androidx.compose.foundation.a.d(b.c, true, null, null, dismiss, 0)
                 Layouts.layout(outsideTap, PopupPolicy(placement, alignment, anchor, minWidth, maxHeight), layer as sb) { inner ->
                     val shape = RoundedShapes.roundedCorner(16f)
                     var card = androidx.compose.foundation.a.a(theme(inner).color(), Elements.clip(popupModifier, shape), shape)

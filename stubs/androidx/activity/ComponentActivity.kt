@@ -1,5 +1,5 @@
 // Stand-in for androidx.activity's ComponentActivity: an activity with a view-model store, a saved-state registry and
-// an activity-result registry.
+// an activity-result registry; a back press goes to the latest back callback (OnBackPressedDispatcher).
 package androidx.activity
 
 import android.app.Activity
@@ -21,6 +21,8 @@ open class ComponentActivity : Activity(), ViewModelOwner, StateRegistryOwner, R
     private val models = ModelStore()
     @JvmField val savedStateController = StateController()
     val resultRegistry = ResultRegistry(this)
+    /** The enabled back callbacks (BackHandler's), the latest last. */
+    @JvmField val backCallbacks = ArrayList<() -> Any?>()
 
     fun store() = models
 
@@ -36,6 +38,12 @@ open class ComponentActivity : Activity(), ViewModelOwner, StateRegistryOwner, R
         savedStateController.registry.restored = savedInstanceState
         super.onCreate(savedInstanceState)
         window.decorView.setTag(R.id.view_tree_owner, this)
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        val callback = backCallbacks.lastOrNull()
+        if (callback != null) callback() else super.onBackPressed()
     }
 
     @Deprecated("Deprecated in Java")

@@ -9,6 +9,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.provider.DocumentsContract
 import android.provider.Settings
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -59,7 +60,7 @@ class AppTest {
 
     @After
     fun stop() {
-        if (::view.isInitialized) view.disposeComposition()
+        if (::activity.isInitialized) activity.pause().stop().destroy()
     }
 
     private fun start() {
@@ -106,6 +107,11 @@ class AppTest {
     private fun type(hint: String, text: String) {
         tap(hint)
         view.onCreateInputConnection(EditorInfo()).commitText(text, 1)
+        idle()
+    }
+
+    private fun back() {
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) activity.get().dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
         idle()
     }
 
@@ -162,7 +168,6 @@ class AppTest {
             await { toast() == "Payload parsed" }
             assertArrayEquals(image, dumpBoot().readBytes())
 
-            view.disposeComposition()
             activity.pause().stop().destroy()
             start()
             assertTrue(shown(url))
@@ -197,6 +202,23 @@ class AppTest {
         }
         assertEquals("Payload parsed", toast())
         assertTrue(agents.isNotEmpty() && agents.all { it == agent })
+    }
+
+    @Test
+    fun backClosesTheOpenDialogThenLeavesAndADialogEndsWithItsActivity() {
+        start()
+        tap("More")
+        tap("About")
+        back()
+        assertTrue(!shown("v1.4") && !activity.get().isFinishing)
+
+        tap("More")
+        tap("About")
+        activity.pause().stop().destroy()
+        start()
+        assertTrue(!shown("v1.4"))
+        back()
+        assertTrue(activity.get().isFinishing)
     }
 
     @Test

@@ -166,9 +166,11 @@ class ComposeView(context: Context) : ViewGroup(context), Owner {
         stateObserver = Snapshot.registerApplyObserver { _, _ -> post { onNodeChanged() } }
     }
 
+    /** Leaving its window disposes the composition. */
     override fun onDetachedFromWindow() {
         stateObserver?.dispose()
         stateObserver = null
+        disposeComposition()
         super.onDetachedFromWindow()
     }
 
