@@ -90,29 +90,65 @@ class HandlesFactory : ModelFactory {
     override fun create(modelClass: Class<*>, extras: CreationParams): ViewModelBase = HandlesViewModel()
 }
 
-/** SavedStateRegistryController: the registry an activity restores from its saved instance state. */
-class StateController {
-    @JvmField val registry = StateRegistryImpl()
+/** SavedStateRegistryController: the registry an activity restores from its saved instance state and saves into it. */
+class StateController(store: () -> ModelStore) {
+    @JvmField val registry = StateRegistryImpl(store)
 }
 
-/** SavedStateRegistry: the restored bundle; provider() is the SavedStateHandles provider (enableSavedStateHandles). */
-class StateRegistryImpl {
+/**
+ * SavedStateRegistry: the restored bundle and the providers of what to save, by key; provider() is the
+ * SavedStateHandles provider (enableSavedStateHandles).
+ */
+class StateRegistryImpl(store: () -> ModelStore) {
     @JvmField var restored: Bundle? = null
-    private val handles = HandlesProvider(this)
+    private val handles = HandlesProvider(this, store)
+    private val providers = linkedMapOf<String, () -> Bundle>(HandlesProvider.KEY to handles::save)
 
     fun provider(): Any = handles
+
+    /** consumeRestoredStateForKey: the bundle restored under key, once. */
+    fun consumeRestored(key: String): Bundle? = restored?.getBundle(key)?.also { restored?.remove(key) }
+
+    fun registerProvider(key: String, provider: () -> Bundle) {
+        providers[key] = provider
+    }
+
+    /** performSave: each provider's bundle under its key. */
+    fun save(out: Bundle) {
+        for ((key, provider) in providers) out.putBundle(key, provider())
+    }
 }
 
-/** SavedStateHandlesProvider: restore() takes, once, the handles' bundle (by view-model key) out of the restored state. */
-class HandlesProvider(private val registry: StateRegistryImpl) {
+/**
+ * SavedStateHandlesProvider: restore() takes, once, the handles' bundle (by view-model key) out of the restored state;
+ * save() gives what of it is not taken, and each handle's keys and values.
+ */
+class HandlesProvider(private val registry: StateRegistryImpl, private val store: () -> ModelStore) {
     @JvmField var restoredState: Bundle? = null
     private var restored = false
 
     fun restore() {
         if (!restored) {
-            restoredState = registry.restored?.getBundle("androidx.lifecycle.internal.SavedStateHandlesProvider")
+            restoredState = registry.restored?.getBundle(KEY)
             restored = true
         }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun save() = Bundle().apply {
+        restore()
+        restoredState?.let(::putAll)
+        val model = store().models["androidx.lifecycle.internal.SavedStateHandlesVM"] as HandlesViewModel?
+        for ((key, handle) in model?.handles.orEmpty()) {
+            putBundle(key, Bundle().apply {
+                putParcelableArrayList("keys", ArrayList<Any?>(handle.values.keys) as ArrayList<android.os.Parcelable>)
+                putParcelableArrayList("values", ArrayList(handle.values.values) as ArrayList<android.os.Parcelable>)
+            })
+        }
+    }
+
+    companion object {
+        const val KEY = "androidx.lifecycle.internal.SavedStateHandlesProvider"
     }
 }
 

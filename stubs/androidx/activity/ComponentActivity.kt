@@ -1,5 +1,5 @@
-// Stand-in for androidx.activity's ComponentActivity: an activity with a view-model store, a saved-state registry and
-// an activity-result registry; a back press goes to the latest back callback (OnBackPressedDispatcher).
+// Stand-in for androidx.activity's ComponentActivity: an activity with a view-model store kept across configuration
+// changes, a saved-state registry saved with its instance state and an activity-result registry; a back press goes to the latest back callback (OnBackPressedDispatcher).
 package androidx.activity
 
 import android.app.Activity
@@ -18,8 +18,9 @@ import unnamed.ViewModelOwner
 import unnamed.ns
 
 open class ComponentActivity : Activity(), ViewModelOwner, StateRegistryOwner, ResultRegistryOwner, DefaultsOwner, ns {
-    private val models = ModelStore()
-    @JvmField val savedStateController = StateController()
+    /** The view models, kept across a configuration change (the retained non-configuration instance). */
+    private val models by lazy { lastNonConfigurationInstance as ModelStore? ?: ModelStore() }
+    @JvmField val savedStateController = StateController(::store)
     val resultRegistry = ResultRegistry(this)
     /** The enabled back callbacks (BackHandler's), the latest last. */
     @JvmField val backCallbacks = ArrayList<() -> Any?>()
@@ -38,6 +39,19 @@ open class ComponentActivity : Activity(), ViewModelOwner, StateRegistryOwner, R
         savedStateController.registry.restored = savedInstanceState
         super.onCreate(savedInstanceState)
         window.decorView.setTag(R.id.view_tree_owner, this)
+    }
+
+    override fun onRetainNonConfigurationInstance(): Any = models
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        savedStateController.registry.save(outState)
+    }
+
+    /** Finished for good, not for a configuration change: the view models go. */
+    override fun onDestroy() {
+        super.onDestroy()
+        if (!isChangingConfigurations) models.models.clear()
     }
 
     @Deprecated("Deprecated in Java")

@@ -3,6 +3,7 @@ package unnamed
 import android.app.Activity
 import android.app.AppOpsManager
 import android.content.Intent
+import android.content.res.Configuration
 import android.graphics.Rect
 import android.os.Environment
 import android.os.Looper
@@ -65,6 +66,10 @@ class AppTest {
 
     private fun start() {
         activity = Robolectric.buildActivity(HostActivity::class.java).setup()
+        shownView()
+    }
+
+    private fun shownView() {
         view = activity.get().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
         idle()
     }
@@ -152,6 +157,17 @@ class AppTest {
         view.onCreateInputConnection(EditorInfo()).commitText("x", 1)
         idle()
         assertTrue(!shown("boot"))
+    }
+
+    @Test
+    fun turningThePhoneKeepsTheOpenedPackageAndItsPath() {
+        start()
+        val zip = localPackage()
+        parse(zip.path)
+        activity.configurationChange(Configuration(activity.get().resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE })
+        activity.visible()
+        shownView()
+        assertTrue(shown("boot") && shown("ota.zip") && shown(zip.path))
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.view.inputmethod.BaseInputConnection
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import android.view.inputmethod.InputMethodManager
+import androidx.activity.ComponentActivity
 import unnamed.CompositionLocal
 import unnamed.CompositionLocals
 import unnamed.Composition
@@ -104,8 +105,17 @@ class ComposeView(context: Context) : ViewGroup(context), Owner {
         provide(CompositionLocals.localHapticFeedback, FeedbackPerformerImpl(this))
         provide(UiLocals.KEYBOARD, keyboard)
         provide(unnamed.Locals.CONFIG, HostConfig(android.view.ViewConfiguration.get(context), context))
-        provide(RegistryLocals.LOCAL_REGISTRY, SavedStateHost.fromBundle(null))
+        provide(RegistryLocals.LOCAL_REGISTRY, saveableRegistry())
         return builder.build()
+    }
+
+    /** The root saveable registry: restored from the activity's saved-state registry and saved there under one key. */
+    private fun saveableRegistry(): SavedStateHost {
+        val registry = (context as? ComponentActivity)?.savedStateController?.registry ?: return SavedStateHost.fromBundle(null)
+        val key = "SaveableStateRegistry:$id"
+        val host = SavedStateHost.fromBundle(registry.consumeRestored(key))
+        registry.registerProvider(key, host::toBundle)
+        return host
     }
 
     private val focusManager = object : FocusManager {
