@@ -257,6 +257,9 @@ class SemanticsNode(@JvmField var element: SemanticsElement) : ModifierNode(), S
 /** Modifier builders for Kotlin callers: the same elements the files' minified builders make. */
 object Elements {
     @JvmStatic
+    fun nestedScroll(modifier: UiModifier, connection: NestedScrollConnection) = modifier.then(NestedScrollElement(connection))
+
+    @JvmStatic
     fun padding(modifier: UiModifier, start: Float, top: Float, end: Float, bottom: Float) = modifier.then(PaddingElement(start, top, end, bottom))
 
     @JvmStatic

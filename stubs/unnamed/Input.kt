@@ -1,5 +1,5 @@
-// Stand-in for Compose UI input: pointer events and the pointerInput scopes, clickable/toggleable, vertical scroll,
-// focus and key input, haptic feedback and the focus/keyboard controllers, under the names the files use.
+// Stand-in for Compose UI input: pointer events and the pointerInput scopes, clickable/toggleable, vertical scroll
+// with nested scroll, focus and key input, haptic feedback and the focus/keyboard controllers, under the names the files use.
 package unnamed
 
 import android.view.HapticFeedbackConstants
@@ -238,10 +238,42 @@ class ScrollableState(initial: Int) {
     }
 }
 
-/** verticalScroll's node: content measured with unbounded height, shown from position, clipped, dragged by touch. */
+/**
+ * NestedScrollConnection (vertical): a scrolling node offers each drag step (px, y, the finger's direction) to the
+ * connections above it before it scrolls and what it could not take after, each answering what it took; on release
+ * they get the release velocity (px/s).
+ */
+interface NestedScrollConnection {
+    fun onPreScroll(available: Float): Float = 0f
+
+    fun onPostScroll(consumed: Float, available: Float): Float = 0f
+
+    suspend fun onPostFling(consumed: Float, available: Float): Any? = null
+}
+
+/** Modifier.nestedScroll(connection). */
+class NestedScrollElement(private val connection: NestedScrollConnection) : Mp() {
+    override fun create() = NestedScrollNode(connection)
+
+    override fun update(node: ModifierNode) {
+        (node as NestedScrollNode).connection = connection
+    }
+
+    override fun equals(other: Any?) = other is NestedScrollElement && other.connection === connection
+
+    override fun hashCode() = connection.hashCode()
+}
+
+class NestedScrollNode(@JvmField var connection: NestedScrollConnection) : ModifierNode()
+
+/**
+ * verticalScroll's node: content measured with unbounded height, shown from position, clipped, dragged by touch;
+ * each drag step goes through the nested-scroll connections above it, and the release velocity to them after.
+ */
 class ScrollNode(@JvmField var state: ScrollableState) : PointerNode(), LayoutModifierNode, DrawModifierNode, PointerInputModifierNode {
     private var last: Long? = null
     private var dragging = false
+    private val tracker = PointerTracker()
 
     override fun measure(scope: LayoutScope, measurable: IntrinsicChild, constraints: Long): LayoutResult {
         val placeable = measurable.measure(
@@ -268,22 +300,57 @@ class ScrollNode(@JvmField var state: ScrollableState) : PointerNode(), LayoutMo
     override fun onPointerEvent(event: yA, pass: zA, size: Long) {
         if (pass != zA.Main) return
         val change = event.a.firstOrNull() ?: return
+        CommonUtils.updateBuffers(tracker, change)
         val previous = last
         if (PointerChanges.isPressStart(change)) {
             last = change.c
             dragging = false
         } else if (!change.pressed) {
             last = null
+            if (dragging) fling(tracker.yTracker.velocity())
         } else if (previous != null) {
-            val delta = unpackY(previous) - unpackY(change.c)
+            val delta = unpackY(change.c) - unpackY(previous)
             val slop = (layoutNode?.density ?: DensityValue(1f, 1f)).toPx(ClickableNode.TOUCH_SLOP)
             if (dragging || abs(delta) > slop) {
                 dragging = true
-                state.scrollBy(delta)
+                scroll(delta)
                 change.consume()
                 last = change.c
             }
         }
+    }
+
+    /** The connections above first (outermost first), the content by what they left, the rest to them (nearest first). */
+    private fun scroll(delta: Float) {
+        val connections = connections()
+        var available = delta
+        for (connection in connections.asReversed()) available -= connection.onPreScroll(available)
+        val consumed = -state.scrollBy(-available)
+        available -= consumed
+        for (connection in connections) available -= connection.onPostScroll(consumed, available)
+    }
+
+    private fun fling(velocity: Float) {
+        val connections = connections()
+        CoroutineScope(Dispatchers.Unconfined + UiDispatcher.main.frameClock).launch(start = CoroutineStart.UNDISPATCHED) {
+            for (connection in connections) connection.onPostFling(0f, velocity)
+        }
+    }
+
+    /** The nested-scroll connections above this node: in its own chain, then in its ancestors', nearest first. */
+    private fun connections(): List<NestedScrollConnection> {
+        val found = ArrayList<NestedScrollConnection>()
+        var node = parent
+        while (node != null) {
+            if (node is NestedScrollNode) found += node.connection
+            node = node.parent
+        }
+        var layout = layoutNode?.parentNode()
+        while (layout != null) {
+            for (above in layout.modifierNodes().asReversed()) if (above is NestedScrollNode) found += above.connection
+            layout = layout.parentNode()
+        }
+        return found
     }
 }
 
@@ -514,6 +581,30 @@ class AxisTracker {
     fun addSample(time: Long, value: Float) {
         samples[index] = HistoricalSample(time, java.lang.Float.floatToRawIntBits(value).toLong())
         index = (index + 1) % samples.size
+    }
+
+    /**
+     * calculateVelocity (px/s): the slope at the newest sample of CommonUtils.fitLeastSquares over the samples of the
+     * last 100 ms with no gap over 40 ms; 0 with fewer than three.
+     */
+    fun velocity(): Float {
+        val times = FloatArray(samples.size)
+        val values = FloatArray(samples.size)
+        val newest = samples[(index + samples.size - 1) % samples.size] as HistoricalSample? ?: return 0f
+        var previous = newest
+        var count = 0
+        while (count < samples.size) {
+            val sample = samples[(index + samples.size - 1 - count) % samples.size] as HistoricalSample? ?: break
+            if (newest.uptime - sample.uptime > 100 || previous.uptime - sample.uptime > 40) break
+            times[count] = (sample.uptime - newest.uptime).toFloat()
+            values[count] = java.lang.Float.intBitsToFloat(sample.position.toInt())
+            previous = sample
+            count++
+        }
+        if (count < 3) return 0f
+        val coefficients = FloatArray(3)
+        CommonUtils.fitLeastSquares(times, values, count, coefficients)
+        return coefficients[1] * 1000
     }
 }
 

@@ -55,11 +55,31 @@ interface ScrollBehavior {
 /** The scroll behavior as the main screen hands it to its top bar. */
 interface BarColors : ScrollBehavior
 
-/** miuix's exitUntilCollapsed behavior: the state with the specs it snaps and flings with, and canScroll. */
+/**
+ * miuix's exitUntilCollapsed behavior: the state with the specs it snaps and flings with, and canScroll. Its
+ * connection, while canScroll(), collapses the bar with a drag up before the content scrolls, expands it with what
+ * of a drag down the content (back at its top) leaves, and settles it on release (AppBars.settleOffset).
+ */
 class CollapseBehavior(
     override val state: AppBarState, @JvmField val snapAnimationSpec: SnapSpec?, @JvmField val flingAnimationSpec: FlingSpec?,
     @JvmField val canScroll: Action,
-) : BarColors
+) : BarColors {
+    @JvmField val nestedScrollConnection = object : NestedScrollConnection {
+        override fun onPreScroll(available: Float) = if (available < 0f && canScroll() == true) offsetBy(available) else 0f
+
+        override fun onPostScroll(consumed: Float, available: Float) = if (available > 0f && canScroll() == true) offsetBy(available) else 0f
+
+        override suspend fun onPostFling(consumed: Float, available: Float): Any? =
+            AppBars.settleOffset(state, available, flingAnimationSpec, snapAnimationSpec)
+    }
+
+    /** Moves heightOffset by delta, within its bounds; what it moved. */
+    private fun offsetBy(delta: Float): Float {
+        val old = state.heightOffset.floatValue()
+        state.setHeightOffset(old + delta)
+        return state.heightOffset.floatValue() - old
+    }
+}
 
 /** The top bar layout's state: its scroll behavior. */
 class AppBarLayoutState(@JvmField val scrollBehavior: ScrollBehavior?) {

@@ -35,7 +35,8 @@ class ScreenContent(
         val scroll = remembered(composer) { ScrollableState(0) }
         val query = remembered(composer) { ty("", StatePolicies.defaultPolicy) }
         val fieldFocused = remembered(composer) { ty(false, StatePolicies.defaultPolicy) }
-        val column = Elements.padding(b.c.then(androidx.compose.foundation.e(scroll)), 12f, padding.top + 12f, 12f, padding.bottom + 12f)
+        val scrolled = Elements.nestedScroll(b.c, behavior.nestedScrollConnection).then(androidx.compose.foundation.e(scroll))
+        val column = Elements.padding(scrolled, 12f, padding.top + 12f, 12f, padding.bottom + 12f)
         Layouts.column(column, SpacedArrangement(12f), Alignments.start, composer) { content ->
             MiuixWidgets.Card(b.a, Shape(16f, 16f, 16f, 16f), ComposeFunction { card, _ ->
                 card as sb

@@ -108,6 +108,20 @@ class AppTest {
         idle()
     }
 
+    /** Drags from (x, y) by each step in turn, 20 ms apart, and lifts the finger. */
+    private fun drag(x: Int, y: Int, vararg steps: Int) {
+        val start = SystemClock.uptimeMillis()
+        var position = y.toFloat()
+        val events = listOf(MotionEvent.ACTION_DOWN to 0) + steps.map { MotionEvent.ACTION_MOVE to it } + (MotionEvent.ACTION_UP to 0)
+        for ((index, event) in events.withIndex()) {
+            position += event.second
+            val motion = MotionEvent.obtain(start, start + 20L * index, event.first, x.toFloat(), position, 0)
+            view.dispatchTouchEvent(motion)
+            motion.recycle()
+            idle()
+        }
+    }
+
     /** Taps the field showing hint and types text into it. */
     private fun type(hint: String, text: String) {
         tap(hint)
@@ -168,6 +182,20 @@ class AppTest {
         activity.visible()
         shownView()
         assertTrue(shown("boot") && shown("ota.zip") && shown(zip.path))
+    }
+
+    @Test
+    @Config(qualifiers = "h320dp")
+    fun topBarCollapsesAsTheListIsDraggedUpAndExpandsAsItIsDraggedDown() {
+        start()
+        parse(localPackage().path)
+        fun largeTitleTop() = find("Payload Dumper").maxOf { it.top }
+        val expanded = largeTitleTop()
+        val collapseHeight = (48 * activity.get().resources.displayMetrics.density).toInt()
+        drag(view.width / 2, view.height - 40, -10, -10, -10)
+        assertEquals(expanded - collapseHeight, largeTitleTop())
+        drag(view.width / 2, view.height - 120, 20, 20, 20, 20)
+        assertEquals(expanded, largeTitleTop())
     }
 
     @Test
