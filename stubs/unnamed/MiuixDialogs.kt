@@ -42,13 +42,14 @@ object AppDialogs {
             val inside = margin(insideMargin, defaults, 0x200, 24f)
             val cardModifier = if (defaults and 2 != 0 || modifier == null) ModifierCompanion.INSTANCE else modifier
             EffectHelpers.restartOnChange(arrayOf(), JobAction { Disposable { DumpController.hideSheet(show) } }, composer)
-            ComposeUtils2.handleBack(true, object : Supplier {
+            val dismiss = object : Supplier {
                 override fun invoke(): Any? = onDismissRequest?.invoke()
-            }, composer as Composer, 0)
+            }
+            ComposeUtils2.handleBack(true, dismiss, composer as Composer, 0)
             DumpController(0).showMenu(ComposeFunction { layer, _ ->
                 layer as sb
                 val shape = RoundedShapes.roundedCorner(32f)
-                val outsideTap = androidx.compose.foundation.a.d(b.c, true, null, null, { onDismissRequest?.invoke() }, 0)
+                val outsideTap = androidx.compose.foundation.a.d(b.c, true, null, null, dismiss, 0)
                 Layouts.box(outsideTap, AlignmentBias(0f, 1f), layer) { inner ->
                     var card = Elements.padding(cardModifier.then(b.a), outside[0], 0f, outside[0], outside[1])
                     card = androidx.compose.foundation.a.a(background, Elements.clip(card, shape), shape)

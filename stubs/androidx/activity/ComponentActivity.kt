@@ -1,5 +1,6 @@
 // Stand-in for androidx.activity's ComponentActivity: an activity with a view-model store kept across configuration
-// changes, a saved-state registry saved with its instance state and an activity-result registry; a back press goes to the latest back callback (OnBackPressedDispatcher).
+// changes, a saved-state registry saved with its instance state and an activity-result registry; a back press goes
+// to the latest back callback (OnBackPressedDispatcher).
 package androidx.activity
 
 import android.app.Activity
