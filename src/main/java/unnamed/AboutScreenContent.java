@@ -66,7 +66,7 @@ public final class AboutScreenContent implements ContentLambda {
                             new TopBarActions(onDeveloperClick,
                                     onSourceClick, urls, onLicenseClick,
                                     onBackClick), $this$content$iv), colors,
-                    false, 0.0f,
+                    true, 28.0f,
                     $this$content$iv, 196992);
         } else {
             $this$content$iv.skipToGroupEnd();

@@ -27,10 +27,9 @@ object AppBars {
         composer: UiComposer,
         changed: Int,
     ) {
-        // Local copies, because the defaults branch overwrites them and the restart block must see
-        // the values actually used.
-        var applyInsets = applyWindowInsets
-        var padding = titlePadding
+        // Local copies of the values actually used, which the restart block passes on.
+        val applyInsets = applyWindowInsets
+        val padding = titlePadding
         var barModifier = modifier
         composer.startRestartGroup(1173604325)
         // Only title, modifier and scrollBehavior are compared here; the other arguments
@@ -49,16 +48,13 @@ object AppBars {
             icon = navigationIcon
         } else {
             composer.startDefaults()
-            // Caller values for navigationIcon, applyWindowInsets and titlePadding survive only on
-            // this path; otherwise they are replaced even if given.
+            // navigationIcon, applyWindowInsets and titlePadding have no defaults here, so the
+            // caller's values are kept either way.
             if ((changed and 1) != 0 && !composer.isDefaultsInvalid()) {
                 composer.skipToGroupEnd()
                 icon = navigationIcon
             } else {
-                // Defaults: empty navigation icon, window insets applied, 28 title padding.
-                icon = DefaultSlots.emptyIcon
-                applyInsets = true
-                padding = 28f
+                icon = navigationIcon
             }
             composer.endDefaults()
             // Holds MAX_APP_BAR_HEIGHT in pixels, e.g. 48 at a factor of 2 gives 96, updated

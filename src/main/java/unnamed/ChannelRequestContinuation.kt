@@ -23,10 +23,11 @@ class ChannelRequestContinuation(
         // Each run builds a new collector around request for the channel's events.
         val requestCollector = RequestCollector(1, request)
         label = 1
-        // The result of collect is not checked. This always reports suspension and finishes only
-        // when resumed at label 1.
-        EventStream.collect(events, requestCollector, this)
-        return suspended
+        // A suspended collect finishes when resumed at label 1; otherwise it is done here.
+        if (EventStream.collect(events, requestCollector, this) == suspended) {
+            return suspended
+        }
+        return UnitValue.INSTANCE
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {

@@ -313,10 +313,9 @@ public abstract class CommonUtils {
                 }
             }
             float normVal = (float) Math.sqrt(dotProduct(d, d));
-            // The norm is floored so that dependent columns, such as repeated x values, do not
-            // divide by zero.
-            if (normVal < 1.0E-6f) normVal = 1.0E-6f;
-            float invNorm = 1.0f / normVal;
+            // A dependent column, such as one from repeated x values, is zeroed; back substitution
+            // then gives it the coefficient 0.
+            float invNorm = normVal < 1.0E-6f ? 0.0f : 1.0f / normVal;
             for (int k = 0; k < pointCount; k++) {
                 d[k] *= invNorm;
             }
@@ -339,7 +338,7 @@ public abstract class CommonUtils {
                     k--;
                 }
             }
-            outBuffer[row] = dp / coeffRow[row];
+            outBuffer[row] = coeffRow[row] == 0.0f ? 0.0f : dp / coeffRow[row];
         }
     }
 

@@ -31,10 +31,11 @@ class OwnerEmitContinuation(
         val events = owner.eventSource.events
         val ownerCollector = OwnerCollector(owner, 4, scope)
         label = 1
-        // The result of collect is not checked. This always reports suspension and completes only
-        // through a resume at label 1.
-        EventStream.collect(events, ownerCollector, this)
-        return suspended
+        // A suspended collect completes through a resume at label 1; otherwise it is done here.
+        if (EventStream.collect(events, ownerCollector, this) == suspended) {
+            return suspended
+        }
+        return UnitValue.INSTANCE
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {

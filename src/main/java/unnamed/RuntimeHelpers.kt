@@ -108,12 +108,13 @@ abstract class RuntimeHelpers {
                 throw NullPointerException()
             }
             val elements = value.elements
-            val last = elements.size - 1
-            if (last >= 0) {
-                val element = elements[last]
-                checkNotNull(null)
+            // Restored in the reverse of the order they were updated in.
+            var last = elements.size - 1
+            while (last >= 0) {
+                val element = elements[last]!!
                 val saved = value.values[last]
-                throw NullPointerException()
+                element.restoreThreadContext(context, saved)
+                last--
             }
         }
 
@@ -1090,11 +1091,12 @@ abstract class RuntimeHelpers {
                 val className = RuntimeHelpers::class.java.name
                 var index = 0
                 // The first loop skips the getStackTrace frames above this class. The second skips
-                // this class's own frames, so caller is the method whose parameter was null.
-                while (stackTrace[index].className != className) {
+                // this class's own frames and its companion's, so caller is the method whose
+                // parameter was null.
+                while (!stackTrace[index].className.startsWith(className)) {
                     index++
                 }
-                while (stackTrace[index].className == className) {
+                while (stackTrace[index].className.startsWith(className)) {
                     index++
                 }
                 val caller = stackTrace[index]

@@ -433,9 +433,10 @@ public abstract class SearchBarComposables {
       if (!isFocused) {
          return;
       }
-      // The cursor is placed at the selection end, not at the start.
+      // The cursor is placed at the selection end, not at the start, mapped into the transformed
+      // text that the layout holds.
       int offset = TextRange.getEnd(value.selection);
-      offsetMapping.encodeAddress(offset);
+      offset = offsetMapping.encodeAddress(offset);
       Rect cursorRect;
       // Bounding boxes exist only for indices below the text length, so at the end of the text the
       // previous character's box is used.

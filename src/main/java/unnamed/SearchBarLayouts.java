@@ -93,17 +93,18 @@ public abstract class SearchBarLayouts {
 
    public static final void searchBarOverlay(ComposeFunction topContent, ComposeFunction startContent, ComposeFunction endContent, ComposeFunction bottomContent, int statusBarHeight, ComposeFunction topSlot, ComposeFunction bottomSlot, SearchBarState searchBarState, Composer composer, int changed) {
       composer.startRestartGroup(-423776986);
-      int dirty = changed | (composer.changedInstance(startContent) ? 32 : 16) | (composer.changedInstance(bottomContent) ? 2048 : 1024) | (composer.changedInt(statusBarHeight) ? 16384 : 8192)
-            | (composer.changedInstance(topSlot) ? 131072 : 65536) | (composer.changed(searchBarState) ? 8388608 : 4194304);
+      int dirty = changed | (composer.changedInstance(topContent) ? 4 : 2) | (composer.changedInstance(startContent) ? 32 : 16) | (composer.changedInstance(endContent) ? 256 : 128)
+            | (composer.changedInstance(bottomContent) ? 2048 : 1024) | (composer.changedInt(statusBarHeight) ? 16384 : 8192)
+            | (composer.changedInstance(topSlot) ? 131072 : 65536) | (composer.changedInstance(bottomSlot) ? 1048576 : 524288) | (composer.changed(searchBarState) ? 8388608 : 4194304);
       if ((0x492493 & dirty) == 4793490 && composer.getSkipping()) {
          composer.skipToGroupEnd();
       } else {
          composer.startGroup(930850660);
-         // The keys are statusBarHeight, startContent, topSlot, searchBarState and bottomContent.
-         // A change to topContent, endContent or bottomSlot alone keeps the old block.
+         // Every argument is a key, so a change to any of them rebuilds the block.
          int keysChanged = ((dirty & 0xe000) == 16384 ? 1 : 0) | (((dirty & 0x70) == 32 ? 1 : 0)
                | ((0x70000 & dirty) == 131072 ? 1 : 0) | ((0x1c00000 & dirty) == 8388608 ? 1 : 0)
-               | ((dirty & 0x1c00) == 2048 ? 1 : 0));
+               | ((dirty & 0x1c00) == 2048 ? 1 : 0) | ((dirty & 0xe) == 4 ? 1 : 0)
+               | ((dirty & 0x380) == 256 ? 1 : 0) | ((0x380000 & dirty) == 1048576 ? 1 : 0));
          Object rememberedValue = composer.rememberedValue();
          if (keysChanged != 0 || rememberedValue == ComposerEmpty.empty) {
             SearchBarOverlayBlock block = new SearchBarOverlayBlock(topSlot, topContent, startContent, bottomContent, statusBarHeight, searchBarState, endContent, bottomSlot);
@@ -113,8 +114,7 @@ public abstract class SearchBarLayouts {
 
          EffectBlock effect = (EffectBlock) rememberedValue;
          composer.endGroup(false);
-         // The effect runs with whichever block is remembered, so it can carry stale unkeyed
-         // slots.
+         // The effect runs with the remembered block.
          Effects.runEffect(null, effect, composer, 0, 1);
       }
 

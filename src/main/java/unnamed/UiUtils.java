@@ -311,6 +311,10 @@ public abstract class UiUtils {
             for (int anchorIndex = 0; anchorIndex < anchorCount; ++anchorIndex) {
                 Anchor anchor = movingAnchors.get(anchorIndex);
                 GroupSourceInfo masterRecord = (GroupSourceInfo) oldMasterMap.get(anchor);
+                if (masterRecord != null) {
+                    oldMasterMap.remove(anchor);
+                    newTable.sourceInfo.put(anchor, masterRecord);
+                }
             }
         }
         

@@ -11,6 +11,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.compose.ui.platform.ComposeView
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -75,6 +76,65 @@ class LibraryUiTest {
         // Checked, the thumb sits at 26..46 dp.
         tap(36f, 14f)
         assertEquals(false, checked.getValue())
+    }
+
+    @Test
+    fun switchKeepsTheCallersModifier() {
+        val checked = ty(false, MarkerObject.DEFAULT_POLICY)
+        view.setContent { composer, _ ->
+            SwitchKt.Switch(
+                checked.getValue() as Boolean, JobAction { checked.setValue(it) }, androidx.compose.foundation.layout.a.e(ModifierCompanion.INSTANCE, 100f, 0f, 2),
+                SwitchColors(1L, 2L, 3L, 4L, 5L, 6L, 7L, 8L), true, composer as Composer, 0,
+            )
+        }
+        layOut()
+        // The track starts 100 dp in, after the caller's padding.
+        tap(140f, 14f)
+        assertEquals(true, checked.getValue())
+    }
+
+    private fun label(text: String, composer: Any?) = ComposeUtilsKt.StyledText(text, ModifierCompanion.INSTANCE, 0L, 0L, null, 0L, null, 0L, 1, true,
+        Int.MAX_VALUE, 1, null, composer as Composer, 0, 0, 0x2 or 0x4 or 0x8 or 0x20 or 0x200 or 0x10000)
+
+    @Test
+    fun topBarShowsTheCallersNavigationIcon() {
+        val behavior = object : ScrollBehavior {
+            override val state = AppBarState(-48f, 0f, 0f)
+        }
+        view.setContent { composer, _ ->
+            AppBars.TopAppBar("Title", ModifierCompanion.INSTANCE, 0L, ComposeFunction { c, _ -> label("Back", c) }, DefaultSlots.emptyIcon, behavior, false, 0f,
+                composer as UiComposer, 0)
+        }
+        layOut()
+        assertEquals(1, find("Back").size)
+    }
+
+    @Test
+    fun scaffoldShowsANewTopBarGivenOnRecomposition() {
+        val title = ty("One", MarkerObject.DEFAULT_POLICY)
+        view.setContent { composer, _ ->
+            composer as Composer
+            val shown = title.getValue() as String
+            val body = ComposableLambdas.composableLambda(2, object : Wk {
+                override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = UnitValue.INSTANCE
+            }, composer)
+            SearchBarLayouts.searchBarLayout(
+                null, ComposeFunction { c, _ -> label(shown, c) }, null, null, 0, null, null, 0L, WindowInsetsAccess.current(composer).fullInsets, body, composer, 0,
+            )
+        }
+        idle()
+        layOut()
+        title.setValue("Two")
+        idle()
+        layOut()
+        assertEquals(listOf(0, 1), listOf(find("One").size, find("Two").size))
+    }
+
+    @Test
+    fun velocityFitOfRepeatedTimesGivesTheLineThroughThem() {
+        val coefficients = FloatArray(3)
+        CommonUtils.fitLeastSquares(floatArrayOf(0f, 0f, -20f, -20f), floatArrayOf(10f, 20f, 30f, 40f), 4, coefficients)
+        assertArrayEquals(floatArrayOf(15f, -1f, 0f), coefficients, 1e-3f)
     }
 
     @Test

@@ -73,13 +73,12 @@ public abstract class SwitchKt {
       } else {
          composer.startDefaults();
          ModifierCompanion modifierCompanion = ModifierCompanion.INSTANCE;
-         // Bit 0 of changed keeps the caller's modifier. Without it, actualModifier falls back to
-         // the empty Modifier companion.
+         // The modifier has no default here, so the caller's modifier is kept either way.
          if ((changed & 1) != 0 && !composer.getDefaultsInvalid()) {
             composer.skipToGroupEnd();
             actualModifier = modifier;
          } else {
-            actualModifier = modifierCompanion;
+            actualModifier = modifier;
          }
          composer.endDefaults();
          StateHolder checkedState = ComposeUtils.rememberMutableState(checked, composer);
