@@ -182,10 +182,7 @@ class LibraryUiTest {
 
     @Test
     fun styledTextIsInTheTreeAndOnTheCanvas() {
-        view.setContent { composer, _ ->
-            ComposeUtilsKt.StyledText("Payload Dumper", ModifierCompanion.INSTANCE, 0L, 0L, null, 0L, null, 0L, 1, true, Int.MAX_VALUE, 1, null,
-                composer as Composer, 0, 0, 0x2 or 0x4 or 0x8 or 0x20 or 0x200 or 0x10000)
-        }
+        view.setContent { composer, _ -> label("Payload Dumper", composer) }
         layOut()
         assertEquals(1, find("Payload Dumper").size)
         val drawn = StringBuilder()
