@@ -8,19 +8,14 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 typealias SelectedEntry = ImageInfo
 
 /**
- * The screen's state: b the partition list, c the list shown (the dump updates its progress), e
- * the header of the open file, g the open payload.
+ * The screen's state: uiState the partition list, progressState the list shown (the dump updates its
+ * progress), fileState the header of the open file, outputState the open payload.
  */
 class MainViewModel : ViewModelBase() {
-    @JvmField val b: DI = StateFlowImpl(emptyList<ImageInfo>())
-    @JvmField val c: DI = StateFlowImpl(emptyList<ImageInfo>())
-    @JvmField val e: DI = StateFlowImpl(Symbols.NULL)
-    @JvmField val g: DI = StateFlowImpl(Symbols.NULL)
-
-    val uiState: DI get() = b
-    val progressState: DI get() = c
-    val fileState: DI get() = e
-    val outputState: DI get() = g
+    @JvmField val uiState: DI = StateFlowImpl(emptyList<ImageInfo>())
+    @JvmField val progressState: DI = StateFlowImpl(emptyList<ImageInfo>())
+    @JvmField val fileState: DI = StateFlowImpl(Symbols.NULL)
+    @JvmField val outputState: DI = StateFlowImpl(Symbols.NULL)
 
     /** Whether the open payload is read from a URL (else from the local file). */
     private var remote = false
@@ -39,7 +34,7 @@ class MainViewModel : ViewModelBase() {
     suspend fun dump(item: ImageInfo) {
         update(item.name) { it.copy(dumping = true, progress = 0f) }
         DumpController(0).exportPartitions(
-            item.name, g.value as PayloadInfo, !remote,
+            item.name, outputState.value as PayloadInfo, !remote,
             { position -> update(item.name) { it.copy(progress = ((position as Long).toFloat() / it.size).coerceAtMost(1f)) } },
             { dumping -> update(item.name) { it.copy(dumping = dumping as Boolean) } },
         )
@@ -49,8 +44,8 @@ class MainViewModel : ViewModelBase() {
     @Suppress("UNCHECKED_CAST")
     private fun update(name: String, change: (ImageInfo) -> ImageInfo) {
         while (true) {
-            val list = c.value as List<ImageInfo>
-            if (c.j(list, list.map { if (it.name == name) change(it) else it })) return
+            val list = progressState.value as List<ImageInfo>
+            if (progressState.j(list, list.map { if (it.name == name) change(it) else it })) return
         }
     }
 }
@@ -66,9 +61,9 @@ data class ImageInfo(
 )
 
 /** Header of the open file: its name, length and the security patch level of its manifest. */
-data class N4(val name: String, val size: Long, val securityPatchLevel: String)
+data class FileHeader(val name: String, val size: Long, val securityPatchLevel: String)
 
 /** Lambda group of the partition summary; its one kind formats a hash byte as two hex digits. */
-class K6(val kind: Int) : (Any?) -> Any? {
+class HashByteFormat(val kind: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? = "%02x".format(p1 as Byte)
 }

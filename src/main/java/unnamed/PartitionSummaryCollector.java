@@ -37,16 +37,16 @@ public final class PartitionSummaryCollector extends PJ implements Vk {
     public final Object f(Object obj) {
         V0.m(obj);
         MainViewModel model = this.model;
-        DI requestState = model.g;
+        DI requestState = model.outputState;
         PayloadInfo request = this.request;
         // The request is published first, then the header, then the partition list.
         requestState.i(request);
-        DI headerState = model.e;
-        String name = request.a;
-        UpdateMetadata$DeltaArchiveManifest manifest = request.c;
+        DI headerState = model.fileState;
+        String name = request.fileName;
+        UpdateMetadata$DeltaArchiveManifest manifest = request.manifest;
         String securityPatchLevel = manifest.getSecurityPatchLevel();
-        long requestLength = request.f;
-        N4 header = new N4(name, requestLength, securityPatchLevel);
+        long requestLength = request.fileLength;
+        FileHeader header = new FileHeader(name, requestLength, securityPatchLevel);
         headerState.j(null, header);
         Iterable partitionsList = manifest.getPartitionsList();
         // The list is sized to the partition count, so adding entries never regrows it.
@@ -62,15 +62,15 @@ public final class PartitionSummaryCollector extends PJ implements Vk {
                 dataSpan += operation.getDataLength();
             }
             com.google.protobuf.ByteString hash = update.getNewPartitionInfo().getHash();
-            String hashString = B9.q0(hash, "", null, null, new K6(4), 30);
+            String hashString = B9.q0(hash, "", null, null, new HashByteFormat(4), 30);
             // Every summary starts with the flag false and the value 0.0F.
             list.add(new ImageInfo(partitionName, size, dataSpan, hashString, false, 0.0F));
         }
-        DI partitionsState = model.b;
+        DI partitionsState = model.uiState;
         partitionsState.j(null, list);
         // c receives the value read back from the partitions state, not the local list.
         Object value = partitionsState.getValue();
-        model.c.i(value);
+        model.progressState.i(value);
         return ON.a;
     }
 }

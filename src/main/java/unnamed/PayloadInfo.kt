@@ -6,20 +6,17 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
 /**
- * An opened payload: a is the file name, c the manifest, f the file length. dataOffset is the
+ * An opened payload: its file name, manifest and file length. dataOffset is the
  * absolute offset of the operations' data in the file (zip entry start + header + manifest +
  * metadata signature).
  */
 data class PayloadInfo(
-    @JvmField val a: String,
-    @JvmField val c: DeltaArchiveManifest,
+    @JvmField val fileName: String,
+    @JvmField val manifest: DeltaArchiveManifest,
     val blockSize: Int,
     val dataOffset: Long,
-    @JvmField val f: Long
+    @JvmField val fileLength: Long
 ) {
-    val fileName: String get() = a
-    val manifest: DeltaArchiveManifest get() = c
-
     companion object {
         /**
          * Parses a bare payload.bin or an OTA zip that holds payload.bin stored, through read(offset,

@@ -52,7 +52,7 @@ class ScreenContent(
                 }, b.a, true, true, card)
                 UnitValue.INSTANCE
             }, content)
-            val header = fileState.value as N4?
+            val header = fileState.value as FileHeader?
             if (header != null) {
                 MiuixWidgets.Card(b.a, Shape(16f, 16f, 16f, 16f), ComposeFunction { card, _ ->
                     card as sb
