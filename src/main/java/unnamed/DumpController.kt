@@ -494,8 +494,8 @@ class DumpController(val mode: Int) : EasingCurve, ScaleRule, PopupPlacement, Ke
         partitionName: String,
         payload: PayloadInfo,
         useRandomAccess: Boolean,
-        sink: StateSetter,
-        sink2: StateSetter
+        onPosition: StateSetter,
+        onDumping: StateSetter
     ) {
         val context: Context = AppGlobals.context
         Toast.makeText(
@@ -532,7 +532,7 @@ class DumpController(val mode: Int) : EasingCurve, ScaleRule, PopupPlacement, Ke
                                 update,
                                 source,
                                 payload,
-                                sink
+                                onPosition
                             )
                         )
                     } else {
@@ -545,7 +545,7 @@ class DumpController(val mode: Int) : EasingCurve, ScaleRule, PopupPlacement, Ke
                                 update,
                                 raf,
                                 payload,
-                                sink
+                                onPosition
                             )
                         )
                     }
@@ -561,12 +561,12 @@ class DumpController(val mode: Int) : EasingCurve, ScaleRule, PopupPlacement, Ke
             ).show()
         }
         val failure = outcome.exceptionOrNull()
-        // Only the failure path writes sink2, setting it to false; sink is handed to the write
+        // Only the failure path writes onDumping, setting it to false; onPosition is handed to the write
         // continuation.
         if (failure != null) {
             val context3: Context = AppGlobals.context
             Toast.makeText(context3, failure.message, 0).show()
-            sink2.invoke(false)
+            onDumping.invoke(false)
         }
     }
 

@@ -16,20 +16,20 @@ class PartitionWriteContinuation(
     val outputDir: String,
     val partitionUpdate: PartitionUpdate,
     val payload: Any?,
-    val opsHolder: PayloadInfo,
-    val sink2: OneArgFunction,
+    val payloadInfo: PayloadInfo,
+    val onPosition: OneArgFunction,
     completion: Continuation? = null
 ) : ContinuationBase(2, completion), TwoArgFunction {
     var closeable: Closeable? = null
     var data: Any? = null
-    var operation: PayloadInfo? = null
+    var savedInfo: PayloadInfo? = null
     var sink: OneArgFunction? = null
     var file: RandomAccessFile? = null
     var iterator: Iterator<*>? = null
     var label: Int = 0
 
     override fun create(completion: Continuation?, value: Any?): Continuation =
-        PartitionWriteContinuation(outputDir, partitionUpdate, payload, opsHolder, sink2, completion)
+        PartitionWriteContinuation(outputDir, partitionUpdate, payload, payloadInfo, onPosition, completion)
 
     override fun invokeSuspend(result: Any?): Any? {
         val suspended = CoroutineState.COROUTINE_SUSPENDED
@@ -60,14 +60,14 @@ class PartitionWriteContinuation(
                 throw e
             }
             currentPayload = payload
-            info = opsHolder
-            callback = sink2
+            info = payloadInfo
+            callback = onPosition
             afterOperation = false
         } else if (label == 1 || label == 2) {
             ops = iterator!!
             f = file!!
             callback = sink!!
-            info = operation!!
+            info = savedInfo!!
             currentPayload = data
             closeable1 = closeable!!
             try {
@@ -95,7 +95,7 @@ class PartitionWriteContinuation(
                         // resume restores it from these fields.
                         closeable = closeable1
                         data = currentPayload
-                        operation = info
+                        savedInfo = info
                         sink = callback
                         file = f
                         iterator = ops
@@ -106,7 +106,7 @@ class PartitionWriteContinuation(
                     } else if (currentPayload is PayloadSource) {
                         closeable = closeable1
                         data = currentPayload
-                        operation = info
+                        savedInfo = info
                         sink = callback
                         file = f
                         iterator = ops
