@@ -472,8 +472,7 @@ class DumpController(val mode: Int) : EasingCurve, ScaleRule, PopupPlacement, Ke
             // "url"; a parse failure only changes the key.
             val key = if (parsedUrl != null) "pathOrUrl" else "url"
             val context: Context = AppGlobals.context
-            // Mode 0 is Context.MODE_PRIVATE.
-            context.getSharedPreferences("PayloadDumper", 0)
+            context.getSharedPreferences("PayloadDumper", Context.MODE_PRIVATE)
                 ?.edit()
                 ?.putString(key, input)
                 ?.apply()
@@ -486,7 +485,7 @@ class DumpController(val mode: Int) : EasingCurve, ScaleRule, PopupPlacement, Ke
                 message = "Unknown error"
             }
             val context: Context = AppGlobals.context
-            Toast.makeText(context, message, 0).show()
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -501,7 +500,7 @@ class DumpController(val mode: Int) : EasingCurve, ScaleRule, PopupPlacement, Ke
         Toast.makeText(
             context,
             context.getString(R.string.start_dump_message),
-            0
+            Toast.LENGTH_SHORT
         ).show()
         val appName = context.getString(R.string.app_name)
         // Output goes to Downloads/<app name>/<payload file name without ".zip">. displayPath
@@ -523,7 +522,6 @@ class DumpController(val mode: Int) : EasingCurve, ScaleRule, PopupPlacement, Ke
                     // With useRandomAccess the data is read through the shared RandomAccessFile,
                     // otherwise through RemoteSource.
                     if (!useRandomAccess) {
-                        val extractor = PartitionExtractor.instance
                         val source = RemoteSource.instance
                         SharedUtils.runOn(
                             ThemeConstants.ioDispatcher,
@@ -536,7 +534,6 @@ class DumpController(val mode: Int) : EasingCurve, ScaleRule, PopupPlacement, Ke
                             )
                         )
                     } else {
-                        val extractor = PartitionExtractor.instance
                         val raf: RandomAccessFile = ComposableLambdas.raf
                         SharedUtils.runOn(
                             ThemeConstants.ioDispatcher,
@@ -557,7 +554,7 @@ class DumpController(val mode: Int) : EasingCurve, ScaleRule, PopupPlacement, Ke
             Toast.makeText(
                 context2,
                 context2.getString(R.string.dump_success_message, displayPath),
-                0
+                Toast.LENGTH_SHORT
             ).show()
         }
         val failure = outcome.exceptionOrNull()
@@ -565,7 +562,7 @@ class DumpController(val mode: Int) : EasingCurve, ScaleRule, PopupPlacement, Ke
         // continuation.
         if (failure != null) {
             val context3: Context = AppGlobals.context
-            Toast.makeText(context3, failure.message, 0).show()
+            Toast.makeText(context3, failure.message, Toast.LENGTH_SHORT).show()
             onDumping.invoke(false)
         }
     }
@@ -856,8 +853,7 @@ class DumpController(val mode: Int) : EasingCurve, ScaleRule, PopupPlacement, Ke
 
         fun showToast(resId: Int) {
             val context: Context = AppGlobals.context
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(context, context.getString(resId), 0).show()
+            Toast.makeText(context, context.getString(resId), Toast.LENGTH_SHORT).show()
         }
 
         /**

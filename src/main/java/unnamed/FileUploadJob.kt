@@ -19,6 +19,6 @@ class FileUploadJob(val path: String) {
         // Only the last path segment is sent as the name.
         val name = File(path).name
 
-        return UploadService.upload(name, rf, length.toLong())
+        return UploadService.upload(name, rf, length)
     }
 }

@@ -5,15 +5,11 @@ import java.io.DataInputStream
 import java.io.RandomAccessFile
 import org.tukaani.xz.XZInputStream
 
-typealias PartitionExtractor = PayloadExtractor
-
 /**
  * Writes one install operation into a partition image: its data is read at dataOffset + the
  * operation's offset, decoded by type and written to its extents (start block * block size).
  */
 object PayloadExtractor {
-    val instance: PayloadExtractor get() = this
-
     fun applyFromFile(op: InstallOperation, out: RandomAccessFile, raf: RandomAccessFile, blockSize: Int, dataOffset: Long, continuation: Continuation): Any? {
         val data = ByteArray(op.dataLength.toInt())
         // The payload file is shared, so a seek and its read stay together.

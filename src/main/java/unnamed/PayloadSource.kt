@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Context
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -32,7 +33,7 @@ object PayloadSource {
 
     private fun request(offset: Long, size: Int): Response {
         val builder = Request.Builder().url(url).header("Range", "bytes=$offset-${offset + size - 1}")
-        val preferences = AppGlobals.context.getSharedPreferences("PayloadDumper", 0)
+        val preferences = AppGlobals.context.getSharedPreferences("PayloadDumper", Context.MODE_PRIVATE)
         if (preferences.getBoolean("isCustomUserAgentEnabled", false)) {
             builder.header("User-Agent", preferences.getString("customUserAgent", null) ?: UserAgentDefaults.defaultUserAgent)
         }

@@ -58,7 +58,7 @@ object ScreenParts {
         val agent = remembered(composer) { ValueProvider2(2).create() as StateHolder }
         val fieldFocused = remembered(composer) { ty(false, StatePolicies.defaultPolicy) }
         val dismiss = remembered(composer) { DismissAction(show, 10) }
-        val preferences = context.getSharedPreferences("PayloadDumper", 0)
+        val preferences = context.getSharedPreferences("PayloadDumper", Context.MODE_PRIVATE)
         AppDialogs.BasicDialog(
             show, null, context.resources.getStringArray(R.array.dropdownOptions)[1], 0L, null, 0L, 0L, dismiss, 0L, 0L, false,
             Lambdas.rememberComposable(-1765360893, ComposeFunction { body, _ ->

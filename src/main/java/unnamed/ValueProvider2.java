@@ -34,9 +34,9 @@ public final class ValueProvider2 implements ValueFactory {
                     RuntimeHelpers.throwUninitialized("context");
                     throw null;
                 }
-                // Kinds 1, 2 and 10 all read the same "PayloadDumper" file in private mode (0), so
+                // Kinds 1, 2 and 10 all read the same "PayloadDumper" file in private mode, so
                 // the key names must stay in step with the code that writes them.
-                SharedPreferences sharedPreferences = context.getSharedPreferences("PayloadDumper", 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences("PayloadDumper", Context.MODE_PRIVATE);
                 if (sharedPreferences != null) {
                     bool = Boolean.valueOf(sharedPreferences.getBoolean("isCustomUserAgentEnabled", false));
                     value = bool;
@@ -53,7 +53,7 @@ public final class ValueProvider2 implements ValueFactory {
                     RuntimeHelpers.throwUninitialized("context");
                     throw null;
                 }
-                SharedPreferences sharedPreferences = context.getSharedPreferences("PayloadDumper", 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences("PayloadDumper", Context.MODE_PRIVATE);
                 if (sharedPreferences != null) {
                     value = sharedPreferences.getString("customUserAgent", null);
                 }
@@ -81,7 +81,7 @@ public final class ValueProvider2 implements ValueFactory {
                     RuntimeHelpers.throwUninitialized("context");
                     throw null;
                 }
-                SharedPreferences sharedPreferences = context.getSharedPreferences("PayloadDumper", 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences("PayloadDumper", Context.MODE_PRIVATE);
                 if (sharedPreferences != null) {
                     value = sharedPreferences.getString("pathOrUrl", null);
                 }
