@@ -19,9 +19,3 @@ class UnitResult private constructor() {
         @JvmField val INSTANCE = Unit
     }
 }
-
-class ON private constructor() {
-    companion object {
-        @JvmField val a = Unit
-    }
-}

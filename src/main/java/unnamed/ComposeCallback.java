@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ComposeCallback implements Vk {
     public final int kind;
     public final nc target;
@@ -22,13 +24,13 @@ public final class ComposeCallback implements Vk {
                 // flags passed on are always PQ.N(55), whatever the caller sent.
                 int i = PQ.N(55);
                 this.target.q(this.scope, composer, i);
-                return ON.a;
+                return Unit.INSTANCE;
             default:
                 sb composer2 = (sb) obj;
                 ((Integer) index).getClass();
                 int i2 = PQ.N(55);
                 this.target.q(this.scope, composer2, i2);
-                return ON.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -4,24 +4,24 @@ class FloatAnimationCoroutine(
     val scope: X8,
     val targetValue: Float,
     val animationSpec: qN,
-    jc: Jc<ON>
-) : PJ(2, jc), Vk<yd, Jc<ON>, Any?> {
+    jc: Jc<Unit>
+) : PJ(2, jc), Vk<yd, Jc<Unit>, Any?> {
     var label = 0
 
     /**
      * Each invocation gets a fresh instance, so label starts at 0.
      */
-    override fun b(continuation: Jc<*>, value: Any?): Jc<ON> {
-        return FloatAnimationCoroutine(scope, targetValue, animationSpec, continuation as Jc<ON>)
+    override fun b(continuation: Jc<*>, value: Any?): Jc<Unit> {
+        return FloatAnimationCoroutine(scope, targetValue, animationSpec, continuation as Jc<Unit>)
     }
 
-    override fun j(p1: yd, p2: Jc<ON>): Any? {
-        return (b(p2, p1) as FloatAnimationCoroutine).f(ON.a)
+    override fun j(p1: yd, p2: Jc<Unit>): Any? {
+        return (b(p2, p1) as FloatAnimationCoroutine).f(Unit)
     }
 
     override fun f(result: Any?): Any? {
         val state = zd.COROUTINE_SUSPENDED
-        var next: Any? = ON.a
+        var next: Any? = Unit
         when (label) {
             0 -> {
                 V0.m(result)

@@ -9,6 +9,8 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
+import kotlin.Unit;
+
 // Two-argument lambda shared by several call sites; mode selects the body, target is the captured value.
 public final class LambdaWrapper extends fq implements Vk {
     public final Object target;
@@ -28,7 +30,7 @@ public final class LambdaWrapper extends fq implements Vk {
                 } else {
                     ((u) this.target).a(0, composer);
                 }
-                return ON.a;
+                return Unit.INSTANCE;
             case 1:
                 RectF rectF = (RectF) obj;
                 RectF rectF2 = (RectF) obj2;
@@ -51,7 +53,7 @@ public final class LambdaWrapper extends fq implements Vk {
                     Gb gb = e3.a_2;
                     ((Vk) ((uv) this.target).getValue()).j(composer2, 0);
                 }
-                return ON.a;
+                return Unit.INSTANCE;
             case 3:
                 sb composer3 = (sb) obj;
                 if ((((Number) obj2).intValue() & 3) == 2 && composer3.x()) {
@@ -59,14 +61,14 @@ public final class LambdaWrapper extends fq implements Vk {
                 } else {
                     ((Wk) this.target).h(aE.a, composer3, 0);
                 }
-                return ON.a;
+                return Unit.INSTANCE;
             case 4:
                 sb composer4 = (sb) obj;
                 ((Number) obj2).intValue();
                 // The incoming flags are read but ignored. PQ.N(1) is passed on in their place.
                 int i = PQ.N(1);
                 M6.a((Cu) this.target, composer4, i);
-                return ON.a;
+                return Unit.INSTANCE;
             case 5:
                 sb composer5 = (sb) obj;
                 if ((((Number) obj2).intValue() & 3) == 2 && composer5.x()) {
@@ -102,13 +104,13 @@ public final class LambdaWrapper extends fq implements Vk {
                     Sa.a.h(aE.a, composer5, 6);
                     composer5.p(true);
                 }
-                return ON.a;
+                return Unit.INSTANCE;
             case 6:
                 sb composer6 = (sb) obj;
                 ((Number) obj2).intValue();
                 int i3 = PQ.N(1);
                 ((lb) this.target).a(i3, composer6);
-                return ON.a;
+                return Unit.INSTANCE;
             case 7:
                 Cu modifier = (Cu) obj;
                 Cu element = (Au) obj2;
@@ -126,13 +128,13 @@ public final class LambdaWrapper extends fq implements Vk {
                 ((Number) obj2).intValue();
                 int i4 = PQ.N(1);
                 B6.j((zL) this.target, composer7, i4);
-                return ON.a;
+                return Unit.INSTANCE;
             case 9:
                 sb composer8 = (sb) obj;
                 ((Number) obj2).intValue();
                 int i5 = PQ.N(7);
                 To.e((Na) this.target, composer8, i5);
-                return ON.a;
+                return Unit.INSTANCE;
             case 10:
                 lE scope = (lE) obj;
                 // Non-null items must pass scope.e when a checker is set, or the save fails. Null
@@ -153,7 +155,7 @@ public final class LambdaWrapper extends fq implements Vk {
             case 11:
                 FA source = (FA) obj;
                 ((fL) this.target).d(((ww) obj2).a);
-                return ON.a;
+                return Unit.INSTANCE;
             case 12:
                 l8 receiver = (l8) obj;
                 vl argument = (vl) obj2;
@@ -170,13 +172,13 @@ public final class LambdaWrapper extends fq implements Vk {
                 } else {
                     node.F = true;
                 }
-                return ON.a;
+                return Unit.INSTANCE;
             case 13:
                 sb composer9 = (sb) obj;
                 ((Number) obj2).intValue();
                 int i7 = PQ.N(1);
                 ((NA) this.target).a(i7, composer9);
-                return ON.a;
+                return Unit.INSTANCE;
             case 14:
                 Set<Object> set = (Set) obj;
                 EH eh = (EH) obj2;
@@ -243,9 +245,9 @@ public final class LambdaWrapper extends fq implements Vk {
                     }
                 }
                 if (pendingResume != null) {
-                    ((j8) pendingResume).q(ON.a);
+                    ((j8) pendingResume).q(Unit.INSTANCE);
                 }
-                return ON.a;
+                return Unit.INSTANCE;
             case 15:
                 int count = ((Number) obj).intValue();
                 kotlin.coroutines.CoroutineContext.Element contextElement = (kotlin.coroutines.CoroutineContext.Element) obj2;
@@ -310,7 +312,7 @@ public final class LambdaWrapper extends fq implements Vk {
                                         Object changed3 = elements2[(group2 << 3) + slot2];
                                         if (!(changed3 instanceof JI) || ((JI) changed3).e(4)) {
                                             ((v7) this.target).n(set2);
-                                            return ON.a;
+                                            return Unit.INSTANCE;
                                         }
                                     }
                                     word2 >>= 8;
@@ -326,7 +328,7 @@ public final class LambdaWrapper extends fq implements Vk {
                         }
                     }
                 }
-                return ON.a;
+                return Unit.INSTANCE;
             case 18:
                 Set set3 = (Set) obj;
                 EH eh3 = (EH) obj2;
@@ -359,7 +361,7 @@ public final class LambdaWrapper extends fq implements Vk {
                                 VG vg = new VG(1, observer);
                                 ((Tk) observer.a).k(vg);
                             }
-                            return ON.a;
+                            return Unit.INSTANCE;
                         }
                     } while (pendingChanges.get() == current);
                 }
@@ -368,7 +370,7 @@ public final class LambdaWrapper extends fq implements Vk {
                 ((Number) obj2).intValue();
                 int i14 = PQ.N(1);
                 ((bM) this.target).a(i14, composer10);
-                return ON.a;
+                return Unit.INSTANCE;
             default:
                 long packed = ((xo) obj).a;
                 // The packed value is passed with 0L as the first argument.

@@ -6,6 +6,8 @@ import fenlerel.UpdateMetadata$PartitionUpdate;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
+
 // Publishes the request, its header and a summary of every partition in the manifest.
 public final class PartitionSummaryCollector extends PJ implements Vk {
     public final MainViewModel model;
@@ -28,7 +30,7 @@ public final class PartitionSummaryCollector extends PJ implements Vk {
         // Each call builds a fresh instance bound to the given continuation and runs its body at
         // once with unit.
         PartitionSummaryCollector collector = (PartitionSummaryCollector) b((kotlin.coroutines.Continuation) obj2, scope);
-        Object unit = ON.a;
+        Object unit = Unit.INSTANCE;
         collector.f(unit);
         return unit;
     }
@@ -71,6 +73,6 @@ public final class PartitionSummaryCollector extends PJ implements Vk {
         // c receives the value read back from the partitions state, not the local list.
         Object value = partitionsState.getValue();
         model.progressState.i(value);
-        return ON.a;
+        return Unit.INSTANCE;
     }
 }
