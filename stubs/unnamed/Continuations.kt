@@ -8,7 +8,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.resume
 
 /** ContinuationImpl; subclasses override invokeSuspend or its alias resume. */
-abstract class BaseContinuation(@JvmField val completion: Jc<*>?) : Continuation {
+abstract class BaseContinuation(@JvmField val completion: kotlin.coroutines.Continuation<*>?) : Continuation {
     override val context: CoroutineContext get() = completion!!.context
 
     open fun invokeSuspend(result: Any?): Any? = resume(result)
@@ -39,8 +39,8 @@ abstract class BaseContinuation(@JvmField val completion: Jc<*>?) : Continuation
 }
 
 /** SuspendLambda under its minified name: b = create, f = invokeSuspend. */
-abstract class PJ(val arity: Int, completion: Jc<*>?) : BaseContinuation(completion) {
-    abstract fun b(continuation: Jc<*>, value: Any?): Jc<*>
+abstract class PJ(val arity: Int, completion: kotlin.coroutines.Continuation<*>?) : BaseContinuation(completion) {
+    abstract fun b(continuation: kotlin.coroutines.Continuation<*>, value: Any?): kotlin.coroutines.Continuation<*>
 
     abstract fun f(result: Any?): Any?
 
@@ -54,7 +54,7 @@ abstract class ContinuationBase(arity: Int, completion: Continuation?) : PJ(arit
     abstract override fun invokeSuspend(result: Any?): Any?
 
     @Suppress("UNCHECKED_CAST")
-    final override fun b(continuation: Jc<*>, value: Any?): Jc<*> = create(continuation as Continuation, value)
+    final override fun b(continuation: kotlin.coroutines.Continuation<*>, value: Any?): kotlin.coroutines.Continuation<*> = create(continuation as Continuation, value)
 
     final override fun f(result: Any?): Any? = invokeSuspend(result)
 }

@@ -22,10 +22,8 @@ import kotlinx.coroutines.handleCoroutineException
 import kotlinx.coroutines.withContext
 
 typealias Continuation = kotlin.coroutines.Continuation<Any?>
-typealias Jc<T> = kotlin.coroutines.Continuation<T>
 typealias Scope = CoroutineScope
 typealias TaskScope = CoroutineScope
-typealias yd = CoroutineScope
 typealias TaskContext = CoroutineContext
 typealias ExecutionContext = CoroutineContext
 typealias WorkJob = Job
@@ -36,13 +34,6 @@ typealias Disposal = DisposableHandle
 
 object CoroutineState {
     @JvmField val COROUTINE_SUSPENDED: Any = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-}
-
-typealias zd = CoroutineState
-
-/** EmptyCoroutineContext under its minified name. */
-object fi {
-    @JvmField val d: CoroutineContext = EmptyCoroutineContext
 }
 
 object ContinuationUtils {

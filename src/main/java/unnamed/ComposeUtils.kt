@@ -10,6 +10,7 @@ import java.util.Arrays
 import java.util.HashMap
 import java.util.LinkedHashMap
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.EmptyCoroutineContext
 
 object ComposeUtils {
     @JvmStatic
@@ -203,7 +204,7 @@ object ComposeUtils {
      * context only replaces the collector, and the state keeps its last value.
      */
     fun collectAsState(flow: DI, composer: sb): uv<Any?> {
-        val context = fi.d
+        val context = EmptyCoroutineContext
         val initialValue = flow.value
         val collectorInvalid = composer.h(context) or composer.h(flow)
         var collectorHolder = composer.G()

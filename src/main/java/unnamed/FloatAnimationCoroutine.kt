@@ -1,26 +1,29 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
+
 class FloatAnimationCoroutine(
     val scope: X8,
     val targetValue: Float,
     val animationSpec: qN,
-    jc: Jc<Unit>
-) : PJ(2, jc), Vk<yd, Jc<Unit>, Any?> {
+    jc: kotlin.coroutines.Continuation<Unit>
+) : PJ(2, jc), Vk<CoroutineScope, kotlin.coroutines.Continuation<Unit>, Any?> {
     var label = 0
 
     /**
      * Each invocation gets a fresh instance, so label starts at 0.
      */
-    override fun b(continuation: Jc<*>, value: Any?): Jc<Unit> {
-        return FloatAnimationCoroutine(scope, targetValue, animationSpec, continuation as Jc<Unit>)
+    override fun b(continuation: kotlin.coroutines.Continuation<*>, value: Any?): kotlin.coroutines.Continuation<Unit> {
+        return FloatAnimationCoroutine(scope, targetValue, animationSpec, continuation as kotlin.coroutines.Continuation<Unit>)
     }
 
-    override fun j(p1: yd, p2: Jc<Unit>): Any? {
+    override fun j(p1: CoroutineScope, p2: kotlin.coroutines.Continuation<Unit>): Any? {
         return (b(p2, p1) as FloatAnimationCoroutine).f(Unit)
     }
 
     override fun f(result: Any?): Any? {
-        val state = zd.COROUTINE_SUSPENDED
+        val state = COROUTINE_SUSPENDED
         var next: Any? = Unit
         when (label) {
             0 -> {
