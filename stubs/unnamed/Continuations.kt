@@ -38,23 +38,9 @@ abstract class BaseContinuation(@JvmField val completion: kotlin.coroutines.Cont
     }
 }
 
-/** SuspendLambda under its minified name: b = create, f = invokeSuspend. */
-abstract class PJ(val arity: Int, completion: kotlin.coroutines.Continuation<*>?) : BaseContinuation(completion) {
-    abstract fun b(continuation: kotlin.coroutines.Continuation<*>, value: Any?): kotlin.coroutines.Continuation<*>
-
-    abstract fun f(result: Any?): Any?
-
-    override fun invokeSuspend(result: Any?): Any? = f(result)
-}
-
-/** SuspendLambda under the name the files use. */
-abstract class ContinuationBase(arity: Int, completion: Continuation?) : PJ(arity, completion) {
+/** SuspendLambda under the name the files use: create makes the frame for a call, invokeSuspend runs its body. */
+abstract class ContinuationBase(val arity: Int, completion: kotlin.coroutines.Continuation<*>?) : BaseContinuation(completion) {
     abstract fun create(completion: Continuation?, value: Any?): Continuation
 
     abstract override fun invokeSuspend(result: Any?): Any?
-
-    @Suppress("UNCHECKED_CAST")
-    final override fun b(continuation: kotlin.coroutines.Continuation<*>, value: Any?): kotlin.coroutines.Continuation<*> = create(continuation as Continuation, value)
-
-    final override fun f(result: Any?): Any? = invokeSuspend(result)
 }

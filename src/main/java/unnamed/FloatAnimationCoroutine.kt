@@ -8,21 +8,21 @@ class FloatAnimationCoroutine(
     val targetValue: Float,
     val animationSpec: qN,
     jc: kotlin.coroutines.Continuation<Unit>
-) : PJ(2, jc), Vk<CoroutineScope, kotlin.coroutines.Continuation<Unit>, Any?> {
+) : ContinuationBase(2, jc), Vk<CoroutineScope, kotlin.coroutines.Continuation<Unit>, Any?> {
     var label = 0
 
     /**
      * Each invocation gets a fresh instance, so label starts at 0.
      */
-    override fun b(continuation: kotlin.coroutines.Continuation<*>, value: Any?): kotlin.coroutines.Continuation<Unit> {
+    override fun create(continuation: Continuation?, value: Any?): Continuation {
         return FloatAnimationCoroutine(scope, targetValue, animationSpec, continuation as kotlin.coroutines.Continuation<Unit>)
     }
 
     override fun j(p1: CoroutineScope, p2: kotlin.coroutines.Continuation<Unit>): Any? {
-        return (b(p2, p1) as FloatAnimationCoroutine).f(Unit)
+        return (create(p2 as Continuation, p1) as FloatAnimationCoroutine).invokeSuspend(Unit)
     }
 
-    override fun f(result: Any?): Any? {
+    override fun invokeSuspend(result: Any?): Any? {
         val state = COROUTINE_SUSPENDED
         var next: Any? = Unit
         when (label) {

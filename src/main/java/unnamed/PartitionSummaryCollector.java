@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import kotlin.Unit;
 
 // Publishes the request, its header and a summary of every partition in the manifest.
-public final class PartitionSummaryCollector extends PJ implements Vk {
+public final class PartitionSummaryCollector extends ContinuationBase implements Vk {
     public final MainViewModel model;
     public final PayloadInfo request;
 
@@ -20,7 +20,7 @@ public final class PartitionSummaryCollector extends PJ implements Vk {
     }
 
     @Override
-    public final kotlin.coroutines.Continuation b(kotlin.coroutines.Continuation jc, Object obj) {
+    public final kotlin.coroutines.Continuation create(kotlin.coroutines.Continuation jc, Object obj) {
         return new PartitionSummaryCollector(this.model, this.request, jc);
     }
 
@@ -29,14 +29,14 @@ public final class PartitionSummaryCollector extends PJ implements Vk {
         kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
         // Each call builds a fresh instance bound to the given continuation and runs its body at
         // once with unit.
-        PartitionSummaryCollector collector = (PartitionSummaryCollector) b((kotlin.coroutines.Continuation) obj2, scope);
+        PartitionSummaryCollector collector = (PartitionSummaryCollector) create((kotlin.coroutines.Continuation) obj2, scope);
         Object unit = Unit.INSTANCE;
-        collector.f(unit);
+        collector.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object f(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         V0.m(obj);
         MainViewModel model = this.model;
         DI requestState = model.outputState;
