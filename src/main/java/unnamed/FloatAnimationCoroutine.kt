@@ -27,7 +27,7 @@ class FloatAnimationCoroutine(
         var next: Any? = Unit
         when (label) {
             0 -> {
-                V0.m(result)
+                Results.throwOnFailure(result)
                 val animatable = scope.c as P3
                 val float: Any = targetValue
                 // Label is set before the call so that a resumption lands in branch 1 and does not
@@ -37,7 +37,7 @@ class FloatAnimationCoroutine(
                 if (value === state) return state
             }
 
-            1 -> V0.m(result)
+            1 -> Results.throwOnFailure(result)
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         return next

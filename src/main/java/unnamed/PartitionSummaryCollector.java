@@ -6,6 +6,7 @@ import fenlerel.UpdateMetadata$PartitionUpdate;
 
 import java.util.ArrayList;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 
 // Publishes the request, its header and a summary of every partition in the manifest.
@@ -37,7 +38,7 @@ public final class PartitionSummaryCollector extends ContinuationBase implements
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        V0.m(obj);
+        ResultKt.throwOnFailure(obj);
         MainViewModel model = this.model;
         DI requestState = model.outputState;
         PayloadInfo request = this.request;
