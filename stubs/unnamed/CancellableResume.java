@@ -4,7 +4,7 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CancellableContinuationImpl;
 
-public final class CancellableResume extends CancellableContinuationImpl implements j8 {
+public final class CancellableResume extends CancellableContinuationImpl {
     public CancellableResume(int resumeMode, Continuation delegate) {
         super(delegate, resumeMode);
     }

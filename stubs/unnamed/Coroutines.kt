@@ -7,14 +7,12 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.intercepted
 import kotlinx.coroutines.CancellableContinuation
-import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CopyableThreadContextElement
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.InternalCoroutinesApi
-import kotlinx.coroutines.InternalForInheritanceCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.ThreadContextElement
 import kotlinx.coroutines.channels.Channel
@@ -38,13 +36,6 @@ object CoroutineState {
 
 object ContinuationUtils {
     @JvmStatic fun intercepted(continuation: Continuation): Continuation = continuation.intercepted()
-}
-
-/** A cancellable continuation; q resumes it with a plain value. */
-@OptIn(InternalForInheritanceCoroutinesApi::class)
-interface j8<T> : CancellableContinuation<T> {
-    @Suppress("UNCHECKED_CAST")
-    fun q(value: Any?) = resumeWith(Result.success(value as T))
 }
 
 object Jobs {
@@ -102,37 +93,25 @@ interface SignalSource {
     fun signal(): Deferred<*>
 }
 
-/** CoroutineDispatcher base under its minified name: o = dispatch, q = dispatchYield. */
-abstract class rd : CoroutineDispatcher() {
-    abstract fun o(context: CoroutineContext, block: Runnable)
-
-    open fun q(context: CoroutineContext, block: Runnable) = o(context, block)
-
-    final override fun dispatch(context: CoroutineContext, block: Runnable) = o(context, block)
-
-    @InternalCoroutinesApi
-    final override fun dispatchYield(context: CoroutineContext, block: Runnable) = q(context, block)
+/** kotlinx's Delay as a dispatcher offers it: resumes the continuation after time milliseconds. */
+fun interface DelayScheduler {
+    fun scheduleResumeAfterDelay(time: Long, continuation: CancellableContinuation<Unit>)
 }
 
-/** Delay under its minified name: k = scheduleResumeAfterDelay. */
-fun interface Ee {
-    fun k(time: Long, continuation: j8<Unit>)
-}
-
-/** LockFreeTaskQueue under its minified name: a = addLast, d = removeFirstOrNull, c = size. */
-class dt {
+/** LockFreeTaskQueue: the tasks waiting for a LimitedDispatcher worker. */
+class DispatchQueue {
     private val queue = ConcurrentLinkedQueue<Any>()
 
-    fun a(element: Any) = queue.add(element)
+    fun addLast(element: Any) = queue.add(element)
 
-    fun d(): Any? = queue.poll()
+    fun removeFirstOrNull(): Any? = queue.poll()
 
-    fun c(): Int = queue.size
+    fun size(): Int = queue.size
 }
 
 /** A LimitedDispatcher worker: runs tasks until the queue is drained, then gives its slot back. */
 @OptIn(InternalCoroutinesApi::class)
-class Hl(private val dispatcher: LimitedDispatcher, private var task: Runnable) : Runnable {
+class Worker(private val dispatcher: LimitedDispatcher, private var task: Runnable) : Runnable {
     override fun run() {
         while (true) {
             try {

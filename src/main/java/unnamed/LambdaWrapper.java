@@ -245,7 +245,7 @@ public final class LambdaWrapper extends fq implements Vk {
                     }
                 }
                 if (pendingResume != null) {
-                    ((j8) pendingResume).q(Unit.INSTANCE);
+                    ((kotlinx.coroutines.CancellableContinuation) pendingResume).resumeWith(Unit.INSTANCE);
                 }
                 return Unit.INSTANCE;
             case 15:

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
 // Runs queued tasks on the underlying dispatcher with at most parallelism workers at a time.
-public final class LimitedDispatcher extends rd implements Ee {
+public final class LimitedDispatcher extends kotlinx.coroutines.CoroutineDispatcher implements DelayScheduler {
     /**
      * The updater finds the field by the name string, so renaming runningWorkers$volatile breaks
      * it at class load.
@@ -11,31 +11,31 @@ public final class LimitedDispatcher extends rd implements Ee {
     public static final AtomicIntegerFieldUpdater runningWorkersUpdater = AtomicIntegerFieldUpdater.newUpdater(LimitedDispatcher.class, "runningWorkers$volatile");
     private volatile int runningWorkers$volatile;
     public final kotlinx.coroutines.CoroutineDispatcher dispatcher;
-    public final Ee fallbackDispatcher;
+    public final DelayScheduler fallbackDispatcher;
     public final Object lock;
     public final int parallelism;
-    public final dt queue;
+    public final DispatchQueue queue;
 
-    public LimitedDispatcher(kotlinx.coroutines.CoroutineDispatcher qn, int i) {
-        this.dispatcher = qn;
+    public LimitedDispatcher(kotlinx.coroutines.CoroutineDispatcher dispatcher, int i) {
+        this.dispatcher = dispatcher;
         this.parallelism = i;
-        // Delayed work goes to the wrapped dispatcher when it implements Ee, otherwise to je.a.
-        Ee ee = ((Object) qn) instanceof Ee ? (Ee) (Object) qn : null;
-        this.fallbackDispatcher = ee == null ? je.a : ee;
-        this.queue = new dt();
+        // Delayed work goes to the wrapped dispatcher when it implements DelayScheduler, otherwise to DefaultDelay.
+        DelayScheduler delay = dispatcher instanceof DelayScheduler ? (DelayScheduler) dispatcher : null;
+        this.fallbackDispatcher = delay == null ? DefaultDelay.INSTANCE : delay;
+        this.queue = new DispatchQueue();
         this.lock = new Object();
     }
 
     @Override
-    public final void k(long time, j8 continuation) {
-        this.fallbackDispatcher.k(time, continuation);
+    public final void scheduleResumeAfterDelay(long time, kotlinx.coroutines.CancellableContinuation continuation) {
+        this.fallbackDispatcher.scheduleResumeAfterDelay(time, continuation);
     }
 
     @Override
-    public final void o(kotlin.coroutines.CoroutineContext context, Runnable runnable) {
+    public final void dispatch(kotlin.coroutines.CoroutineContext context, Runnable runnable) {
         // The task is queued before the worker check, so a worker that is about to exit can still
         // see it when it rechecks the queue under the lock.
-        this.queue.a(runnable);
+        this.queue.addLast(runnable);
         // This is a quick check without the lock. tryAcquireWorker repeats it under the lock, so
         // the count never goes above parallelism.
         if (runningWorkersUpdater.get(this) >= this.parallelism || !tryAcquireWorker()) {
@@ -45,19 +45,19 @@ public final class LimitedDispatcher extends rd implements Ee {
         // already drained the queue, and this slot has been given back.
         Runnable nextTask = takeNextTask();
         if (nextTask != null) {
-            this.dispatcher.dispatch(this, new Hl(this, nextTask));
+            this.dispatcher.dispatch(this, new Worker(this, nextTask));
         }
     }
 
     @Override
-    public final void q(kotlin.coroutines.CoroutineContext context, Runnable runnable) {
-        this.queue.a(runnable);
+    public final void dispatchYield(kotlin.coroutines.CoroutineContext context, Runnable runnable) {
+        this.queue.addLast(runnable);
         if (runningWorkersUpdater.get(this) >= this.parallelism || !tryAcquireWorker()) {
             return;
         }
         Runnable nextTask = takeNextTask();
         if (nextTask != null) {
-            this.dispatcher.dispatchYield(this, new Hl(this, nextTask));
+            this.dispatcher.dispatchYield(this, new Worker(this, nextTask));
         }
     }
 
@@ -67,14 +67,14 @@ public final class LimitedDispatcher extends rd implements Ee {
      */
     public final Runnable takeNextTask() {
         while (true) {
-            Runnable runnable = (Runnable) this.queue.d();
+            Runnable runnable = (Runnable) this.queue.removeFirstOrNull();
             if (runnable != null) {
                 return runnable;
             }
             synchronized (this.lock) {
                 AtomicIntegerFieldUpdater atomicIntegerFieldUpdater = runningWorkersUpdater;
                 atomicIntegerFieldUpdater.decrementAndGet(this);
-                if (this.queue.c() == 0) {
+                if (this.queue.size() == 0) {
                     return null;
                 }
                 atomicIntegerFieldUpdater.incrementAndGet(this);
