@@ -7,13 +7,13 @@ import kotlin.math.floor
 
 object BackHandlerKt {
     @JvmStatic
-    fun materializeModifier(composer: sb, modifier: Cu) = ModifierMaterializer.materialize(composer, modifier)
+    fun materializeModifier(composer: sb, modifier: UiModifier) = ModifierMaterializer.materialize(composer, modifier)
 
     @JvmStatic
-    fun resolveModifier(composer: sb, modifier: Cu) = ModifierMaterializer.materialize(composer, modifier)
+    fun resolveModifier(composer: sb, modifier: UiModifier) = ModifierMaterializer.materialize(composer, modifier)
 
     @JvmStatic
-    fun then(modifier: Cu, other: Cu) = (modifier as Modifier).then(other)
+    fun then(modifier: UiModifier, other: UiModifier) = modifier.then(other)
 
     /** updateChangedFlags: the changed bits a restarted function is called with (the same here). */
     @JvmStatic

@@ -26,7 +26,7 @@ suspend fun SharedOps.awaitAllUp(scope: PointerScope) = ComposeUtils.awaitAllPoi
 /** ComposeUtils.selectionHandle's restart block. */
 class q3(private val isStartHandle: Boolean, private val direction: ZC, private val manager: zL, private val changed: Int) : BinaryFunction {
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        ComposeUtils.selectionHandle(isStartHandle, direction, manager, p1 as sb, PQ.N(changed or 1))
+        ComposeUtils.selectionHandle(isStartHandle, direction, manager, p1 as sb, BackHandlerKt.updateChangedFlags(changed or 1))
         return UnitValue.INSTANCE
     }
 }

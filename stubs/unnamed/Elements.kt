@@ -8,7 +8,7 @@ import kotlin.math.max
 import kotlin.math.roundToInt
 
 /** A modifier node made by a lambda: Elements builds most nodes through this. */
-abstract class NodeElement<N : ModifierNode> : Mp() {
+abstract class NodeElement<N : ModifierNode> : ModifierNodeElement() {
     abstract override fun create(): N
 }
 
@@ -64,7 +64,7 @@ class PaddingNode(@JvmField var element: PaddingElement) : ModifierNode(), Layou
         val vertical = top + scope.roundToPx(element.bottom)
         val placeable = measurable.measure(ConstraintsUtils.offset(constraints, horizontal, vertical))
         return scope.layout(placeable.width + horizontal, placeable.height + vertical, EmptyMapHolder.instance, JobAction {
-            (it as vt).placeRelative(placeable, start, top)
+            (it as PlacementScope).placeRelative(placeable, start, top)
         })
     }
 }
@@ -102,7 +102,7 @@ class SizeNode(@JvmField var element: SizeElement) : ModifierNode(), LayoutModif
             maxHeight = if (e.maxHeight.isNaN()) incomingMaxHeight else maxHeight.coerceIn(minHeight, incomingMaxHeight)
         }
         val placeable = measurable.measure(ConstraintsFactory.create(minWidth, max(minWidth, maxWidth), minHeight, max(minHeight, maxHeight)))
-        return scope.layout(placeable.width, placeable.height, EmptyMapHolder.instance, JobAction { (it as vt).placeRelative(placeable, 0, 0) })
+        return scope.layout(placeable.width, placeable.height, EmptyMapHolder.instance, JobAction { (it as PlacementScope).placeRelative(placeable, 0, 0) })
     }
 }
 
@@ -121,7 +121,7 @@ class WrapContentNode : ModifierNode(), LayoutModifierNode {
         val width = ConstraintsUtils.constrainWidth(constraints, placeable.width)
         val height = ConstraintsUtils.constrainHeight(constraints, placeable.height)
         return scope.layout(width, height, EmptyMapHolder.instance, JobAction {
-            (it as vt).placeRelative(placeable, (width - placeable.width) / 2, (height - placeable.height) / 2)
+            (it as PlacementScope).placeRelative(placeable, (width - placeable.width) / 2, (height - placeable.height) / 2)
         })
     }
 }
@@ -140,7 +140,7 @@ class OffsetNode(@JvmField var element: OffsetElement) : ModifierNode(), LayoutM
         val placeable = measurable.measure(constraints)
         return scope.layout(placeable.width, placeable.height, EmptyMapHolder.instance, JobAction {
             val offset = element.offsetOf?.invoke(scope) ?: IntSizes.pack(scope.roundToPx(element.x), scope.roundToPx(element.y))
-            (it as vt).placeRelative(placeable, IntSizes.width(offset), IntSizes.height(offset))
+            (it as PlacementScope).placeRelative(placeable, IntSizes.width(offset), IntSizes.height(offset))
         })
     }
 }
@@ -335,7 +335,7 @@ class PainterNode(@JvmField var painter: ImagePainter, @JvmField var alpha: Floa
         val placeable = measurable.measure(
             ConstraintsFactory.fixed(ConstraintsUtils.constrainWidth(constraints, width), ConstraintsUtils.constrainHeight(constraints, height))
         )
-        return scope.layout(placeable.width, placeable.height, EmptyMapHolder.instance, JobAction { (it as vt).place(placeable, 0, 0) })
+        return scope.layout(placeable.width, placeable.height, EmptyMapHolder.instance, JobAction { (it as PlacementScope).place(placeable, 0, 0) })
     }
 
     override fun draw(scope: DrawingScope) {

@@ -51,13 +51,13 @@ object ae {
     fun C(): Nothing = throw IllegalStateException("Offset is unspecified")
 }
 
-/** boundsInWindow of a layout's coordinates. */
-object WC {
+/** LayoutCoordinatesKt: boundsInWindow of a layout's coordinates. */
+object LayoutCoordinatesKt {
     @JvmStatic
-    fun n(coordinates: LayoutCoordinates): rC {
+    fun boundsInWindow(coordinates: LayoutCoordinates): Rect {
         val origin = coordinates.toRootOffset(0L)
         val size = (coordinates as Coordinator).let { Geometry.packOffset(it.width.toFloat(), it.height.toFloat()) }
-        return rC(unpackX(origin), unpackY(origin), unpackX(origin) + unpackX(size), unpackY(origin) + unpackY(size))
+        return Rect(unpackX(origin), unpackY(origin), unpackX(origin) + unpackX(size), unpackY(origin) + unpackY(size))
     }
 }
 

@@ -19,7 +19,7 @@ object Geometry {
 
     /** onConsumedWindowInsetsChanged(block): no node here consumes insets, so there is no change to tell block of. */
     @JvmStatic
-    fun pointerModifier(modifier: Cu, block: Tk) = modifier as Modifier
+    fun pointerModifier(modifier: UiModifier, block: Tk) = modifier as Modifier
 }
 
 internal fun unpackX(packed: Long) = Float.fromBits((packed shr 32).toInt())
@@ -328,23 +328,12 @@ open class ValueWrapper(@JvmField val value: Long) {
 
         @JvmStatic
         fun unpackY(packed: Long) = Float.fromBits(packed.toInt())
-    }
-}
-
-/** Offset boxed under its minified name (a = packed): c = getDistance, d = x, e = y, g = minus. */
-class ww(@JvmField val a: Long) : ValueWrapper(a) {
-    companion object {
-        @JvmStatic
-        fun c(offset: Long) = kotlin.math.hypot(unpackX(offset), unpackY(offset))
 
         @JvmStatic
-        fun d(offset: Long) = unpackX(offset)
+        fun getDistance(offset: Long) = kotlin.math.hypot(unpackX(offset), unpackY(offset))
 
         @JvmStatic
-        fun e(offset: Long) = unpackY(offset)
-
-        @JvmStatic
-        fun g(offset: Long, other: Long) = packFloats(unpackX(offset) - unpackX(other), unpackY(offset) - unpackY(other))
+        fun minus(offset: Long, other: Long) = packFloats(unpackX(offset) - unpackX(other), unpackY(offset) - unpackY(other))
     }
 }
 
@@ -395,20 +384,11 @@ open class BoundsRect(@JvmField val left: Float, @JvmField val top: Float, @JvmF
     override fun hashCode() = ((left.hashCode() * 31 + top.hashCode()) * 31 + right.hashCode()) * 31 + bottom.hashCode()
 }
 
-class Rect(left: Float, top: Float, right: Float, bottom: Float) : BoundsRect(left, top, right, bottom)
-
-/** Rect under its minified name: a, b, c, d = left, top, right, bottom. */
-class rC(left: Float, top: Float, right: Float, bottom: Float) : BoundsRect(left, top, right, bottom) {
-    @JvmField val a = left
-    @JvmField val b = top
-    @JvmField val c = right
-    @JvmField val d = bottom
-
-    /** overlaps. */
-    fun f(other: rC) = c > other.a && other.c > a && d > other.b && other.d > b
+class Rect(left: Float, top: Float, right: Float, bottom: Float) : BoundsRect(left, top, right, bottom) {
+    fun overlaps(other: Rect) = right > other.left && other.right > left && bottom > other.top && other.bottom > top
 
     /** The center (packed Offset). */
-    fun a() = packFloats((a + c) / 2, (b + d) / 2)
+    fun getCenter() = packFloats((left + right) / 2, (top + bottom) / 2)
 }
 
 /** IntRect. */
@@ -485,8 +465,11 @@ object OffsetUtils {
     fun getY(offset: Long) = unpackY(offset)
 }
 
-/** Rect(offset, size). */
+/** Rect(offset, size), and RectF to Rect. */
 object RectHelper {
+    @JvmStatic
+    fun toComposeRect(rect: android.graphics.RectF) = Rect(rect.left, rect.top, rect.right, rect.bottom)
+
     @JvmStatic
     fun intersectRect(offset: Long, size: Long) = Rect(unpackX(offset), unpackY(offset), unpackX(offset) + unpackX(size), unpackY(offset) + unpackY(size))
 }

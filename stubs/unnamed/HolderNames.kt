@@ -3,7 +3,6 @@
 // TestConfig, ScrollDefaults, ComposeCallback); no other file reads their members.
 package unnamed
 
-import kotlinx.coroutines.launch
 
 /** An int value class boxed (Defaults2.DEFAULT_VALUE). */
 class hv(@JvmField val value: Int)
@@ -97,33 +96,6 @@ interface nc {
 }
 
 interface Na
-
-/** Holder of library statics under a minified name: N = updateChangedFlags. */
-object PQ {
-    @JvmStatic
-    fun N(flags: Int) = BackHandlerKt.updateChangedFlags(flags)
-
-    /** Offset(x, y). */
-    @JvmStatic
-    fun h(x: Float, y: Float) = Geometry.packOffset(x, y)
-
-    /** materialize for a composed element (x) or a whole modifier (y). */
-    @JvmStatic
-    fun x(composer: sb, modifier: Cu) = ModifierMaterializer.materialize(composer, modifier)
-
-    @JvmStatic
-    fun y(composer: sb, modifier: Cu) = ModifierMaterializer.materialize(composer, modifier)
-
-    /** launch(scope, context, block) (mask: the defaulted arguments). */
-    @Suppress("UNCHECKED_CAST")
-    @JvmStatic
-    fun w(scope: kotlinx.coroutines.CoroutineScope, context: kotlin.coroutines.CoroutineContext?, block: Any, mask: Int) =
-        scope.launch(context ?: kotlin.coroutines.EmptyCoroutineContext) { (block as suspend kotlinx.coroutines.CoroutineScope.() -> Any?)(this) }
-
-    /** PointerType equality. */
-    @JvmStatic
-    fun r(type: Int, other: Int) = type == other
-}
 
 /** Defaults remembered by ValueProvider2: a new interaction source, a shared focus requester, the long and float defaults. */
 object SharedDefaults {

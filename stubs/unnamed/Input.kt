@@ -97,7 +97,7 @@ class PointerInputScope internal constructor(private val node: PointerInputNode)
  * pointerInput(key, block): block(scope, continuation) runs in a coroutine started at the node's first event,
  * restarted when key or block changes, cancelled when the node leaves; events resume it in place.
  */
-class PointerInputElement(private val key: Any?, private val block: Any) : Mp() {
+class PointerInputElement(private val key: Any?, private val block: Any) : ModifierNodeElement() {
     override fun create() = PointerInputNode(block)
 
     override fun update(node: ModifierNode) = (node as PointerInputNode).restart(block)
@@ -157,14 +157,14 @@ object PointerModifiers {
 /** pointerInput under its minified holder. */
 object QJ {
     @JvmStatic
-    fun a(modifier: Cu, key: Any?, block: Vk<*, *, *>) = (modifier as Modifier).then(PointerInputElement(key, block))
+    fun a(modifier: UiModifier, key: Any?, block: Vk<*, *, *>) = modifier.then(PointerInputElement(key, block))
 }
 
 /**
  * clickable: a press that is released inside the node without moving past the touch slop or being consumed by a
  * node inside it calls onClick (when enabled) and is consumed.
  */
-class ClickableElement(private val enabled: Boolean, private val onClick: () -> Any?) : Mp() {
+class ClickableElement(private val enabled: Boolean, private val onClick: () -> Any?) : ModifierNodeElement() {
     override fun create() = ClickableNode(enabled, onClick)
 
     override fun update(node: ModifierNode) {
@@ -252,7 +252,7 @@ interface NestedScrollConnection {
 }
 
 /** Modifier.nestedScroll(connection). */
-class NestedScrollElement(private val connection: NestedScrollConnection) : Mp() {
+class NestedScrollElement(private val connection: NestedScrollConnection) : ModifierNodeElement() {
     override fun create() = NestedScrollNode(connection)
 
     override fun update(node: ModifierNode) {
@@ -285,7 +285,7 @@ class ScrollNode(@JvmField var state: ScrollableState) : PointerNode(), LayoutMo
         return scope.layout(width, height, EmptyMapHolder.instance, JobAction {
             state.maxPosition.setIntValue(max)
             if (state.position.getIntValue() > max) state.position.setIntValue(max)
-            (it as vt).placeRelative(placeable, 0, -state.position.getIntValue())
+            (it as PlacementScope).placeRelative(placeable, 0, -state.position.getIntValue())
         })
     }
 
@@ -388,7 +388,7 @@ class FeedbackPerformerImpl(private val view: View) : FeedbackPerformer {
 class KeyEventWrapper(@JvmField val nativeKeyEvent: android.view.KeyEvent)
 
 /** A focus target that gets key events while focused (onKeyEvent) and tells when its focus changes. */
-class FocusKeyElement(private val onKeyEvent: (android.view.KeyEvent) -> Boolean, private val onFocusChanged: (Boolean) -> Unit) : Mp() {
+class FocusKeyElement(private val onKeyEvent: (android.view.KeyEvent) -> Boolean, private val onFocusChanged: (Boolean) -> Unit) : ModifierNodeElement() {
     override fun create() = FocusKeyNode(onKeyEvent, onFocusChanged)
 
     override fun update(node: ModifierNode) {
@@ -429,7 +429,7 @@ class FocusRequester {
     }
 }
 
-class FocusRequesterElement(private val requester: FocusRequester) : Mp() {
+class FocusRequesterElement(private val requester: FocusRequester) : ModifierNodeElement() {
     override fun create() = FocusRequesterNode(requester)
 
     override fun equals(other: Any?) = other is FocusRequesterElement && other.requester === requester
@@ -455,7 +455,7 @@ class FocusStatus(@JvmField val isFocused: Boolean) {
 }
 
 /** onFocusChanged(callback): callback(FocusStatus) when the focus enters or leaves here. */
-class FocusChangedElement(private val callback: Tk) : Mp() {
+class FocusChangedElement(private val callback: Tk) : ModifierNodeElement() {
     override fun create() = FocusChangedNode(callback)
 
     override fun update(node: ModifierNode) {
@@ -627,5 +627,5 @@ interface DefaultHandler
 /** onFocusEvent(callback). */
 object FocusModifiers {
     @JvmStatic
-    fun onEvent(modifier: Modifier, callback: JobAction) = modifier.then(FocusChangedElement(callback))
+    fun onEvent(modifier: UiModifier, callback: JobAction) = modifier.then(FocusChangedElement(callback))
 }

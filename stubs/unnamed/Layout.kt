@@ -148,8 +148,6 @@ interface LayoutResult {
     fun e(): Tk?
 }
 
-interface Xt : LayoutResult
-
 /** An empty alignment-line map (emptyMap). */
 object EmptyMapHolder {
     @JvmField val instance: Map<Any?, Int> = emptyMap()
@@ -165,7 +163,7 @@ abstract class PlaceableItem {
 }
 
 /** Placeable.PlacementScope: places children, mirrored in Rtl by placeRelative. */
-open class vt(@JvmField val parentWidth: Int, @JvmField val layoutDirection: WritingDirection) {
+open class PlacementScope(@JvmField val parentWidth: Int, @JvmField val layoutDirection: WritingDirection) {
     @JvmOverloads
     fun place(placeable: PlaceableItem, x: Int, y: Int, zIndex: Float = 0f) = placeable.placeAt(x, y, zIndex)
 
@@ -174,9 +172,9 @@ open class vt(@JvmField val parentWidth: Int, @JvmField val layoutDirection: Wri
         place(placeable, if (layoutDirection == WritingDirection.Ltr) x else parentWidth - placeable.width - x, y, zIndex)
 }
 
-/** A placeable that measures (LookaheadCapablePlaceable); l = its placement scope. */
-abstract class ut : PlaceableItem() {
-    @JvmField var l: vt = vt(0, WritingDirection.Ltr)
+/** A placeable that measures (LookaheadCapablePlaceable), with its placement scope. */
+abstract class LookaheadCapablePlaceable : PlaceableItem() {
+    @JvmField var placementScope: PlacementScope = PlacementScope(0, WritingDirection.Ltr)
 }
 
 /** Measurable.parentData. */
@@ -208,11 +206,8 @@ interface LayoutScope : DensityScope {
     fun layout(width: Int, height: Int, alignmentLines: Map<*, *>, placement: Tk): LayoutResult
 }
 
-/** MeasurePolicy under its minified name. */
-interface ZD
-
 /** MeasurePolicy: measure, and intrinsic sizes that by default measure the children with loose constraints. */
-interface LayoutPolicy : ZD {
+interface LayoutPolicy {
     fun measure(scope: LayoutScope, list: List<*>, constraints: Long): LayoutResult
 
     fun minIntrinsicWidth(densityScope: DensityScope, list: List<*>, available: Int) =
@@ -409,7 +404,7 @@ class LayoutLambda(
     private val positions: IntArray, private val kind: Int,
 ) : Tk {
     override fun invoke(p1: Any?): Any? {
-        val scope = p1 as vt
+        val scope = p1 as PlacementScope
         for (i in placeables.indices) {
             val placeable = placeables[i]
             if (kind == 3) {
@@ -465,7 +460,7 @@ class BoxMeasurePolicy(private val alignment: Alignment, private val propagateMi
                 val placeable = placeables[i]
                 val own = (list[i] as DataSource).data() as? AlignmentBias ?: alignment
                 val position = own.align(IntSizes.pack(placeable.width, placeable.height), IntSizes.pack(width, height), scope.getLayoutDirection())
-                (placement as vt).place(placeable, IntSizes.width(position), IntSizes.height(position))
+                (placement as PlacementScope).place(placeable, IntSizes.width(position), IntSizes.height(position))
             }
             UnitValue.INSTANCE
         })
@@ -512,20 +507,13 @@ object RowPolicies {
     }
 }
 
-/** rowMeasurePolicy under its minified holder. */
-object YD {
-    @JvmStatic
-    fun a(arrangement: HorizontalArrangement, alignment: VerticalAlignment, composer: sb, changed: Int): ZD =
-        RowPolicies.rowMeasurePolicy(arrangement, alignment, composer, changed)
-}
-
 /**
  * The Layout composable, as the files write it out: a reusable node group with the policy, locals, key hash and
  * materialized modifier set on the node, then content composed inside it.
  */
 object Layouts {
     @JvmStatic
-    fun layout(modifier: UiModifier, policy: ZD, composer: sb, content: (sb) -> Unit) {
+    fun layout(modifier: UiModifier, policy: LayoutPolicy, composer: sb, content: (sb) -> Unit) {
         val keyHash = composer.compoundKeyHash
         val locals = composer.currentLocalMap()
         val materialized = ModifierMaterializer.materialize(composer, modifier)

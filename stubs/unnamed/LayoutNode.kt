@@ -23,7 +23,7 @@ class LayoutNode : ComposeUiNode, IntrinsicChild {
     internal val inner = InnerCoordinator(this)
     internal var outer: Coordinator = inner
     internal var zIndex = 0f
-    private var chain: List<Pair<Au, ModifierNode>> = emptyList()
+    private var chain: List<Pair<Modifier.Element, ModifierNode>> = emptyList()
 
     fun parentNode() = parent
 
@@ -92,8 +92,8 @@ class LayoutNode : ComposeUiNode, IntrinsicChild {
 
     /** Turns the modifier's elements into nodes, keeping the node of an element of the same class in the same place. */
     private fun updateChain() {
-        val elements = modifier.foldIn(ArrayList<Mp>()) { list, element -> if (element is Mp) list += element; list }
-        val updated = ArrayList<Pair<Au, ModifierNode>>()
+        val elements = modifier.foldIn(ArrayList<ModifierNodeElement>()) { list, element -> if (element is ModifierNodeElement) list += element; list }
+        val updated = ArrayList<Pair<Modifier.Element, ModifierNode>>()
         for ((index, element) in elements.withIndex()) {
             val old = chain.getOrNull(index)
             val node = if (old != null && old.first.javaClass == element.javaClass) {
@@ -199,13 +199,10 @@ class LayoutNode : ComposeUiNode, IntrinsicChild {
     fun E() = owner != null
 }
 
-/** Owner (the host view) under its minified name; its snapshot observer runs an observed block at once. */
-interface y1 {
+/** What a layout node needs from its host view; its snapshot observer runs an observed block at once. */
+interface Owner {
     fun getSnapshotObserver(): Xx = Xx { _, _, block -> block.c() }
-}
 
-/** What a layout node needs from its host view. */
-interface Owner : y1 {
     fun density(): Density
 
     fun layoutDirection(): WritingDirection
@@ -229,7 +226,7 @@ object OwnerLookup {
  * end) with the draw and pointer nodes that work on its bounds. x, y: its place in the coordinator outside it, or
  * for the outermost, in the parent's inner coordinator.
  */
-abstract class Coordinator(@JvmField val layoutNode: LayoutNode) : ut(), LayoutScope, LayoutCoordinates {
+abstract class Coordinator(@JvmField val layoutNode: LayoutNode) : LookaheadCapablePlaceable(), LayoutScope, LayoutCoordinates {
     @JvmField var x = 0
     @JvmField var y = 0
     internal var result: LayoutResult? = null
@@ -252,7 +249,7 @@ abstract class Coordinator(@JvmField val layoutNode: LayoutNode) : ut(), LayoutS
     override fun placeAt(x: Int, y: Int, zIndex: Float) {
         this.x = x
         this.y = y
-        l = vt(width, getLayoutDirection())
+        placementScope = PlacementScope(width, getLayoutDirection())
         result?.b()
     }
 

@@ -3,7 +3,6 @@
 // collector context, Rect conversion, and collection helpers.
 package unnamed
 
-import android.graphics.RectF
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -27,7 +26,7 @@ interface bM {
 /** Spacer(modifier). */
 object M6 {
     @JvmStatic
-    fun a(modifier: Cu, composer: sb, changed: Int) = Layouts.layout(modifier as Modifier, BoxLayouts.policyFor(Alignments.topStart, false), composer) {}
+    fun a(modifier: UiModifier, composer: sb, changed: Int) = Layouts.layout(modifier, BoxLayouts.policyFor(Alignments.topStart, false), composer) {}
 }
 
 /** Row defaults: the row scope (aE.a), Arrangement.Start (T4.d), an empty row content (Sa.a) and its padding sizes (E7). */
@@ -66,14 +65,8 @@ object To {
     fun e(scope: Na, composer: sb, changed: Int) {}
 }
 
-/** RectF to Rect. */
-object sC {
-    @JvmStatic
-    fun y(rect: RectF) = rC(rect.left, rect.top, rect.right, rect.bottom)
-}
-
 /** A composed modifier element: r makes the modifier (modifier, composer, changed). */
-class mb(@JvmField val r: Wk) : Au
+class mb(@JvmField val r: Wk) : Modifier.Element
 
 /** A node that observes what its callback reads (o: its layout node, F: invalidated while detached, H: the node's kind). */
 abstract class fw(@JvmField val o: LayoutNode) {
@@ -220,7 +213,7 @@ class qy(value: Int) : ty(value, MarkerObject.DEFAULT_POLICY) {
 }
 
 /** A lazy list's last measure: orientation n, its result q, and the offsets before (k) and after (o) the content. */
-class LazyLayoutInfo(@JvmField val n: Ax, @JvmField val q: Xt, @JvmField val k: Int, @JvmField val o: Int)
+class LazyLayoutInfo(@JvmField val n: Ax, @JvmField val q: LayoutResult, @JvmField val k: Int, @JvmField val o: Int)
 
 /** A lazy list's scroll position: b = the first visible item, c = its scroll offset. */
 class LazyPosition {

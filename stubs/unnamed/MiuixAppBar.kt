@@ -107,7 +107,7 @@ class AppBarMeasurePolicy(private val kind: Int, private val layoutState: AppBar
         val area = max(0, scope.roundToPx(48f) + offset.roundToInt())
         val height = ConstraintsUtils.constrainHeight(constraints, row + area)
         return scope.layout(width, height, EmptyMapHolder.instance, JobAction {
-            val placement = it as vt
+            val placement = it as PlacementScope
             placement.placeRelative(navigation, 0, (row - navigation.height) / 2)
             placement.placeRelative(title, navigation.width, (row - title.height) / 2)
             placement.placeRelative(actions, width - actions.width, (row - actions.height) / 2)

@@ -171,7 +171,7 @@ private class PopupPolicy(
                 anchor.getValue() as IntBounds? ?: window, window, scope.getLayoutDirection(), IntSizes.pack(card.width, card.height),
                 IntBounds(margin, 0, margin, 0), alignment,
             )
-            (it as vt).place(card, IntSizes.width(position) - window.left, IntSizes.height(position) - window.top)
+            (it as PlacementScope).place(card, IntSizes.width(position) - window.left, IntSizes.height(position) - window.top)
             UnitValue.INSTANCE
         })
     }
@@ -188,7 +188,7 @@ private object ListColumnPolicy : LayoutPolicy {
         return scope.layout(width, height, EmptyMapHolder.instance, JobAction {
             var y = 0
             for (placeable in placeables) {
-                (it as vt).place(placeable, 0, y)
+                (it as PlacementScope).place(placeable, 0, y)
                 y += placeable.height
             }
             UnitValue.INSTANCE

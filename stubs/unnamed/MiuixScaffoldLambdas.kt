@@ -71,7 +71,7 @@ class SearchBarOverlayBlock private constructor(private val args: Array<Any?>, p
         if (padding.getValue() != contentPadding) padding.setValue(contentPadding)
         val margin = scope.roundToPx(16f)
         return scope.layout(width, height, EmptyMapHolder.instance, JobAction {
-            val placement = it as vt
+            val placement = it as PlacementScope
             for (placeable in content) placement.place(placeable, 0, 0)
             for (placeable in topBar) placement.place(placeable, 0, 0)
             for (placeable in bottomBar) placement.place(placeable, 0, height - placeable.height)

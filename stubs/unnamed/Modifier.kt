@@ -2,34 +2,27 @@
 // input, parent data, semantics, key input, traversal), under the names the files use.
 package unnamed
 
-/** Modifier under its minified name: f = then. */
-interface Cu {
-    fun f(other: Cu): Cu
-}
-
 /** Modifier under its Kotlin name: an ordered chain of elements; then appends. */
-interface UiModifier : Cu {
-    fun then(other: Cu): Modifier = if (other is EmptyModifier) this as Modifier else CombinedModifier(this as Modifier, other as Modifier)
+interface UiModifier {
+    fun then(other: UiModifier): Modifier = if (other is EmptyModifier) this as Modifier else CombinedModifier(this as Modifier, other as Modifier)
 
-    fun combine(other: Cu) = then(other)
+    fun combine(other: UiModifier) = then(other)
 
-    override fun f(other: Cu) = then(other)
+    fun <R> foldIn(initial: R, operation: (R, Modifier.Element) -> R): R
 
-    fun <R> foldIn(initial: R, operation: (R, Au) -> R): R
-
-    fun any(predicate: (Au) -> Boolean) = foldIn(false) { found, element -> found || predicate(element) }
+    fun any(predicate: (Modifier.Element) -> Boolean) = foldIn(false) { found, element -> found || predicate(element) }
 }
 
-interface Modifier : UiModifier
-
-/** Modifier.Element under its minified name. */
-interface Au : Modifier {
-    override fun <R> foldIn(initial: R, operation: (R, Au) -> R) = operation(initial, this)
+interface Modifier : UiModifier {
+    /** Modifier.Element: one link of the chain. */
+    interface Element : Modifier {
+        override fun <R> foldIn(initial: R, operation: (R, Element) -> R) = operation(initial, this)
+    }
 }
 
 /** outer then inner. */
 class CombinedModifier(private val outer: Modifier, private val inner: Modifier) : Modifier {
-    override fun <R> foldIn(initial: R, operation: (R, Au) -> R) = inner.foldIn(outer.foldIn(initial, operation), operation)
+    override fun <R> foldIn(initial: R, operation: (R, Modifier.Element) -> R) = inner.foldIn(outer.foldIn(initial, operation), operation)
 
     override fun equals(other: Any?) = other is CombinedModifier && other.outer == outer && other.inner == inner
 
@@ -38,9 +31,9 @@ class CombinedModifier(private val outer: Modifier, private val inner: Modifier)
 
 /** The empty Modifier (Modifier.Companion). */
 open class EmptyModifier internal constructor() : Modifier {
-    override fun then(other: Cu) = other as Modifier
+    override fun then(other: UiModifier) = other as Modifier
 
-    override fun <R> foldIn(initial: R, operation: (R, Au) -> R) = initial
+    override fun <R> foldIn(initial: R, operation: (R, Modifier.Element) -> R) = initial
 
     companion object {
         /** An instance of its own: ModifierCompanion's initialization needs this class initialized first. */
@@ -59,20 +52,15 @@ class ModifierCompanion private constructor() : EmptyModifier() {
     }
 }
 
-/** Modifier.Companion under its minified holder. */
-object zu {
-    @JvmField val a = ModifierCompanion.INSTANCE
-}
-
 /** materializeModifier: this stand-in has no composed elements, so the modifier is used as it is. */
 object ModifierMaterializer {
     @JvmStatic
-    fun materialize(composer: sb, modifier: Cu) = modifier as Modifier
+    fun materialize(composer: sb, modifier: UiModifier) = modifier as Modifier
 }
 
 object UiHelpers {
     @JvmStatic
-    fun materialize(composer: sb, modifier: Cu) = modifier as Modifier
+    fun materialize(composer: sb, modifier: UiModifier) = modifier as Modifier
 
     @JvmStatic
     fun packFloats(x: Float, y: Float) = Geometry.packOffset(x, y)
@@ -85,7 +73,7 @@ object UiHelpers {
  * ModifierNodeElement: makes the node for its place in a chain (create), or brings a node it made before up to
  * date (update). Elements are compared with equals, so an equal element keeps its node as it is.
  */
-abstract class Mp : Au {
+abstract class ModifierNodeElement : Modifier.Element {
     abstract fun create(): ModifierNode
 
     open fun update(node: ModifierNode) {}

@@ -91,7 +91,7 @@ object WindowInsetsAccess {
 /** windowInsetsPadding(insets): the content padded by the insets. */
 object InsetsModifiers {
     @JvmStatic
-    fun windowInsetsPadding(modifier: Cu, insets: WindowInsetsSpec) = (modifier as Modifier).then(InsetsPaddingElement(insets))
+    fun windowInsetsPadding(modifier: UiModifier, insets: WindowInsetsSpec) = modifier.then(InsetsPaddingElement(insets))
 }
 
 class InsetsPaddingElement(private val insets: WindowInsetsSpec) : NodeElement<InsetsPaddingNode>() {
@@ -111,7 +111,7 @@ class InsetsPaddingNode(private val insets: WindowInsetsSpec) : ModifierNode(), 
         val placeable = measurable.measure(ConstraintsUtils.offset(constraints, horizontal, vertical))
         return scope.layout(
             ConstraintsUtils.constrainWidth(constraints, placeable.width + horizontal), ConstraintsUtils.constrainHeight(constraints, placeable.height + vertical),
-            EmptyMapHolder.instance, JobAction { (it as vt).place(placeable, sides.left, sides.top) },
+            EmptyMapHolder.instance, JobAction { (it as PlacementScope).place(placeable, sides.left, sides.top) },
         )
     }
 }

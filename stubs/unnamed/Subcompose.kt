@@ -47,7 +47,7 @@ class SubcomposeState : RememberObserver {
         if (node.children != roots) node.setChildren(roots)
         val placeables = roots.map { it.measure(ConstraintsFactory.fixed(result.c(), result.d())) }
         return scope.layout(result.c(), result.d(), result.a(), JobAction { placement ->
-            for (root in placeables) (placement as vt).place(root, 0, 0)
+            for (root in placeables) (placement as PlacementScope).place(root, 0, 0)
             result.b()
             UnitValue.INSTANCE
         })
@@ -76,7 +76,7 @@ object SubcomposeLayouts {
     /** SubcomposeLayout(modifier, measurePolicy): a node measured by block, a (SubcomposeScope, Constraints) function. */
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
-    fun layout(modifier: Modifier, block: Any, composer: sb) {
+    fun layout(modifier: UiModifier, block: Any, composer: sb) {
         var state = composer.rememberedValue()
         if (state === ComposerEmpty.VALUE) {
             state = SubcomposeState()

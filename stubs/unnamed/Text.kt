@@ -187,7 +187,7 @@ class TextNode(@JvmField var element: TextElement) : ModifierNode(), LayoutModif
         this.result = result
         e.onTextLayout?.k(result)
         val placeable = measurable.measure(ConstraintsFactory.fixed(IntSizes.width(result.size), IntSizes.height(result.size)))
-        return scope.layout(placeable.width, placeable.height, EmptyMapHolder.instance, JobAction { (it as vt).place(placeable, 0, 0) })
+        return scope.layout(placeable.width, placeable.height, EmptyMapHolder.instance, JobAction { (it as PlacementScope).place(placeable, 0, 0) })
     }
 
     override fun draw(scope: DrawingScope) {

@@ -410,7 +410,7 @@ class EditState {
 }
 
 /** The outer node of a field: takes the focus on a tap (putting the cursor there) and the keys while focused. */
-class TextFieldElement(private val state: EditState) : Mp() {
+class TextFieldElement(private val state: EditState) : ModifierNodeElement() {
     override fun create() = TextFieldNode(state)
 
     override fun equals(other: Any?) = other is TextFieldElement && other.state === state
@@ -503,7 +503,7 @@ class FieldTextNode(@JvmField var element: FieldTextElement) : ModifierNode(), L
         e.state.textNode = this
         e.onTextLayout?.k(result)
         val placeable = measurable.measure(ConstraintsFactory.fixed(IntSizes.width(result.size), IntSizes.height(result.size)))
-        return scope.layout(placeable.width, placeable.height, EmptyMapHolder.instance, JobAction { (it as vt).place(placeable, 0, 0) })
+        return scope.layout(placeable.width, placeable.height, EmptyMapHolder.instance, JobAction { (it as PlacementScope).place(placeable, 0, 0) })
     }
 
     override fun draw(scope: DrawingScope) {

@@ -25,7 +25,7 @@ class SelectionDrawNode(@JvmField var range: TextLayoutRange) : ModifierNode(), 
         (range.textLayout.selectionState.getValue() as SelectionValue?)?.pathFor(range.start, range.end)?.path?.computeBounds(bounds, true)
         val placeable = measurable.measure(ConstraintsFactory.fixed(bounds.width().roundToInt(), bounds.height().roundToInt()))
         return scope.layout(bounds.right.roundToInt(), bounds.bottom.roundToInt(), EmptyMapHolder.instance, JobAction {
-            (it as vt).place(placeable, bounds.left.roundToInt(), bounds.top.roundToInt())
+            (it as PlacementScope).place(placeable, bounds.left.roundToInt(), bounds.top.roundToInt())
             UnitValue.INSTANCE
         })
     }

@@ -87,10 +87,10 @@ object SelectionOverlay {
 /** Modifier.then under two names, and coerceIn (mixed holder). */
 object ComposeHelpers {
     @JvmStatic
-    fun combined(modifier: UiModifier, other: Cu) = modifier.then(other)
+    fun combined(modifier: UiModifier, other: UiModifier) = modifier.then(other)
 
     @JvmStatic
-    fun appendTo(modifier: UiModifier, other: Cu) = modifier.then(other)
+    fun appendTo(modifier: UiModifier, other: UiModifier) = modifier.then(other)
 
     @JvmStatic
     fun clamp(value: Float, min: Float, max: Float) = value.coerceIn(min, max)

@@ -21,14 +21,14 @@ public final class ComposeCallback implements Vk {
                 sb composer = (sb) obj;
                 ((Integer) index).getClass();
                 // The index argument is only null-checked by getClass(), which throws on null. The
-                // flags passed on are always PQ.N(55), whatever the caller sent.
-                int i = PQ.N(55);
+                // flags passed on are always BackHandlerKt.updateChangedFlags(55), whatever the caller sent.
+                int i = BackHandlerKt.updateChangedFlags(55);
                 this.target.q(this.scope, composer, i);
                 return Unit.INSTANCE;
             default:
                 sb composer2 = (sb) obj;
                 ((Integer) index).getClass();
-                int i2 = PQ.N(55);
+                int i2 = BackHandlerKt.updateChangedFlags(55);
                 this.target.q(this.scope, composer2, i2);
                 return Unit.INSTANCE;
         }

@@ -61,7 +61,7 @@ object ComposeUtils {
             }
             val offsetProvider = providerHolder as yw
             val collapsed = fM.f(manager.j().b)
-            val modifier = zu.a
+            val modifier = ModifierCompanion.INSTANCE
             val observerChanged = composer.h(observer)
             var pointerBlock = composer.G()
             if (observerChanged || pointerBlock === empty) {
@@ -120,7 +120,7 @@ object ComposeUtils {
             val viewConfiguration = clickCounter.f as oP
             if (timeDelta < viewConfiguration.e()) {
                 val slop = Rg.i(viewConfiguration, previous.i)
-                if (ww.c(ww.g(previous.c, current.c)) < slop) {
+                if (ValueWrapper.getDistance(ValueWrapper.minus(previous.c, current.c)) < slop) {
                     clickCounter.e++
                 } else {
                     clickCounter.e = 1
@@ -177,7 +177,7 @@ object ComposeUtils {
             val dragStart: FA = Rg.c(scope, downChange.a) ?: return
             val position = dragStart.c
             val slop = Rg.i(scope.e(), downChange.i)
-            if (!(ww.c(ww.g(downChange.c, position)) < slop)) {
+            if (!(ValueWrapper.getDistance(ValueWrapper.minus(downChange.c, position)) < slop)) {
                 return
             }
             observer.c(position)
@@ -304,7 +304,7 @@ object ComposeUtils {
         // Example: (10f, -4f) gives (5f, -2f).
         val x = Float.fromBits((offset shr 32).toInt())
         val y = Float.fromBits((offset and 0xFFFFFFFFL).toInt())
-        return PQ.h(x / 2f, y / 2f)
+        return Geometry.packOffset(x / 2f, y / 2f)
     }
 
     /**
@@ -313,7 +313,7 @@ object ComposeUtils {
     fun allItemsHaveFlag(flagged: yA): Boolean {
         val list = flagged.a
         for (i in list.indices) {
-            if (!PQ.r(list[i].i, 2)) return false
+            if (list[i].i != 2) return false
         }
         return true
     }
@@ -321,12 +321,12 @@ object ComposeUtils {
     fun isPositionInBounds(layoutCoordinates: zL, isUnconsumed: Boolean): Boolean {
         // Without bounds the position counts as outside.
         val bounds = layoutCoordinates.d?.c() ?: return false
-        val zone = WC.n(bounds)
+        val zone = LayoutCoordinatesKt.boundsInWindow(bounds)
         val position = layoutCoordinates.i(isUnconsumed)
-        val x = ww.d(position)
-        val y = ww.e(position)
+        val x = ValueWrapper.getX(position)
+        val y = ValueWrapper.getY(position)
         // Both ranges include their edges, so a point on the border is inside.
-        return x in zone.a..zone.c && y in zone.b..zone.d
+        return x in zone.left..zone.right && y in zone.top..zone.bottom
     }
 
     @JvmStatic

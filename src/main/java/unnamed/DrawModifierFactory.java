@@ -13,7 +13,7 @@ public final class DrawModifierFactory extends fq implements Wk {
 
     @Override
     public final Object h(Object obj, Object obj2, Object obj3) {
-        Cu modifier = (Cu) obj;
+        Modifier modifier = (Modifier) obj;
         sb composer = (sb) obj2;
         ((Number) obj3).intValue();
         // Q with this key must stay paired with p(false) below, or the group structure breaks.
@@ -33,7 +33,7 @@ public final class DrawModifierFactory extends fq implements Wk {
             remembered = new s3(localValue, content, z);
             composer.a0(remembered);
         }
-        Cu result = androidx.compose.ui.draw.a.b(modifier, (Tk) remembered);
+        Modifier result = androidx.compose.ui.draw.a.b(modifier, (Tk) remembered);
         composer.p(false);
         return result;
     }

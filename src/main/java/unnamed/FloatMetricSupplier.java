@@ -18,12 +18,12 @@ public final class FloatMetricSupplier extends fq implements Rk {
             case 0:
                 Lr lr = this.owner.r.a;
                 if (lr.g().n == Ax.Vertical) {
-                    Xt measureResult = lr.g().q;
+                    LayoutResult measureResult = lr.g().q;
                     // Left shift then arithmetic right shift by 32 keeps the low half of the
                     // packed pair, sign-extended. The other branch keeps the high half.
                     nextCursor = (int) ((R1.g(measureResult.c(), measureResult.d()) << 32) >> 32);
                 } else {
-                    Xt measureResult = lr.g().q;
+                    LayoutResult measureResult = lr.g().q;
                     nextCursor = (int) (R1.g(measureResult.c(), measureResult.d()) >> 32);
                 }
                 return Float.valueOf(nextCursor - (-lr.g().k + lr.g().o));

@@ -34,16 +34,16 @@ public final class LambdaWrapper extends fq implements Vk {
             case 1:
                 RectF rectF = (RectF) obj;
                 RectF rectF2 = (RectF) obj2;
-                rC rect = sC.y(rectF);
-                rC otherRect = sC.y(rectF2);
+                Rect rect = RectHelper.toComposeRect(rectF);
+                Rect otherRect = RectHelper.toComposeRect(rectF2);
                 switch (((T9) this.target).d) {
                     case 8:
-                        return Boolean.valueOf(rect.f(otherRect));
+                        return Boolean.valueOf(rect.overlaps(otherRect));
                     default:
-                        long point = rect.a();
+                        long point = rect.getCenter();
                         // The test is half-open: a point exactly on the right or bottom edge (c or
                         // d) is outside. Target kind 8 uses rect.f instead.
-                        return Boolean.valueOf(ww.d(point) >= otherRect.a && ww.d(point) < otherRect.c && ww.e(point) >= otherRect.b && ww.e(point) < otherRect.d);
+                        return Boolean.valueOf(ValueWrapper.getX(point) >= otherRect.left && ValueWrapper.getX(point) < otherRect.right && ValueWrapper.getY(point) >= otherRect.top && ValueWrapper.getY(point) < otherRect.bottom);
                 }
             case 2:
                 sb composer2 = (sb) obj;
@@ -65,9 +65,9 @@ public final class LambdaWrapper extends fq implements Vk {
             case 4:
                 sb composer4 = (sb) obj;
                 ((Number) obj2).intValue();
-                // The incoming flags are read but ignored. PQ.N(1) is passed on in their place.
-                int i = PQ.N(1);
-                M6.a((Cu) this.target, composer4, i);
+                // The incoming flags are read but ignored. BackHandlerKt.updateChangedFlags(1) is passed on in their place.
+                int i = BackHandlerKt.updateChangedFlags(1);
+                M6.a((Modifier) this.target, composer4, i);
                 return Unit.INSTANCE;
             case 5:
                 sb composer5 = (sb) obj;
@@ -77,11 +77,11 @@ public final class LambdaWrapper extends fq implements Vk {
                     // Node steps run in a fixed order between U() and p(true): create or reuse the
                     // node, set the policy and context, set the key, set the modifier, then emit
                     // the content.
-                    Cu rowModifier = androidx.compose.foundation.layout.a.c(androidx.compose.foundation.layout.b.a(zu.a, E7.a, E7.b), (ay) this.target);
-                    ZD rowMeasurePolicy = YD.a(T4.d, N0.o, composer5, 54);
+                    Modifier rowModifier = androidx.compose.foundation.layout.a.c(androidx.compose.foundation.layout.b.a(ModifierCompanion.INSTANCE, E7.a, E7.b), (ay) this.target);
+                    LayoutPolicy rowMeasurePolicy = RowPolicies.rowMeasurePolicy(T4.d, N0.o, composer5, 54);
                     int compositeKey = composer5.compoundKeyHash;
                     Mz compositionContext = composer5.m();
-                    Cu materializedModifier = PQ.y(composer5, rowModifier);
+                    Modifier materializedModifier = ModifierMaterializer.materialize(composer5, rowModifier);
                     kb.b.getClass();
                     Cb nodeConstructor = jb.b;
                     composer5.U();
@@ -108,31 +108,31 @@ public final class LambdaWrapper extends fq implements Vk {
             case 6:
                 sb composer6 = (sb) obj;
                 ((Number) obj2).intValue();
-                int i3 = PQ.N(1);
+                int i3 = BackHandlerKt.updateChangedFlags(1);
                 ((lb) this.target).a(i3, composer6);
                 return Unit.INSTANCE;
             case 7:
-                Cu modifier = (Cu) obj;
-                Cu element = (Au) obj2;
+                Modifier modifier = (Modifier) obj;
+                Modifier element = (Modifier.Element) obj2;
                 // mb elements are first materialized from their r block against this composer,
                 // then chained onto the modifier.
                 if (element instanceof mb) {
                     Wk r = ((mb) element).r;
                     tN.n(3, r);
                     sb composer11 = (sb) this.target;
-                    element = PQ.x(composer11, (Cu) r.h(zu.a, composer11, 0));
+                    element = ModifierMaterializer.materialize(composer11, (Modifier) r.h(ModifierCompanion.INSTANCE, composer11, 0));
                 }
-                return modifier.f(element);
+                return modifier.then(element);
             case 8:
                 sb composer7 = (sb) obj;
                 ((Number) obj2).intValue();
-                int i4 = PQ.N(1);
+                int i4 = BackHandlerKt.updateChangedFlags(1);
                 B6.j((zL) this.target, composer7, i4);
                 return Unit.INSTANCE;
             case 9:
                 sb composer8 = (sb) obj;
                 ((Number) obj2).intValue();
-                int i5 = PQ.N(7);
+                int i5 = BackHandlerKt.updateChangedFlags(7);
                 To.e((Na) this.target, composer8, i5);
                 return Unit.INSTANCE;
             case 10:
@@ -154,7 +154,7 @@ public final class LambdaWrapper extends fq implements Vk {
                 return list.isEmpty() ? null : new ArrayList(list);
             case 11:
                 FA source = (FA) obj;
-                ((fL) this.target).d(((ww) obj2).a);
+                ((fL) this.target).d(((ValueWrapper) obj2).value);
                 return Unit.INSTANCE;
             case 12:
                 l8 receiver = (l8) obj;
@@ -163,7 +163,7 @@ public final class LambdaWrapper extends fq implements Vk {
                 // F is false after the observed call has run, and true when node.o.E() did not
                 // hold and nothing was observed.
                 if (node.o.E()) {
-                    y1 owner = (y1) Dq.a(node.o);
+                    Owner owner = (Owner) Dq.a(node.o);
                     Xx snapshotObserver = owner.getSnapshotObserver();
                     C5 c5 = new C5(node, receiver, argument, 5);
                     hD hd = fw.H;
@@ -176,7 +176,7 @@ public final class LambdaWrapper extends fq implements Vk {
             case 13:
                 sb composer9 = (sb) obj;
                 ((Number) obj2).intValue();
-                int i7 = PQ.N(1);
+                int i7 = BackHandlerKt.updateChangedFlags(1);
                 ((NA) this.target).a(i7, composer9);
                 return Unit.INSTANCE;
             case 14:
@@ -280,7 +280,7 @@ public final class LambdaWrapper extends fq implements Vk {
                 float y = ((Number) obj2).floatValue();
                 DF df = (DF) this.target;
                 // The BF work is launched on df.o0() and true is returned without waiting for it.
-                PQ.w(df.o0(), null, new BF(df, x, y, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(df.o0(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BF(df, x, y, null));
                 return true;
             case 17:
                 Set<Object> set2 = (Set) obj;
@@ -368,7 +368,7 @@ public final class LambdaWrapper extends fq implements Vk {
             case 19:
                 sb composer10 = (sb) obj;
                 ((Number) obj2).intValue();
-                int i14 = PQ.N(1);
+                int i14 = BackHandlerKt.updateChangedFlags(1);
                 ((bM) this.target).a(i14, composer10);
                 return Unit.INSTANCE;
             default:

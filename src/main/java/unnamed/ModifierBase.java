@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * An abstract Mp subclass with no members of its own.
+ * An abstract ModifierNodeElement subclass with no members of its own.
  */
-public abstract class ModifierBase extends Mp {
+public abstract class ModifierBase extends ModifierNodeElement {
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class ObserverHolder implements DA {
-    public final y1 owner;
+    public final Owner owner;
 
-    public ObserverHolder(y1 owner) {
+    public ObserverHolder(Owner owner) {
         this.owner = owner;
         // getClass() forces CA.a to be read and throws if it is null. The value is not kept.
         CA.a.getClass();

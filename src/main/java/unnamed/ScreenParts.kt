@@ -27,7 +27,7 @@ internal fun textField(value: Any?, onValueChange: (String) -> Unit, hint: Strin
 /** The dropdown's first dialog, About, with the node materializing R8 merged here. */
 object UiParts {
     @JvmStatic
-    fun materialize(composer: sb, modifier: Cu) = modifier as Modifier
+    fun materialize(composer: sb, modifier: Modifier) = modifier
 
     /** The About dialog: the app icon, name and version, developer, source link and app info. */
     @JvmStatic

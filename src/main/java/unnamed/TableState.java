@@ -5,14 +5,14 @@ import java.util.Map;
 /**
  * A measure result with a fixed width and height (c() and d()) and alignment lines (a()).
  */
-public final class TableState implements Xt {
+public final class TableState implements LayoutResult {
     public final int width;
     public final int height;
     public final Map lines;
     public final Tk placement;
-    public final ut owner;
+    public final LookaheadCapablePlaceable owner;
 
-    public TableState(int width, int height, Map lines, Tk placement, ut owner) {
+    public TableState(int width, int height, Map lines, Tk placement, LookaheadCapablePlaceable owner) {
         this.width = width;
         this.height = height;
         this.lines = lines;
@@ -27,7 +27,7 @@ public final class TableState implements Xt {
 
     @Override
     public final void b() {
-        vt scope = this.owner.l;
+        PlacementScope scope = this.owner.placementScope;
         // Placement runs against the owner's scope as it is at call time, not at construction.
         this.placement.k(scope);
     }

@@ -3,12 +3,12 @@ package androidx.compose.animation
 
 import androidx.compose.runtime.Composable
 import unnamed.Alignments
-import unnamed.Cu
+import unnamed.Modifier
+import unnamed.UiModifier
 import unnamed.EnterExitState
 import unnamed.EnterSpec
 import unnamed.ExitSpec
 import unnamed.Layouts
-import unnamed.Modifier
 import unnamed.TransitionState
 import unnamed.VisibilityScope
 import unnamed.sb
@@ -21,11 +21,11 @@ object a {
     @Composable
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
-    fun c(visible: Boolean, modifier: Cu, enter: EnterSpec, exit: ExitSpec, label: String?, content: Any) {
+    fun c(visible: Boolean, modifier: UiModifier, enter: EnterSpec, exit: ExitSpec, label: String?, content: Any) {
         val composer = sb.current
         composer.startReplaceGroup(if (visible) 1 else 0)
         if (visible) {
-            Layouts.box(modifier as Modifier, Alignments.topStart, composer) {
+            Layouts.box(modifier, Alignments.topStart, composer) {
                 (content as (Any?, Any?, Any?) -> Any?)(VisibilityScope(TransitionState(EnterExitState.Visible)), it, 0)
             }
         }

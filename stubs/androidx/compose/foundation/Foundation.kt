@@ -2,41 +2,41 @@
 package androidx.compose.foundation
 
 import unnamed.ClickableElement
-import unnamed.Cu
+import unnamed.Modifier
+import unnamed.UiModifier
 import unnamed.Elements
 import unnamed.LayoutFactory
-import unnamed.Modifier
 import unnamed.ModifierNode
-import unnamed.Mp
+import unnamed.ModifierNodeElement
 import unnamed.ScrollNode
 import unnamed.ScrollableState
 
 /** a = background(color, shape); c and d = clickable. */
 object a {
     @JvmStatic
-    fun a(color: Long, modifier: Cu, shape: LayoutFactory) = Elements.background(modifier as Modifier, color, shape)
+    fun a(color: Long, modifier: UiModifier, shape: LayoutFactory) = Elements.background(modifier, color, shape)
 
     /** clickable(interactionSource, indication, enabled, onClick): no ripple is drawn. */
     @JvmStatic
-    fun c(modifier: Cu, interactionSource: Any?, indication: Any?, enabled: Boolean, onClick: () -> Any?, mask: Int) =
-        (modifier as Modifier).then(ClickableElement(enabled, onClick))
+    fun c(modifier: UiModifier, interactionSource: Any?, indication: Any?, enabled: Boolean, onClick: () -> Any?, mask: Int) =
+        modifier.then(ClickableElement(enabled, onClick))
 
     /** clickable(enabled, onClickLabel, role, onClick); bit 1 of mask: enabled is default (true). */
     @JvmStatic
-    fun d(modifier: Cu, enabled: Boolean, onClickLabel: String?, role: Any?, onClick: () -> Any?, mask: Int) =
-        (modifier as Modifier).then(ClickableElement(mask and 1 != 0 || enabled, onClick))
+    fun d(modifier: UiModifier, enabled: Boolean, onClickLabel: String?, role: Any?, onClick: () -> Any?, mask: Int) =
+        modifier.then(ClickableElement(mask and 1 != 0 || enabled, onClick))
 
     /** clickable(interactionSource, indication = null, onClick), as a text link uses it. */
     @JvmStatic
-    fun e(modifier: Cu, interactionSource: Any?, onClick: () -> Any?) = (modifier as Modifier).then(ClickableElement(true, onClick))
+    fun e(modifier: UiModifier, interactionSource: Any?, onClick: () -> Any?) = modifier.then(ClickableElement(true, onClick))
 
     /** hoverable(interactionSource): a touch host has no hover, so nothing changes. */
     @JvmStatic
-    fun f(modifier: Cu, interactionSource: Any?) = modifier as Modifier
+    fun f(modifier: UiModifier, interactionSource: Any?) = modifier as Modifier
 }
 
 /** verticalScroll(state): the content scrolls under the node's bounds, dragged by touch. */
-class e(private val state: ScrollableState) : Mp() {
+class e(private val state: ScrollableState) : ModifierNodeElement() {
     override fun create() = ScrollNode(state)
 
     override fun update(node: ModifierNode) {

@@ -4,38 +4,38 @@ package androidx.compose.foundation.layout
 import kotlin.math.roundToInt
 import unnamed.ConstraintsFactory
 import unnamed.ConstraintsUtils
-import unnamed.Cu
+import unnamed.Modifier
+import unnamed.UiModifier
 import unnamed.EmptyMapHolder
 import unnamed.IntrinsicChild
 import unnamed.JobAction
 import unnamed.LayoutModifierNode
 import unnamed.LayoutResult
 import unnamed.LayoutScope
-import unnamed.Modifier
 import unnamed.ModifierNode
 import unnamed.NodeElement
 import unnamed.PaddingElement
 import unnamed.SizeElement
 import unnamed.WrapContentElement
 import unnamed.ay
-import unnamed.vt
+import unnamed.PlacementScope
 
 /** PaddingKt: padding(values) c, padding(horizontal, vertical) d (e with a defaults mask), padding(start, top, end, bottom) g. */
 object a {
     @JvmStatic
-    fun c(modifier: Cu, padding: ay) = (modifier as Modifier).then(PaddingElement(padding.start(), padding.top(), padding.end(), padding.bottom()))
+    fun c(modifier: UiModifier, padding: ay) = modifier.then(PaddingElement(padding.start(), padding.top(), padding.end(), padding.bottom()))
 
     @JvmStatic
-    fun d(modifier: Cu, horizontal: Float, vertical: Float) = (modifier as Modifier).then(PaddingElement(horizontal, vertical, horizontal, vertical))
+    fun d(modifier: UiModifier, horizontal: Float, vertical: Float) = modifier.then(PaddingElement(horizontal, vertical, horizontal, vertical))
 
     /** Bit 1 of mask: horizontal is default (0), bit 2: vertical. */
     @JvmStatic
-    fun e(modifier: Cu, horizontal: Float, vertical: Float, mask: Int) =
+    fun e(modifier: UiModifier, horizontal: Float, vertical: Float, mask: Int) =
         d(modifier, if (mask and 1 != 0) 0f else horizontal, if (mask and 2 != 0) 0f else vertical)
 
     /** Bits 1, 2, 4, 8 of mask: start, top, end, bottom are default (0). */
     @JvmStatic
-    fun g(modifier: Cu, start: Float, top: Float, end: Float, bottom: Float, mask: Int) = (modifier as Modifier).then(
+    fun g(modifier: UiModifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int) = modifier.then(
         PaddingElement(if (mask and 1 != 0) 0f else start, if (mask and 2 != 0) 0f else top, if (mask and 4 != 0) 0f else end, if (mask and 8 != 0) 0f else bottom)
     )
 }
@@ -50,25 +50,25 @@ object b {
     @JvmField val c = FillElement(2, 1f)
 
     @JvmStatic
-    fun a(modifier: Cu, width: Float, height: Float) = (modifier as Modifier).then(SizeElement(width, height, width, height, true))
+    fun a(modifier: UiModifier, width: Float, height: Float) = modifier.then(SizeElement(width, height, width, height, true))
 
     @JvmStatic
-    fun h(modifier: Cu, width: Float, height: Float) = a(modifier, width, height)
+    fun h(modifier: UiModifier, width: Float, height: Float) = a(modifier, width, height)
 
     @JvmStatic
-    fun g(modifier: Cu, size: Float) = a(modifier, size, size)
+    fun g(modifier: UiModifier, size: Float) = a(modifier, size, size)
 
     /** Bit 1 of mask: min is default (none), bit 2: max. */
     @JvmStatic
-    fun d(modifier: Cu, min: Float, max: Float, mask: Int) = (modifier as Modifier).then(
+    fun d(modifier: UiModifier, min: Float, max: Float, mask: Int) = modifier.then(
         SizeElement(Float.NaN, if (mask and 1 != 0) Float.NaN else min, Float.NaN, if (mask and 2 != 0) Float.NaN else max, true)
     )
 
     @JvmStatic
-    fun e(modifier: Cu, width: Float, height: Float) = (modifier as Modifier).then(SizeElement(width, height, width, height, false))
+    fun e(modifier: UiModifier, width: Float, height: Float) = modifier.then(SizeElement(width, height, width, height, false))
 
     @JvmStatic
-    fun l(modifier: Cu) = (modifier as Modifier).then(WrapContentElement())
+    fun l(modifier: UiModifier) = modifier.then(WrapContentElement())
 }
 
 /** fillMaxWidth/Height/Size: the content takes fraction of the bounded incoming maximum. direction: 0 width, 1 height, 2 both. */
@@ -100,6 +100,6 @@ class FillNode(@JvmField var element: FillElement) : ModifierNode(), LayoutModif
             maxHeight = minHeight
         }
         val placeable = measurable.measure(ConstraintsFactory.create(minWidth, maxWidth, minHeight, maxHeight))
-        return scope.layout(placeable.width, placeable.height, EmptyMapHolder.instance, JobAction { (it as vt).placeRelative(placeable, 0, 0) })
+        return scope.layout(placeable.width, placeable.height, EmptyMapHolder.instance, JobAction { (it as PlacementScope).placeRelative(placeable, 0, 0) })
     }
 }

@@ -1,10 +1,9 @@
 // Stand-in for Compose UI's GraphicsLayerModifierKt under its minified name (a.b = graphicsLayer).
 package androidx.compose.ui.graphics
 
-import unnamed.Cu
+import unnamed.Modifier
 import unnamed.GraphicsLayerElement
 import unnamed.LayoutFactory
-import unnamed.Modifier
 import unnamed.RectangleShape
 
 object a {
@@ -14,9 +13,9 @@ object a {
      */
     @JvmStatic
     fun b(
-        modifier: Cu, alpha: Float, translationY: Float, shadowElevation: Float, shape: LayoutFactory?, clip: Boolean,
+        modifier: Modifier, alpha: Float, translationY: Float, shadowElevation: Float, shape: LayoutFactory?, clip: Boolean,
         ambientShadowColor: Long, spotShadowColor: Long, mask: Int,
-    ) = (modifier as Modifier).then(
+    ) = modifier.then(
         GraphicsLayerElement(
             if (mask and (1 shl 2) != 0) 1f else alpha,
             if (mask and (1 shl 4) != 0) 0f else translationY,
