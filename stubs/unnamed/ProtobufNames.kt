@@ -2,45 +2,19 @@
 package unnamed
 
 import com.google.protobuf.GeneratedMessageLite
-import com.google.protobuf.Internal
 import com.google.protobuf.InvalidProtocolBufferException
 import com.google.protobuf.MessageLite
 import com.google.protobuf.Parser
 
-/** GeneratedMessageLite.MethodToInvoke, in the same order. */
-enum class il { GET_MEMOIZED_IS_INITIALIZED, SET_MEMOIZED_IS_INITIALIZED, BUILD_MESSAGE_INFO, NEW_MUTABLE_INSTANCE, NEW_BUILDER, GET_DEFAULT_INSTANCE, GET_PARSER }
-
-open class bp(cause: InvalidProtocolBufferException) : InvalidProtocolBufferException(cause.message, cause)
-
 /** InvalidProtocolBufferException as UiUtils' UTF-8 decoding throws it. */
-class InvalidDataException(message: String) : bp(InvalidProtocolBufferException(message)) {
+class InvalidDataException(message: String) : InvalidProtocolBufferException(message) {
     companion object {
         @JvmStatic
         fun invalidUtf8() = InvalidDataException("Protocol message had invalid UTF-8.")
     }
 }
 
-interface Ay<T> : Parser<T>
-
-interface ProtoReader<T> : Ay<T>
-
-interface No<E> : Internal.ProtobufList<E> {
-    override fun mutableCopyWithCapacity(capacity: Int): No<E>
-}
-
-/** The repeated-field list; d is false once the owning message is immutable. */
-class M<E>(capacity: Int) : ArrayList<E>(capacity), No<E> {
-    @JvmField
-    var d = true
-
-    override fun makeImmutable() {
-        d = false
-    }
-
-    override fun isModifiable() = d
-
-    override fun mutableCopyWithCapacity(capacity: Int): No<E> = M<E>(capacity).also { it.addAll(this) }
-}
+interface ProtoReader<T> : Parser<T>
 
 abstract class BuilderBase(defaultInstance: GeneratedMessageLite<*, *>) : el(defaultInstance)
 

@@ -1,33 +1,32 @@
 package fenlerel;
 
-import com.google.protobuf.D;
+import com.google.protobuf.GeneratedMessageLite;
 
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import unnamed.Ay;
-import unnamed.F;
-import unnamed.M;
-import unnamed.No;
+import com.google.protobuf.Parser;
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.Internal.ProtobufList;
 import com.google.protobuf.ByteString;
-import com.google.protobuf.Ri;
-import unnamed.bp;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
 import unnamed.du;
 import unnamed.el;
 import unnamed.fO;
 import unnamed.ProtoMessageAdapter;
-import unnamed.il;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
 import unnamed.kO;
 import com.google.protobuf.CodedInputStream;
 
-public final class UpdateMetadata$DeltaArchiveManifest extends D implements du {
+public final class UpdateMetadata$DeltaArchiveManifest extends GeneratedMessageLite implements du {
    public static final int APEX_INFO_FIELD_NUMBER = 17;
    public static final int BLOCK_SIZE_FIELD_NUMBER = 3;
    public static final int DYNAMIC_PARTITION_METADATA_FIELD_NUMBER = 15;
    public static final int MAX_TIMESTAMP_FIELD_NUMBER = 14;
    public static final int MINOR_VERSION_FIELD_NUMBER = 12;
-   private static volatile Ay PARSER;
+   private static volatile Parser PARSER;
    public static final int PARTIAL_UPDATE_FIELD_NUMBER = 16;
    public static final int PARTITIONS_FIELD_NUMBER = 13;
    public static final int SECURITY_PATCH_LEVEL_FIELD_NUMBER = 18;
@@ -43,12 +42,12 @@ public final class UpdateMetadata$DeltaArchiveManifest extends D implements du {
    private long signaturesSize_;
    private byte memoizedIsInitialized = 2;
    private int blockSize_ = 4096;
-   private No partitions_ = emptyProtobufList();
-   private No apexInfo_ = emptyProtobufList();
+   private ProtobufList partitions_ = emptyProtobufList();
+   private ProtobufList apexInfo_ = emptyProtobufList();
    private String securityPatchLevel_ = "";
 
    static {
-      D.registerDefaultInstance(UpdateMetadata$DeltaArchiveManifest.class, DEFAULT_INSTANCE);
+      GeneratedMessageLite.registerDefaultInstance(UpdateMetadata$DeltaArchiveManifest.class, DEFAULT_INSTANCE);
    }
 
    private UpdateMetadata$DeltaArchiveManifest() {
@@ -56,12 +55,12 @@ public final class UpdateMetadata$DeltaArchiveManifest extends D implements du {
 
    private void addAllApexInfo(Iterable<? extends UpdateMetadata$ApexInfo> values) {
       this.ensureApexInfoIsMutable();
-      F.addAll(values, this.apexInfo_);
+      AbstractMessageLite.addAll(values, this.apexInfo_);
    }
 
    private void addAllPartitions(Iterable<? extends UpdateMetadata$PartitionUpdate> values) {
       this.ensurePartitionsIsMutable();
-      F.addAll(values, this.partitions_);
+      AbstractMessageLite.addAll(values, this.partitions_);
    }
 
    public void addApexInfo(UpdateMetadata$ApexInfo info) {
@@ -137,20 +136,20 @@ public final class UpdateMetadata$DeltaArchiveManifest extends D implements du {
    }
 
    private void ensureApexInfoIsMutable() {
-      No current = this.apexInfo_;
-      No list = current;
+      ProtobufList current = this.apexInfo_;
+      ProtobufList list = current;
       // Copy the list before the first modification if it is still immutable
-      if (!((M)current).d) {
-         this.apexInfo_ = D.mutableCopy(list);
+      if (!current.isModifiable()) {
+         this.apexInfo_ = GeneratedMessageLite.mutableCopy(list);
       }
 
    }
 
    private void ensurePartitionsIsMutable() {
-      No current = this.partitions_;
-      No list = current;
-      if (!((M)current).d) {
-         this.partitions_ = D.mutableCopy(list);
+      ProtobufList current = this.partitions_;
+      ProtobufList list = current;
+      if (!current.isModifiable()) {
+         this.partitions_ = GeneratedMessageLite.mutableCopy(list);
       }
 
    }
@@ -181,56 +180,56 @@ public final class UpdateMetadata$DeltaArchiveManifest extends D implements du {
       return (kO)DEFAULT_INSTANCE.createBuilder(prototype);
    }
 
-   public static UpdateMetadata$DeltaArchiveManifest parseDelimitedFrom(InputStream stream) throws bp {
+   public static UpdateMetadata$DeltaArchiveManifest parseDelimitedFrom(InputStream stream) throws InvalidProtocolBufferException {
       return parseDelimitedFrom(DEFAULT_INSTANCE, stream);
    }
 
-   public static UpdateMetadata$DeltaArchiveManifest parseDelimitedFrom(InputStream stream, Ri registry) throws bp {
+   public static UpdateMetadata$DeltaArchiveManifest parseDelimitedFrom(InputStream stream, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
       return parseDelimitedFrom(DEFAULT_INSTANCE, stream, registry);
    }
 
-   public static UpdateMetadata$DeltaArchiveManifest parseFrom(ByteBuffer buffer) throws bp {
-      return D.parseFrom(DEFAULT_INSTANCE, buffer);
+   public static UpdateMetadata$DeltaArchiveManifest parseFrom(ByteBuffer buffer) throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, buffer);
    }
 
-   public static UpdateMetadata$DeltaArchiveManifest parseFrom(ByteBuffer buffer, Ri registry) throws bp {
-      return D.parseFrom(DEFAULT_INSTANCE, buffer, registry);
+   public static UpdateMetadata$DeltaArchiveManifest parseFrom(ByteBuffer buffer, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, buffer, registry);
    }
 
-   public static UpdateMetadata$DeltaArchiveManifest parseFrom(ByteString byteString) throws bp {
-      return D.parseFrom(DEFAULT_INSTANCE, byteString);
+   public static UpdateMetadata$DeltaArchiveManifest parseFrom(ByteString byteString) throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
    }
 
-   public static UpdateMetadata$DeltaArchiveManifest parseFrom(ByteString byteString, Ri registry) throws bp {
-      return D.parseFrom(DEFAULT_INSTANCE, byteString, registry);
+   public static UpdateMetadata$DeltaArchiveManifest parseFrom(ByteString byteString, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, registry);
    }
 
-   public static UpdateMetadata$DeltaArchiveManifest parseFrom(CodedInputStream input) throws bp {
-      return D.parseFrom(DEFAULT_INSTANCE, input);
+   public static UpdateMetadata$DeltaArchiveManifest parseFrom(CodedInputStream input) throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static UpdateMetadata$DeltaArchiveManifest parseFrom(CodedInputStream input, Ri registry) throws bp {
-      return D.parseFrom(DEFAULT_INSTANCE, input, registry);
+   public static UpdateMetadata$DeltaArchiveManifest parseFrom(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, registry);
    }
 
-   public static UpdateMetadata$DeltaArchiveManifest parseFrom(InputStream stream) throws bp {
-      return D.parseFrom(DEFAULT_INSTANCE, stream);
+   public static UpdateMetadata$DeltaArchiveManifest parseFrom(InputStream stream) throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream);
    }
 
-   public static UpdateMetadata$DeltaArchiveManifest parseFrom(InputStream stream, Ri registry) throws bp {
-      return D.parseFrom(DEFAULT_INSTANCE, stream, registry);
+   public static UpdateMetadata$DeltaArchiveManifest parseFrom(InputStream stream, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream, registry);
    }
 
-   public static UpdateMetadata$DeltaArchiveManifest parseFrom(byte[] data) throws bp {
-      return D.parseFrom(DEFAULT_INSTANCE, data);
+   public static UpdateMetadata$DeltaArchiveManifest parseFrom(byte[] data) throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static UpdateMetadata$DeltaArchiveManifest parseFrom(byte[] data, Ri registry) throws bp {
-      return D.parseFrom(DEFAULT_INSTANCE, data, registry);
+   public static UpdateMetadata$DeltaArchiveManifest parseFrom(byte[] data, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, registry);
    }
 
-   public static Ay parser() {
-      return (Ay) DEFAULT_INSTANCE.getParserForType();
+   public static Parser parser() {
+      return DEFAULT_INSTANCE.getParserForType();
    }
 
    private void removeApexInfo(int index) {
@@ -304,7 +303,7 @@ public final class UpdateMetadata$DeltaArchiveManifest extends D implements du {
 
    // Dispatch used by the protobuf lite runtime, keyed by the method ordinal
    @Override
-   public final Object dynamicMethod(il method, Object arg0, Object arg1) {
+   public final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
       switch(method.ordinal()) {
       case 0:
          return this.memoizedIsInitialized;
@@ -320,7 +319,7 @@ public final class UpdateMetadata$DeltaArchiveManifest extends D implements du {
          return null;
       case 2:
          Object[] objects = new Object[]{"bitField0_", "blockSize_", "signaturesOffset_", "signaturesSize_", "minorVersion_", "partitions_", UpdateMetadata$PartitionUpdate.class, "maxTimestamp_", "dynamicPartitionMetadata_", "partialUpdate_", "apexInfo_", UpdateMetadata$ApexInfo.class, "securityPatchLevel_"};
-         return D.newMessageInfo(DEFAULT_INSTANCE, "\u0001\n\u0000\u0001\u0003\u0012\n\u0000\u0002\u0002\u0003\u100b\u0000\u0004\u1003\u0001\u0005\u1003\u0002\f\u100b\u0003\r\u041b\u000e\u1002\u0004\u000f\u1409\u0005\u0010\u1007\u0006\u0011\u001b\u0012\u1008\u0007", objects);
+         return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0001\n\u0000\u0001\u0003\u0012\n\u0000\u0002\u0002\u0003\u100b\u0000\u0004\u1003\u0001\u0005\u1003\u0002\f\u100b\u0003\r\u041b\u000e\u1002\u0004\u000f\u1409\u0005\u0010\u1007\u0006\u0011\u001b\u0012\u1008\u0007", objects);
       case 3:
          return new UpdateMetadata$DeltaArchiveManifest();
       case 4:
@@ -328,7 +327,7 @@ public final class UpdateMetadata$DeltaArchiveManifest extends D implements du {
       case 5:
          return DEFAULT_INSTANCE;
       case 6:
-         Ay parser = PARSER;
+         Parser parser = PARSER;
          if (parser == null) {
             synchronized(UpdateMetadata$DeltaArchiveManifest.class) {
                parser = PARSER;

@@ -1,27 +1,26 @@
 package fenlerel;
 
-import com.google.protobuf.D;
+import com.google.protobuf.GeneratedMessageLite;
 
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import unnamed.Ay;
-import unnamed.F;
-import unnamed.M;
-import unnamed.No;
+import com.google.protobuf.Parser;
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.Internal.ProtobufList;
 import com.google.protobuf.ByteString;
-import com.google.protobuf.Ri;
-import unnamed.bp;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
 import unnamed.ProtoMessageAdapter;
-import unnamed.il;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
 import unnamed.lO;
 import unnamed.mO;
 import com.google.protobuf.CodedInputStream;
 
-public final class UpdateMetadata$DynamicPartitionGroup extends D implements mO {
+public final class UpdateMetadata$DynamicPartitionGroup extends GeneratedMessageLite implements mO {
    public static final int NAME_FIELD_NUMBER = 1;
-   private static volatile Ay PARSER;
+   private static volatile Parser PARSER;
    public static final int PARTITION_NAMES_FIELD_NUMBER = 3;
    public static final int SIZE_FIELD_NUMBER = 2;
    private static final UpdateMetadata$DynamicPartitionGroup DEFAULT_INSTANCE = new UpdateMetadata$DynamicPartitionGroup();
@@ -29,10 +28,10 @@ public final class UpdateMetadata$DynamicPartitionGroup extends D implements mO 
    private long size_;
    private byte memoizedIsInitialized = 2;
    private String name_ = "";
-   private No partitionNames_ = emptyProtobufList();
+   private ProtobufList partitionNames_ = emptyProtobufList();
 
    static {
-      D.registerDefaultInstance(UpdateMetadata$DynamicPartitionGroup.class, DEFAULT_INSTANCE);
+      GeneratedMessageLite.registerDefaultInstance(UpdateMetadata$DynamicPartitionGroup.class, DEFAULT_INSTANCE);
    }
 
    private UpdateMetadata$DynamicPartitionGroup() {
@@ -40,7 +39,7 @@ public final class UpdateMetadata$DynamicPartitionGroup extends D implements mO 
 
    private void addAllPartitionNames(Iterable<String> values) {
       this.ensurePartitionNamesIsMutable();
-      F.addAll(values, this.partitionNames_);
+      AbstractMessageLite.addAll(values, this.partitionNames_);
    }
 
    public void addPartitionNames(String name) {
@@ -69,11 +68,11 @@ public final class UpdateMetadata$DynamicPartitionGroup extends D implements mO 
    }
 
    private void ensurePartitionNamesIsMutable() {
-      No current = this.partitionNames_;
-      No list = current;
+      ProtobufList current = this.partitionNames_;
+      ProtobufList list = current;
       // Copy the list before the first modification if it is still immutable
-      if (!((M)current).d) {
-         this.partitionNames_ = D.mutableCopy(list);
+      if (!current.isModifiable()) {
+         this.partitionNames_ = GeneratedMessageLite.mutableCopy(list);
       }
 
    }
@@ -90,56 +89,56 @@ public final class UpdateMetadata$DynamicPartitionGroup extends D implements mO 
       return (lO)DEFAULT_INSTANCE.createBuilder(prototype);
    }
 
-   public static UpdateMetadata$DynamicPartitionGroup parseDelimitedFrom(InputStream stream) throws bp {
+   public static UpdateMetadata$DynamicPartitionGroup parseDelimitedFrom(InputStream stream) throws InvalidProtocolBufferException {
       return parseDelimitedFrom(DEFAULT_INSTANCE, stream);
    }
 
-   public static UpdateMetadata$DynamicPartitionGroup parseDelimitedFrom(InputStream stream, Ri registry) throws bp {
+   public static UpdateMetadata$DynamicPartitionGroup parseDelimitedFrom(InputStream stream, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
       return parseDelimitedFrom(DEFAULT_INSTANCE, stream, registry);
    }
 
-   public static UpdateMetadata$DynamicPartitionGroup parseFrom(ByteBuffer buffer) throws bp {
-      return D.parseFrom(DEFAULT_INSTANCE, buffer);
+   public static UpdateMetadata$DynamicPartitionGroup parseFrom(ByteBuffer buffer) throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, buffer);
    }
 
-   public static UpdateMetadata$DynamicPartitionGroup parseFrom(ByteBuffer buffer, Ri registry) throws bp {
-      return D.parseFrom(DEFAULT_INSTANCE, buffer, registry);
+   public static UpdateMetadata$DynamicPartitionGroup parseFrom(ByteBuffer buffer, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, buffer, registry);
    }
 
-   public static UpdateMetadata$DynamicPartitionGroup parseFrom(ByteString byteString) throws bp {
-      return D.parseFrom(DEFAULT_INSTANCE, byteString);
+   public static UpdateMetadata$DynamicPartitionGroup parseFrom(ByteString byteString) throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
    }
 
-   public static UpdateMetadata$DynamicPartitionGroup parseFrom(ByteString byteString, Ri registry) throws bp {
-      return D.parseFrom(DEFAULT_INSTANCE, byteString, registry);
+   public static UpdateMetadata$DynamicPartitionGroup parseFrom(ByteString byteString, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, registry);
    }
 
-   public static UpdateMetadata$DynamicPartitionGroup parseFrom(CodedInputStream input) throws bp {
-      return D.parseFrom(DEFAULT_INSTANCE, input);
+   public static UpdateMetadata$DynamicPartitionGroup parseFrom(CodedInputStream input) throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static UpdateMetadata$DynamicPartitionGroup parseFrom(CodedInputStream input, Ri registry) throws bp {
-      return D.parseFrom(DEFAULT_INSTANCE, input, registry);
+   public static UpdateMetadata$DynamicPartitionGroup parseFrom(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, registry);
    }
 
-   public static UpdateMetadata$DynamicPartitionGroup parseFrom(InputStream stream) throws bp {
-      return D.parseFrom(DEFAULT_INSTANCE, stream);
+   public static UpdateMetadata$DynamicPartitionGroup parseFrom(InputStream stream) throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream);
    }
 
-   public static UpdateMetadata$DynamicPartitionGroup parseFrom(InputStream stream, Ri registry) throws bp {
-      return D.parseFrom(DEFAULT_INSTANCE, stream, registry);
+   public static UpdateMetadata$DynamicPartitionGroup parseFrom(InputStream stream, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream, registry);
    }
 
-   public static UpdateMetadata$DynamicPartitionGroup parseFrom(byte[] data) throws bp {
-      return D.parseFrom(DEFAULT_INSTANCE, data);
+   public static UpdateMetadata$DynamicPartitionGroup parseFrom(byte[] data) throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static UpdateMetadata$DynamicPartitionGroup parseFrom(byte[] data, Ri registry) throws bp {
-      return D.parseFrom(DEFAULT_INSTANCE, data, registry);
+   public static UpdateMetadata$DynamicPartitionGroup parseFrom(byte[] data, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, registry);
    }
 
-   public static Ay parser() {
-      return (Ay) DEFAULT_INSTANCE.getParserForType();
+   public static Parser parser() {
+      return DEFAULT_INSTANCE.getParserForType();
    }
 
    public void setName(String name) {
@@ -166,7 +165,7 @@ public final class UpdateMetadata$DynamicPartitionGroup extends D implements mO 
 
    // Dispatch used by the protobuf lite runtime, keyed by the method ordinal
    @Override
-   public final Object dynamicMethod(il method, Object arg0, Object arg1) {
+   public final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
       switch(method.ordinal()) {
       case 0:
          return this.memoizedIsInitialized;
@@ -182,7 +181,7 @@ public final class UpdateMetadata$DynamicPartitionGroup extends D implements mO 
          return null;
       case 2:
          Object[] objects = new Object[]{"bitField0_", "name_", "size_", "partitionNames_"};
-         return D.newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0003\u0000\u0001\u0001\u0003\u0003\u0000\u0001\u0001\u0001\u1508\u0000\u0002\u1003\u0001\u0003\u001a", objects);
+         return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0003\u0000\u0001\u0001\u0003\u0003\u0000\u0001\u0001\u0001\u1508\u0000\u0002\u1003\u0001\u0003\u001a", objects);
       case 3:
          return new UpdateMetadata$DynamicPartitionGroup();
       case 4:
@@ -190,7 +189,7 @@ public final class UpdateMetadata$DynamicPartitionGroup extends D implements mO 
       case 5:
          return DEFAULT_INSTANCE;
       case 6:
-         Ay parser = PARSER;
+         Parser parser = PARSER;
          if (parser == null) {
             synchronized(UpdateMetadata$DynamicPartitionGroup.class) {
                parser = PARSER;

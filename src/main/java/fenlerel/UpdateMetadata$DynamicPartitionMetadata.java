@@ -1,22 +1,21 @@
 package fenlerel;
 
-import com.google.protobuf.D;
+import com.google.protobuf.GeneratedMessageLite;
 
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import unnamed.Ay;
-import unnamed.F;
-import unnamed.M;
-import unnamed.No;
+import com.google.protobuf.Parser;
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.Internal.ProtobufList;
 import com.google.protobuf.ByteString;
-import com.google.protobuf.Ri;
-import unnamed.bp;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
 import unnamed.du;
 import unnamed.el;
 import unnamed.ProtoMessageAdapter;
-import unnamed.il;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
 import unnamed.mO;
 import unnamed.nO;
 import com.google.protobuf.CodedInputStream;
@@ -24,7 +23,7 @@ import com.google.protobuf.CodedInputStream;
 /**
  * Protobuf structure for storing group and partition information.
  */
-public final class UpdateMetadata$DynamicPartitionMetadata extends D
+public final class UpdateMetadata$DynamicPartitionMetadata extends GeneratedMessageLite
         implements du {
     private UpdateMetadata$DynamicPartitionMetadata() {
         groups_ = emptyProtobufList();
@@ -149,77 +148,77 @@ public final class UpdateMetadata$DynamicPartitionMetadata extends D
 
     public static UpdateMetadata$DynamicPartitionMetadata parseFrom(
             ByteBuffer data)
-            throws bp {
-        return D.parseFrom(DEFAULT_INSTANCE, data);
+            throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static UpdateMetadata$DynamicPartitionMetadata parseFrom(
             ByteBuffer data,
-            Ri extensionRegistry)
-            throws bp {
-        return D.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static UpdateMetadata$DynamicPartitionMetadata parseFrom(
             ByteString data)
-            throws bp {
-        return D.parseFrom(DEFAULT_INSTANCE, data);
+            throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static UpdateMetadata$DynamicPartitionMetadata parseFrom(
             ByteString data,
-            Ri extensionRegistry)
-            throws bp {
-        return D.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static UpdateMetadata$DynamicPartitionMetadata parseFrom(byte[] data)
-            throws bp {
-        return D.parseFrom(DEFAULT_INSTANCE, data);
+            throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static UpdateMetadata$DynamicPartitionMetadata parseFrom(
             byte[] data,
-            Ri extensionRegistry)
-            throws bp {
-        return D.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static UpdateMetadata$DynamicPartitionMetadata parseFrom(InputStream input)
-            throws bp {
-        return D.parseFrom(DEFAULT_INSTANCE, input);
+            throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static UpdateMetadata$DynamicPartitionMetadata parseFrom(
             InputStream input,
-            Ri extensionRegistry)
-            throws bp {
-        return D.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static UpdateMetadata$DynamicPartitionMetadata parseDelimitedFrom(InputStream input)
-            throws bp {
-        return D.parseDelimitedFrom(DEFAULT_INSTANCE, input);
+            throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
     public static UpdateMetadata$DynamicPartitionMetadata parseDelimitedFrom(
             InputStream input,
-            Ri extensionRegistry)
-            throws bp {
-        return D.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static UpdateMetadata$DynamicPartitionMetadata parseFrom(
             CodedInputStream input)
-            throws bp {
-        return D.parseFrom(DEFAULT_INSTANCE, input);
+            throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static UpdateMetadata$DynamicPartitionMetadata parseFrom(
             CodedInputStream input,
-            Ri extensionRegistry)
-            throws bp {
-        return D.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static nO newBuilder() {
@@ -231,7 +230,7 @@ public final class UpdateMetadata$DynamicPartitionMetadata extends D
     }
 
     public static final int GROUPS_FIELD_NUMBER = 1;
-    private No groups_;
+    private ProtobufList groups_;
 
     public List<UpdateMetadata$DynamicPartitionGroup> getGroupsList() {
         return groups_;
@@ -255,9 +254,9 @@ public final class UpdateMetadata$DynamicPartitionMetadata extends D
     }
 
     private void ensureGroupsIsMutable() {
-        No tmp = groups_;
-        if (!((M) tmp).d) {
-            groups_ = com.google.protobuf.D.mutableCopy(tmp);
+        ProtobufList tmp = groups_;
+        if (!tmp.isModifiable()) {
+            groups_ = com.google.protobuf.GeneratedMessageLite.mutableCopy(tmp);
         }
     }
 
@@ -296,7 +295,7 @@ public final class UpdateMetadata$DynamicPartitionMetadata extends D
     private void addAllGroups(
             Iterable<? extends UpdateMetadata$DynamicPartitionGroup> values) {
         ensureGroupsIsMutable();
-        F.addAll(
+        AbstractMessageLite.addAll(
                 values, groups_);
     }
 
@@ -419,7 +418,7 @@ public final class UpdateMetadata$DynamicPartitionMetadata extends D
 
     @Override
     public final Object dynamicMethod(
-            il method,
+            MethodToInvoke method,
             Object arg0, Object arg1) {
         switch (method.ordinal()) {
             // get memoized is-initialized
@@ -471,7 +470,7 @@ public final class UpdateMetadata$DynamicPartitionMetadata extends D
 
             // get parser
             case 6: {
-                Ay parser = PARSER;
+                Parser parser = PARSER;
                 if (parser == null) {
                     synchronized (UpdateMetadata$DynamicPartitionMetadata.class) {
                         parser = PARSER;
@@ -492,7 +491,7 @@ public final class UpdateMetadata$DynamicPartitionMetadata extends D
     static {
         UpdateMetadata$DynamicPartitionMetadata defaultInstance = new UpdateMetadata$DynamicPartitionMetadata();
         DEFAULT_INSTANCE = defaultInstance;
-        D.registerDefaultInstance(
+        GeneratedMessageLite.registerDefaultInstance(
                 UpdateMetadata$DynamicPartitionMetadata.class, defaultInstance);
     }
 
@@ -500,10 +499,10 @@ public final class UpdateMetadata$DynamicPartitionMetadata extends D
         return DEFAULT_INSTANCE;
     }
 
-    private static volatile Ay PARSER;
+    private static volatile Parser PARSER;
 
-    public static Ay parser() {
-        return (Ay) DEFAULT_INSTANCE.getParserForType();
+    public static Parser parser() {
+        return DEFAULT_INSTANCE.getParserForType();
     }
 
     private int bitField0_;

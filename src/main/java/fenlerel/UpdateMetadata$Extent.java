@@ -1,21 +1,21 @@
 package fenlerel;
 
-import com.google.protobuf.D;
+import com.google.protobuf.GeneratedMessageLite;
 
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import unnamed.Ay;
+import com.google.protobuf.Parser;
 import com.google.protobuf.ByteString;
-import com.google.protobuf.Ri;
-import unnamed.bp;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
 import unnamed.ProtoMessageAdapter;
-import unnamed.il;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
 import unnamed.oO;
 import unnamed.pO;
 import com.google.protobuf.CodedInputStream;
 
-public final class UpdateMetadata$Extent extends D
+public final class UpdateMetadata$Extent extends GeneratedMessageLite
         implements pO {
     private UpdateMetadata$Extent() {
     }
@@ -65,77 +65,77 @@ public final class UpdateMetadata$Extent extends D
 
     public static UpdateMetadata$Extent parseFrom(
             ByteBuffer data)
-            throws bp {
-        return D.parseFrom(DEFAULT_INSTANCE, data);
+            throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static UpdateMetadata$Extent parseFrom(
             ByteBuffer data,
-            Ri extensionRegistry)
-            throws bp {
-        return D.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static UpdateMetadata$Extent parseFrom(
             ByteString data)
-            throws bp {
-        return D.parseFrom(DEFAULT_INSTANCE, data);
+            throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static UpdateMetadata$Extent parseFrom(
             ByteString data,
-            Ri extensionRegistry)
-            throws bp {
-        return D.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static UpdateMetadata$Extent parseFrom(byte[] data)
-            throws bp {
-        return D.parseFrom(DEFAULT_INSTANCE, data);
+            throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static UpdateMetadata$Extent parseFrom(
             byte[] data,
-            Ri extensionRegistry)
-            throws bp {
-        return D.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static UpdateMetadata$Extent parseFrom(InputStream input)
-            throws bp {
-        return D.parseFrom(DEFAULT_INSTANCE, input);
+            throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static UpdateMetadata$Extent parseFrom(
             InputStream input,
-            Ri extensionRegistry)
-            throws bp {
-        return D.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static UpdateMetadata$Extent parseDelimitedFrom(InputStream input)
-            throws bp {
-        return D.parseDelimitedFrom(DEFAULT_INSTANCE, input);
+            throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
     public static UpdateMetadata$Extent parseDelimitedFrom(
             InputStream input,
-            Ri extensionRegistry)
-            throws bp {
-        return D.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static UpdateMetadata$Extent parseFrom(
             CodedInputStream input)
-            throws bp {
-        return D.parseFrom(DEFAULT_INSTANCE, input);
+            throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static UpdateMetadata$Extent parseFrom(
             CodedInputStream input,
-            Ri extensionRegistry)
-            throws bp {
-        return D.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static oO newBuilder() {
@@ -148,7 +148,7 @@ public final class UpdateMetadata$Extent extends D
 
     @Override
     public final Object dynamicMethod(
-            il method,
+            MethodToInvoke method,
             Object arg0, Object arg1) {
         switch (method.ordinal()) {
             // get memoized is-initialized
@@ -192,7 +192,7 @@ public final class UpdateMetadata$Extent extends D
 
             // get parser
             case 6: {
-                Ay parser = PARSER;
+                Parser parser = PARSER;
                 if (parser == null) {
                     synchronized (UpdateMetadata$Extent.class) {
                         parser = PARSER;
@@ -213,7 +213,7 @@ public final class UpdateMetadata$Extent extends D
     static {
         UpdateMetadata$Extent defaultInstance = new UpdateMetadata$Extent();
         DEFAULT_INSTANCE = defaultInstance;
-        D.registerDefaultInstance(
+        GeneratedMessageLite.registerDefaultInstance(
                 UpdateMetadata$Extent.class, defaultInstance);
     }
 
@@ -221,9 +221,9 @@ public final class UpdateMetadata$Extent extends D
         return DEFAULT_INSTANCE;
     }
 
-    private static volatile Ay PARSER;
+    private static volatile Parser PARSER;
 
-    public static Ay parser() {
-        return (Ay) DEFAULT_INSTANCE.getParserForType();
+    public static Parser parser() {
+        return DEFAULT_INSTANCE.getParserForType();
     }
 }

@@ -1,28 +1,27 @@
 package fenlerel;
 
-import com.google.protobuf.D;
+import com.google.protobuf.GeneratedMessageLite;
 
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.Ay;
-import unnamed.F;
-import unnamed.M;
-import unnamed.No;
+import com.google.protobuf.Parser;
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.Internal.ProtobufList;
 import com.google.protobuf.ByteString;
-import com.google.protobuf.Ri;
-import unnamed.bp;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
 import unnamed.el;
 import unnamed.ProtoMessageAdapter;
-import unnamed.il;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
 import unnamed.jO;
 import unnamed.sO;
 import com.google.protobuf.CodedInputStream;
 import unnamed.uO;
 
-public final class UpdateMetadata$PartitionUpdate extends D<UpdateMetadata$PartitionUpdate, a> implements b {
+public final class UpdateMetadata$PartitionUpdate extends GeneratedMessageLite implements b {
    private int bitField0_;
    private byte memoizedIsInitialized = 2;
    public static final int PARTITION_NAME_FIELD_NUMBER = 1;
@@ -34,13 +33,13 @@ public final class UpdateMetadata$PartitionUpdate extends D<UpdateMetadata$Parti
    public static final int FILESYSTEM_TYPE_FIELD_NUMBER = 4;
    private String filesystemType_ = "";
    public static final int NEW_PARTITION_SIGNATURE_FIELD_NUMBER = 5;
-   private No newPartitionSignature_ = emptyProtobufList();
+   private ProtobufList newPartitionSignature_ = emptyProtobufList();
    public static final int OLD_PARTITION_INFO_FIELD_NUMBER = 6;
    private UpdateMetadata$PartitionInfo oldPartitionInfo_;
    public static final int NEW_PARTITION_INFO_FIELD_NUMBER = 7;
    private UpdateMetadata$PartitionInfo newPartitionInfo_;
    public static final int OPERATIONS_FIELD_NUMBER = 8;
-   private No operations_ = emptyProtobufList();
+   private ProtobufList operations_ = emptyProtobufList();
    public static final int POSTINSTALL_OPTIONAL_FIELD_NUMBER = 9;
    private boolean postinstallOptional_;
    public static final int HASH_TREE_DATA_EXTENT_FIELD_NUMBER = 10;
@@ -60,13 +59,13 @@ public final class UpdateMetadata$PartitionUpdate extends D<UpdateMetadata$Parti
    public static final int VERSION_FIELD_NUMBER = 17;
    private String version_ = "";
    public static final int MERGE_OPERATIONS_FIELD_NUMBER = 18;
-   private No mergeOperations_ = emptyProtobufList();
+   private ProtobufList mergeOperations_ = emptyProtobufList();
    public static final int ESTIMATE_COW_SIZE_FIELD_NUMBER = 19;
    private long estimateCowSize_;
    public static final int ESTIMATE_OP_COUNT_MAX_FIELD_NUMBER = 20;
    private long estimateOpCountMax_;
    private static final UpdateMetadata$PartitionUpdate DEFAULT_INSTANCE;
-   private static volatile Ay PARSER;
+   private static volatile Parser PARSER;
 
    private UpdateMetadata$PartitionUpdate() {
       this.hashTreeSalt_ = ByteString.EMPTY;
@@ -196,9 +195,9 @@ public final class UpdateMetadata$PartitionUpdate extends D<UpdateMetadata$Parti
    }
 
    private void ensureNewPartitionSignatureIsMutable() {
-      No tmp = this.newPartitionSignature_;
-      if (!((M)tmp).d) {
-         this.newPartitionSignature_ = D.mutableCopy(tmp);
+      ProtobufList tmp = this.newPartitionSignature_;
+      if (!tmp.isModifiable()) {
+         this.newPartitionSignature_ = GeneratedMessageLite.mutableCopy(tmp);
       }
 
    }
@@ -223,7 +222,7 @@ public final class UpdateMetadata$PartitionUpdate extends D<UpdateMetadata$Parti
 
    private void addAllNewPartitionSignature(Iterable<? extends UpdateMetadata$Signatures.Signature> values) {
       this.ensureNewPartitionSignatureIsMutable();
-      F.addAll(values, this.newPartitionSignature_);
+      AbstractMessageLite.addAll(values, this.newPartitionSignature_);
    }
 
    private void clearNewPartitionSignature() {
@@ -320,9 +319,9 @@ public final class UpdateMetadata$PartitionUpdate extends D<UpdateMetadata$Parti
    }
 
    private void ensureOperationsIsMutable() {
-      No tmp = this.operations_;
-      if (!((M)tmp).d) {
-         this.operations_ = D.mutableCopy(tmp);
+      ProtobufList tmp = this.operations_;
+      if (!tmp.isModifiable()) {
+         this.operations_ = GeneratedMessageLite.mutableCopy(tmp);
       }
 
    }
@@ -347,7 +346,7 @@ public final class UpdateMetadata$PartitionUpdate extends D<UpdateMetadata$Parti
 
    private void addAllOperations(Iterable<? extends UpdateMetadata$InstallOperation> values) {
       this.ensureOperationsIsMutable();
-      F.addAll(values, this.operations_);
+      AbstractMessageLite.addAll(values, this.operations_);
    }
 
    private void clearOperations() {
@@ -619,9 +618,9 @@ public final class UpdateMetadata$PartitionUpdate extends D<UpdateMetadata$Parti
    }
 
    private void ensureMergeOperationsIsMutable() {
-      No tmp = this.mergeOperations_;
-      if (!((M)tmp).d) {
-         this.mergeOperations_ = D.mutableCopy(tmp);
+      ProtobufList tmp = this.mergeOperations_;
+      if (!tmp.isModifiable()) {
+         this.mergeOperations_ = GeneratedMessageLite.mutableCopy(tmp);
       }
 
    }
@@ -646,7 +645,7 @@ public final class UpdateMetadata$PartitionUpdate extends D<UpdateMetadata$Parti
 
    private void addAllMergeOperations(Iterable<? extends UpdateMetadata$CowMergeOperation> values) {
       this.ensureMergeOperationsIsMutable();
-      F.addAll(values, this.mergeOperations_);
+      AbstractMessageLite.addAll(values, this.mergeOperations_);
    }
 
    private void clearMergeOperations() {
@@ -694,52 +693,52 @@ public final class UpdateMetadata$PartitionUpdate extends D<UpdateMetadata$Parti
       this.estimateOpCountMax_ = 0L;
    }
 
-   public static UpdateMetadata$PartitionUpdate parseFrom(ByteBuffer data) throws bp {
-      return (UpdateMetadata$PartitionUpdate)D.parseFrom(DEFAULT_INSTANCE, data);
+   public static UpdateMetadata$PartitionUpdate parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
+      return (UpdateMetadata$PartitionUpdate)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static UpdateMetadata$PartitionUpdate parseFrom(ByteBuffer data, Ri extensionRegistry) throws bp {
-      return (UpdateMetadata$PartitionUpdate)D.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+   public static UpdateMetadata$PartitionUpdate parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+      return (UpdateMetadata$PartitionUpdate)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
-   public static UpdateMetadata$PartitionUpdate parseFrom(ByteString data) throws bp {
-      return (UpdateMetadata$PartitionUpdate)D.parseFrom(DEFAULT_INSTANCE, data);
+   public static UpdateMetadata$PartitionUpdate parseFrom(ByteString data) throws InvalidProtocolBufferException {
+      return (UpdateMetadata$PartitionUpdate)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static UpdateMetadata$PartitionUpdate parseFrom(ByteString data, Ri extensionRegistry) throws bp {
-      return (UpdateMetadata$PartitionUpdate)D.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+   public static UpdateMetadata$PartitionUpdate parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+      return (UpdateMetadata$PartitionUpdate)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
-   public static UpdateMetadata$PartitionUpdate parseFrom(byte[] data) throws bp {
-      return (UpdateMetadata$PartitionUpdate)D.parseFrom(DEFAULT_INSTANCE, data);
+   public static UpdateMetadata$PartitionUpdate parseFrom(byte[] data) throws InvalidProtocolBufferException {
+      return (UpdateMetadata$PartitionUpdate)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static UpdateMetadata$PartitionUpdate parseFrom(byte[] data, Ri extensionRegistry) throws bp {
-      return (UpdateMetadata$PartitionUpdate)D.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+   public static UpdateMetadata$PartitionUpdate parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+      return (UpdateMetadata$PartitionUpdate)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
-   public static UpdateMetadata$PartitionUpdate parseFrom(InputStream input) throws bp {
-      return (UpdateMetadata$PartitionUpdate)D.parseFrom(DEFAULT_INSTANCE, input);
+   public static UpdateMetadata$PartitionUpdate parseFrom(InputStream input) throws InvalidProtocolBufferException {
+      return (UpdateMetadata$PartitionUpdate)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static UpdateMetadata$PartitionUpdate parseFrom(InputStream input, Ri extensionRegistry) throws bp {
-      return (UpdateMetadata$PartitionUpdate)D.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+   public static UpdateMetadata$PartitionUpdate parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+      return (UpdateMetadata$PartitionUpdate)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
-   public static UpdateMetadata$PartitionUpdate parseDelimitedFrom(InputStream input) throws bp {
-      return (UpdateMetadata$PartitionUpdate)D.parseDelimitedFrom(DEFAULT_INSTANCE, input);
+   public static UpdateMetadata$PartitionUpdate parseDelimitedFrom(InputStream input) throws InvalidProtocolBufferException {
+      return (UpdateMetadata$PartitionUpdate)GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static UpdateMetadata$PartitionUpdate parseDelimitedFrom(InputStream input, Ri extensionRegistry) throws bp {
-      return (UpdateMetadata$PartitionUpdate)D.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+   public static UpdateMetadata$PartitionUpdate parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+      return (UpdateMetadata$PartitionUpdate)GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
-   public static UpdateMetadata$PartitionUpdate parseFrom(CodedInputStream input) throws bp {
-      return (UpdateMetadata$PartitionUpdate)D.parseFrom(DEFAULT_INSTANCE, input);
+   public static UpdateMetadata$PartitionUpdate parseFrom(CodedInputStream input) throws InvalidProtocolBufferException {
+      return (UpdateMetadata$PartitionUpdate)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static UpdateMetadata$PartitionUpdate parseFrom(CodedInputStream input, Ri extensionRegistry) throws bp {
-      return (UpdateMetadata$PartitionUpdate)D.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+   public static UpdateMetadata$PartitionUpdate parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+      return (UpdateMetadata$PartitionUpdate)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
    public static a newBuilder() {
@@ -754,12 +753,12 @@ public final class UpdateMetadata$PartitionUpdate extends D<UpdateMetadata$Parti
       return DEFAULT_INSTANCE;
    }
 
-   public static Ay parser() {
-      return (Ay) DEFAULT_INSTANCE.getParserForType();
+   public static Parser parser() {
+      return DEFAULT_INSTANCE.getParserForType();
    }
 
    @Override
-   public final Object dynamicMethod(il method, Object arg0, Object arg1) {
+   public final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
       switch (method.ordinal()) {
          case 0:
             return this.memoizedIsInitialized;
@@ -777,7 +776,7 @@ public final class UpdateMetadata$PartitionUpdate extends D<UpdateMetadata$Parti
          case 5:
             return DEFAULT_INSTANCE;
          case 6:
-            Ay parser = PARSER;
+            Parser parser = PARSER;
             if (parser == null) {
                synchronized(UpdateMetadata$PartitionUpdate.class) {
                   parser = PARSER;
@@ -797,6 +796,6 @@ public final class UpdateMetadata$PartitionUpdate extends D<UpdateMetadata$Parti
    static {
       UpdateMetadata$PartitionUpdate defaultInstance = new UpdateMetadata$PartitionUpdate();
       DEFAULT_INSTANCE = defaultInstance;
-      D.registerDefaultInstance(UpdateMetadata$PartitionUpdate.class, defaultInstance);
+      GeneratedMessageLite.registerDefaultInstance(UpdateMetadata$PartitionUpdate.class, defaultInstance);
    }
 }

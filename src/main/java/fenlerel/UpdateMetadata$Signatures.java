@@ -1,11 +1,11 @@
 package fenlerel;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.D;
+import com.google.protobuf.GeneratedMessageLite;
 
 import unnamed.ProtoMessage;
 import unnamed.ProtoMessageAdapter;
-import unnamed.il;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
 import unnamed.uO;
 
 /**
@@ -18,7 +18,7 @@ public final class UpdateMetadata$Signatures {
     /**
      * optional uint32 version = 1, optional bytes data = 2, optional fixed32 unpadded_signature_size = 3.
      */
-    public static final class Signature extends D implements uO {
+    public static final class Signature extends GeneratedMessageLite implements uO {
         private int bitField0_;
         private int version_;
         private ByteString data_ = ByteString.EMPTY;
@@ -28,7 +28,7 @@ public final class UpdateMetadata$Signatures {
         }
 
         @Override
-        public final Object dynamicMethod(il method, Object arg0, Object arg1) {
+        public final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
             switch (method.ordinal()) {
                 case 0:
                     return (byte) 1;
@@ -53,7 +53,7 @@ public final class UpdateMetadata$Signatures {
         private static final Signature DEFAULT_INSTANCE = new Signature();
 
         static {
-            D.registerDefaultInstance(Signature.class, DEFAULT_INSTANCE);
+            GeneratedMessageLite.registerDefaultInstance(Signature.class, DEFAULT_INSTANCE);
         }
     }
 }

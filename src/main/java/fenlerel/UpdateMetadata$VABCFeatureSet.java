@@ -1,15 +1,15 @@
 package fenlerel;
 
-import com.google.protobuf.D;
+import com.google.protobuf.GeneratedMessageLite;
 
 import unnamed.ProtoMessage;
 import unnamed.ProtoMessageAdapter;
-import unnamed.il;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
 
 /**
  * Virtual A/B compression features: optional bool threaded = 1, optional bool batch_writes = 2.
  */
-public final class UpdateMetadata$VABCFeatureSet extends D {
+public final class UpdateMetadata$VABCFeatureSet extends GeneratedMessageLite {
     private int bitField0_;
     private boolean threaded_;
     private boolean batchWrites_;
@@ -22,7 +22,7 @@ public final class UpdateMetadata$VABCFeatureSet extends D {
     }
 
     @Override
-    public final Object dynamicMethod(il method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
@@ -47,7 +47,7 @@ public final class UpdateMetadata$VABCFeatureSet extends D {
     private static final UpdateMetadata$VABCFeatureSet DEFAULT_INSTANCE = new UpdateMetadata$VABCFeatureSet();
 
     static {
-        D.registerDefaultInstance(UpdateMetadata$VABCFeatureSet.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(UpdateMetadata$VABCFeatureSet.class, DEFAULT_INSTANCE);
     }
 
     public static UpdateMetadata$VABCFeatureSet getDefaultInstance() {
