@@ -1,7 +1,6 @@
 // Stand-ins for protobuf-javalite runtime types under the minified and readable names the update-metadata messages use.
 package unnamed
 
-import com.google.protobuf.GeneratedMessageLite
 import com.google.protobuf.InvalidProtocolBufferException
 import com.google.protobuf.MessageLite
 import com.google.protobuf.Parser
@@ -15,8 +14,6 @@ class InvalidDataException(message: String) : InvalidProtocolBufferException(mes
 }
 
 interface ProtoReader<T> : Parser<T>
-
-abstract class BuilderBase(defaultInstance: GeneratedMessageLite<*, *>) : el(defaultInstance)
 
 interface MessageSource : MessageLite.Builder
 

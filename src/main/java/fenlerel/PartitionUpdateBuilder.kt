@@ -1,13 +1,13 @@
 package fenlerel
 
 import com.google.protobuf.MessageLiteOrBuilder
+import unnamed.BuilderBase
 import unnamed.CowMergeOperationBuilder
 import unnamed.InstallOperationBuilder
 import unnamed.PartitionInfoBuilder
-import unnamed.el
 
 /** Builder of UpdateMetadata$PartitionUpdate; each setter copies the message before its first change. */
-class a(defaultInstance: `UpdateMetadata$PartitionUpdate`) : el(defaultInstance) {
+class a(defaultInstance: `UpdateMetadata$PartitionUpdate`) : BuilderBase(defaultInstance) {
     private fun edit(): `UpdateMetadata$PartitionUpdate` { copyOnWrite(); return instance as `UpdateMetadata$PartitionUpdate` }
     fun setPartitionName(value: String) = apply { edit().setPartitionName(value) }
     fun setNewPartitionInfo(value: PartitionInfoBuilder) = apply { edit().setNewPartitionInfo(value.build() as `UpdateMetadata$PartitionInfo`) }

@@ -13,8 +13,8 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import unnamed.du;
-import unnamed.el;
 import unnamed.fO;
+import unnamed.BuilderBase;
 import unnamed.ProtoMessageAdapter;
 import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
 import unnamed.kO;
@@ -162,9 +162,9 @@ public final class UpdateMetadata$DeltaArchiveManifest extends GeneratedMessageL
       metadata.getClass();
       UpdateMetadata$DynamicPartitionMetadata current = this.dynamicPartitionMetadata_;
       if (current != null && current != UpdateMetadata$DynamicPartitionMetadata.getDefaultInstance()) {
-         el builder = UpdateMetadata$DynamicPartitionMetadata.newBuilder(this.dynamicPartitionMetadata_);
-         builder.f(metadata);
-         this.dynamicPartitionMetadata_ = (UpdateMetadata$DynamicPartitionMetadata)builder.a();
+         BuilderBase builder = UpdateMetadata$DynamicPartitionMetadata.newBuilder(this.dynamicPartitionMetadata_);
+         builder.mergeFrom(metadata);
+         this.dynamicPartitionMetadata_ = (UpdateMetadata$DynamicPartitionMetadata)builder.buildPartial();
       } else {
          this.dynamicPartitionMetadata_ = metadata;
       }

@@ -13,7 +13,7 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import unnamed.du;
-import unnamed.el;
+import unnamed.BuilderBase;
 import unnamed.ProtoMessageAdapter;
 import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
 import unnamed.mO;
@@ -96,9 +96,9 @@ public final class UpdateMetadata$DynamicPartitionMetadata extends GeneratedMess
     private void mergeVabcFeatureSet(UpdateMetadata$VABCFeatureSet value) {
         value.getClass();
         if (vabcFeatureSet_ != null && vabcFeatureSet_ != UpdateMetadata$VABCFeatureSet.getDefaultInstance()) {
-            el builder = UpdateMetadata$VABCFeatureSet.newBuilder(vabcFeatureSet_);
-            builder.f(value);
-            vabcFeatureSet_ = (UpdateMetadata$VABCFeatureSet) builder.a();
+            BuilderBase builder = UpdateMetadata$VABCFeatureSet.newBuilder(vabcFeatureSet_);
+            builder.mergeFrom(value);
+            vabcFeatureSet_ = (UpdateMetadata$VABCFeatureSet) builder.buildPartial();
         } else {
             vabcFeatureSet_ = value;
         }

@@ -13,7 +13,7 @@ import com.google.protobuf.Internal.ProtobufList;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.InvalidProtocolBufferException;
-import unnamed.el;
+import unnamed.BuilderBase;
 import unnamed.ProtoMessageAdapter;
 import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
 import unnamed.jO;
@@ -251,9 +251,9 @@ public final class UpdateMetadata$PartitionUpdate extends GeneratedMessageLite i
    private void mergeOldPartitionInfo(UpdateMetadata$PartitionInfo value) {
       Objects.requireNonNull(value);
       if (this.oldPartitionInfo_ != null && this.oldPartitionInfo_ != UpdateMetadata$PartitionInfo.getDefaultInstance()) {
-         el builder = UpdateMetadata$PartitionInfo.newBuilder(this.oldPartitionInfo_);
-         builder.f(value);
-         this.oldPartitionInfo_ = (UpdateMetadata$PartitionInfo)builder.a();
+         BuilderBase builder = UpdateMetadata$PartitionInfo.newBuilder(this.oldPartitionInfo_);
+         builder.mergeFrom(value);
+         this.oldPartitionInfo_ = (UpdateMetadata$PartitionInfo)builder.buildPartial();
       } else {
          this.oldPartitionInfo_ = value;
       }
@@ -283,9 +283,9 @@ public final class UpdateMetadata$PartitionUpdate extends GeneratedMessageLite i
    private void mergeNewPartitionInfo(UpdateMetadata$PartitionInfo value) {
       Objects.requireNonNull(value);
       if (this.newPartitionInfo_ != null && this.newPartitionInfo_ != UpdateMetadata$PartitionInfo.getDefaultInstance()) {
-         el builder = UpdateMetadata$PartitionInfo.newBuilder(this.newPartitionInfo_);
-         builder.f(value);
-         this.newPartitionInfo_ = (UpdateMetadata$PartitionInfo)builder.a();
+         BuilderBase builder = UpdateMetadata$PartitionInfo.newBuilder(this.newPartitionInfo_);
+         builder.mergeFrom(value);
+         this.newPartitionInfo_ = (UpdateMetadata$PartitionInfo)builder.buildPartial();
       } else {
          this.newPartitionInfo_ = value;
       }
@@ -393,9 +393,9 @@ public final class UpdateMetadata$PartitionUpdate extends GeneratedMessageLite i
    private void mergeHashTreeDataExtent(UpdateMetadata$Extent value) {
       Objects.requireNonNull(value);
       if (this.hashTreeDataExtent_ != null && this.hashTreeDataExtent_ != UpdateMetadata$Extent.getDefaultInstance()) {
-         el builder = UpdateMetadata$Extent.newBuilder(this.hashTreeDataExtent_);
-         builder.f(value);
-         this.hashTreeDataExtent_ = (UpdateMetadata$Extent)builder.a();
+         BuilderBase builder = UpdateMetadata$Extent.newBuilder(this.hashTreeDataExtent_);
+         builder.mergeFrom(value);
+         this.hashTreeDataExtent_ = (UpdateMetadata$Extent)builder.buildPartial();
       } else {
          this.hashTreeDataExtent_ = value;
       }
@@ -425,9 +425,9 @@ public final class UpdateMetadata$PartitionUpdate extends GeneratedMessageLite i
    private void mergeHashTreeExtent(UpdateMetadata$Extent value) {
       Objects.requireNonNull(value);
       if (this.hashTreeExtent_ != null && this.hashTreeExtent_ != UpdateMetadata$Extent.getDefaultInstance()) {
-         el builder = UpdateMetadata$Extent.newBuilder(this.hashTreeExtent_);
-         builder.f(value);
-         this.hashTreeExtent_ = (UpdateMetadata$Extent)builder.a();
+         BuilderBase builder = UpdateMetadata$Extent.newBuilder(this.hashTreeExtent_);
+         builder.mergeFrom(value);
+         this.hashTreeExtent_ = (UpdateMetadata$Extent)builder.buildPartial();
       } else {
          this.hashTreeExtent_ = value;
       }
@@ -504,9 +504,9 @@ public final class UpdateMetadata$PartitionUpdate extends GeneratedMessageLite i
    private void mergeFecDataExtent(UpdateMetadata$Extent value) {
       Objects.requireNonNull(value);
       if (this.fecDataExtent_ != null && this.fecDataExtent_ != UpdateMetadata$Extent.getDefaultInstance()) {
-         el builder = UpdateMetadata$Extent.newBuilder(this.fecDataExtent_);
-         builder.f(value);
-         this.fecDataExtent_ = (UpdateMetadata$Extent)builder.a();
+         BuilderBase builder = UpdateMetadata$Extent.newBuilder(this.fecDataExtent_);
+         builder.mergeFrom(value);
+         this.fecDataExtent_ = (UpdateMetadata$Extent)builder.buildPartial();
       } else {
          this.fecDataExtent_ = value;
       }
@@ -536,9 +536,9 @@ public final class UpdateMetadata$PartitionUpdate extends GeneratedMessageLite i
    private void mergeFecExtent(UpdateMetadata$Extent value) {
       Objects.requireNonNull(value);
       if (this.fecExtent_ != null && this.fecExtent_ != UpdateMetadata$Extent.getDefaultInstance()) {
-         el builder = UpdateMetadata$Extent.newBuilder(this.fecExtent_);
-         builder.f(value);
-         this.fecExtent_ = (UpdateMetadata$Extent)builder.a();
+         BuilderBase builder = UpdateMetadata$Extent.newBuilder(this.fecExtent_);
+         builder.mergeFrom(value);
+         this.fecExtent_ = (UpdateMetadata$Extent)builder.buildPartial();
       } else {
          this.fecExtent_ = value;
       }

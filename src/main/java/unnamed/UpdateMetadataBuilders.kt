@@ -15,7 +15,7 @@ import fenlerel.`UpdateMetadata$PartitionUpdate` as PartitionUpdate
 
 // Builders of the update-metadata messages: each setter copies the message before its first change.
 
-class kO(defaultInstance: DeltaArchiveManifest) : el(defaultInstance) {
+class kO(defaultInstance: DeltaArchiveManifest) : BuilderBase(defaultInstance) {
     private fun edit(): DeltaArchiveManifest { copyOnWrite(); return instance as DeltaArchiveManifest }
     fun setBlockSize(value: Int) = apply { edit().setBlockSize(value) }
     fun setSecurityPatchLevel(value: String) = apply { edit().setSecurityPatchLevel(value) }
@@ -24,19 +24,19 @@ class kO(defaultInstance: DeltaArchiveManifest) : el(defaultInstance) {
     fun addApexInfo(value: ApexInfoBuilder) = apply { edit().addApexInfo(value.build() as ApexInfo) }
 }
 
-class nO(defaultInstance: DynamicPartitionMetadata) : el(defaultInstance) {
+class nO(defaultInstance: DynamicPartitionMetadata) : BuilderBase(defaultInstance) {
     private fun edit(): DynamicPartitionMetadata { copyOnWrite(); return instance as DynamicPartitionMetadata }
     fun addGroups(value: lO) = apply { edit().addGroups(value.build() as DynamicPartitionGroup) }
 }
 
-class lO(defaultInstance: DynamicPartitionGroup) : el(defaultInstance) {
+class lO(defaultInstance: DynamicPartitionGroup) : BuilderBase(defaultInstance) {
     private fun edit(): DynamicPartitionGroup { copyOnWrite(); return instance as DynamicPartitionGroup }
     fun setName(value: String) = apply { edit().setName(value) }
     fun setSize(value: Long) = apply { edit().setSize(value) }
     fun addPartitionNames(value: String) = apply { edit().addPartitionNames(value) }
 }
 
-open class ExtentBuilder(defaultInstance: Extent) : el(defaultInstance) {
+open class ExtentBuilder(defaultInstance: Extent) : BuilderBase(defaultInstance) {
     private fun edit(): Extent { copyOnWrite(); return instance as Extent }
     fun setStartBlock(value: Long) = apply { edit().setStartBlock(value) }
     fun setNumBlocks(value: Long) = apply { edit().setNumBlocks(value) }
@@ -44,13 +44,13 @@ open class ExtentBuilder(defaultInstance: Extent) : el(defaultInstance) {
 
 class oO(defaultInstance: Extent) : ExtentBuilder(defaultInstance)
 
-class PartitionInfoBuilder(defaultInstance: PartitionInfo) : el(defaultInstance) {
+class PartitionInfoBuilder(defaultInstance: PartitionInfo) : BuilderBase(defaultInstance) {
     private fun edit(): PartitionInfo { copyOnWrite(); return instance as PartitionInfo }
     fun setSize(value: Long) = apply { edit().setSize(value) }
     fun setHash(value: ByteString) = apply { edit().setHash(value) }
 }
 
-class InstallOperationBuilder(defaultInstance: InstallOperation) : el(defaultInstance) {
+class InstallOperationBuilder(defaultInstance: InstallOperation) : BuilderBase(defaultInstance) {
     private fun edit(): InstallOperation { copyOnWrite(); return instance as InstallOperation }
     fun setType(value: OperationType) = apply { edit().setType(value) }
     fun setDataOffset(value: Long) = apply { edit().setDataOffset(value) }
@@ -58,17 +58,17 @@ class InstallOperationBuilder(defaultInstance: InstallOperation) : el(defaultIns
     fun addDstExtents(value: ExtentBuilder) = apply { edit().addDstExtents(value.build() as Extent) }
 }
 
-class CowMergeOperationBuilder(defaultInstance: CowMergeOperation) : el(defaultInstance) {
+class CowMergeOperationBuilder(defaultInstance: CowMergeOperation) : BuilderBase(defaultInstance) {
     private fun edit(): CowMergeOperation { copyOnWrite(); return instance as CowMergeOperation }
     fun setType(value: CowOperationType) = apply { edit().setType(value) }
     fun setSrcExtent(value: ExtentBuilder) = apply { edit().setSrcExtent(value.build() as Extent) }
     fun setDstExtent(value: ExtentBuilder) = apply { edit().setDstExtent(value.build() as Extent) }
 }
 
-class ApexInfoBuilder(defaultInstance: ApexInfo) : el(defaultInstance) {
+class ApexInfoBuilder(defaultInstance: ApexInfo) : BuilderBase(defaultInstance) {
     private fun edit(): ApexInfo { copyOnWrite(); return instance as ApexInfo }
     fun setPackageName(value: String) = apply { edit().setPackageName(value) }
     fun setVersion(value: Long) = apply { edit().setVersion(value) }
 }
 
-class ApexMetadataBuilder(defaultInstance: ApexMetadata) : el(defaultInstance)
+class ApexMetadataBuilder(defaultInstance: ApexMetadata) : BuilderBase(defaultInstance)
