@@ -7,7 +7,7 @@ import unnamed.InstallOperationBuilder
 import unnamed.PartitionInfoBuilder
 
 /** Builder of UpdateMetadata$PartitionUpdate; each setter copies the message before its first change. */
-class a(defaultInstance: `UpdateMetadata$PartitionUpdate`) : BuilderBase(defaultInstance) {
+class PartitionUpdateBuilder(defaultInstance: `UpdateMetadata$PartitionUpdate`) : BuilderBase(defaultInstance) {
     private fun edit(): `UpdateMetadata$PartitionUpdate` { copyOnWrite(); return instance as `UpdateMetadata$PartitionUpdate` }
     fun setPartitionName(value: String) = apply { edit().setPartitionName(value) }
     fun setNewPartitionInfo(value: PartitionInfoBuilder) = apply { edit().setNewPartitionInfo(value.build() as `UpdateMetadata$PartitionInfo`) }
@@ -15,4 +15,4 @@ class a(defaultInstance: `UpdateMetadata$PartitionUpdate`) : BuilderBase(default
     fun addMergeOperations(value: CowMergeOperationBuilder) = apply { edit().addMergeOperations(value.build() as `UpdateMetadata$CowMergeOperation`) }
 }
 
-interface b : MessageLiteOrBuilder
+interface PartitionUpdateOrBuilder : MessageLiteOrBuilder

@@ -12,15 +12,15 @@ import com.google.protobuf.Internal.ProtobufList;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.InvalidProtocolBufferException;
-import unnamed.du;
-import unnamed.fO;
+import unnamed.DeltaArchiveManifestOrBuilder;
+import unnamed.ApexInfoOrBuilder;
 import unnamed.BuilderBase;
 import unnamed.ProtoMessageAdapter;
 import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
-import unnamed.kO;
+import unnamed.DeltaArchiveManifestBuilder;
 import com.google.protobuf.CodedInputStream;
 
-public final class UpdateMetadata$DeltaArchiveManifest extends GeneratedMessageLite implements du {
+public final class UpdateMetadata$DeltaArchiveManifest extends GeneratedMessageLite implements DeltaArchiveManifestOrBuilder {
    public static final int APEX_INFO_FIELD_NUMBER = 17;
    public static final int BLOCK_SIZE_FIELD_NUMBER = 3;
    public static final int DYNAMIC_PARTITION_METADATA_FIELD_NUMBER = 15;
@@ -172,12 +172,12 @@ public final class UpdateMetadata$DeltaArchiveManifest extends GeneratedMessageL
       this.bitField0_ |= 32;
    }
 
-   public static kO newBuilder() {
-      return (kO)DEFAULT_INSTANCE.createBuilder();
+   public static DeltaArchiveManifestBuilder newBuilder() {
+      return (DeltaArchiveManifestBuilder)DEFAULT_INSTANCE.createBuilder();
    }
 
-   public static kO newBuilder(UpdateMetadata$DeltaArchiveManifest prototype) {
-      return (kO)DEFAULT_INSTANCE.createBuilder(prototype);
+   public static DeltaArchiveManifestBuilder newBuilder(UpdateMetadata$DeltaArchiveManifest prototype) {
+      return (DeltaArchiveManifestBuilder)DEFAULT_INSTANCE.createBuilder(prototype);
    }
 
    public static UpdateMetadata$DeltaArchiveManifest parseDelimitedFrom(InputStream stream) throws InvalidProtocolBufferException {
@@ -323,7 +323,7 @@ public final class UpdateMetadata$DeltaArchiveManifest extends GeneratedMessageL
       case 3:
          return new UpdateMetadata$DeltaArchiveManifest();
       case 4:
-         return new kO(DEFAULT_INSTANCE);
+         return new DeltaArchiveManifestBuilder(DEFAULT_INSTANCE);
       case 5:
          return DEFAULT_INSTANCE;
       case 6:
@@ -356,11 +356,11 @@ public final class UpdateMetadata$DeltaArchiveManifest extends GeneratedMessageL
       return this.apexInfo_;
    }
 
-   public fO getApexInfoOrBuilder(int index) {
-      return (fO)this.apexInfo_.get(index);
+   public ApexInfoOrBuilder getApexInfoOrBuilder(int index) {
+      return (ApexInfoOrBuilder)this.apexInfo_.get(index);
    }
 
-   public List<? extends fO> getApexInfoOrBuilderList() {
+   public List<? extends ApexInfoOrBuilder> getApexInfoOrBuilderList() {
       return this.apexInfo_;
    }
 

@@ -14,11 +14,11 @@ import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import unnamed.ProtoMessageAdapter;
 import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
-import unnamed.lO;
-import unnamed.mO;
+import unnamed.DynamicPartitionGroupBuilder;
+import unnamed.DynamicPartitionGroupOrBuilder;
 import com.google.protobuf.CodedInputStream;
 
-public final class UpdateMetadata$DynamicPartitionGroup extends GeneratedMessageLite implements mO {
+public final class UpdateMetadata$DynamicPartitionGroup extends GeneratedMessageLite implements DynamicPartitionGroupOrBuilder {
    public static final int NAME_FIELD_NUMBER = 1;
    private static volatile Parser PARSER;
    public static final int PARTITION_NAMES_FIELD_NUMBER = 3;
@@ -81,12 +81,12 @@ public final class UpdateMetadata$DynamicPartitionGroup extends GeneratedMessage
       return DEFAULT_INSTANCE;
    }
 
-   public static lO newBuilder() {
-      return (lO)DEFAULT_INSTANCE.createBuilder();
+   public static DynamicPartitionGroupBuilder newBuilder() {
+      return (DynamicPartitionGroupBuilder)DEFAULT_INSTANCE.createBuilder();
    }
 
-   public static lO newBuilder(UpdateMetadata$DynamicPartitionGroup prototype) {
-      return (lO)DEFAULT_INSTANCE.createBuilder(prototype);
+   public static DynamicPartitionGroupBuilder newBuilder(UpdateMetadata$DynamicPartitionGroup prototype) {
+      return (DynamicPartitionGroupBuilder)DEFAULT_INSTANCE.createBuilder(prototype);
    }
 
    public static UpdateMetadata$DynamicPartitionGroup parseDelimitedFrom(InputStream stream) throws InvalidProtocolBufferException {
@@ -185,7 +185,7 @@ public final class UpdateMetadata$DynamicPartitionGroup extends GeneratedMessage
       case 3:
          return new UpdateMetadata$DynamicPartitionGroup();
       case 4:
-         return new lO(DEFAULT_INSTANCE);
+         return new DynamicPartitionGroupBuilder(DEFAULT_INSTANCE);
       case 5:
          return DEFAULT_INSTANCE;
       case 6:

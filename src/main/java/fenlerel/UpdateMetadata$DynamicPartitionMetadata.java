@@ -12,19 +12,19 @@ import com.google.protobuf.Internal.ProtobufList;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.InvalidProtocolBufferException;
-import unnamed.du;
+import unnamed.DynamicPartitionMetadataOrBuilder;
 import unnamed.BuilderBase;
 import unnamed.ProtoMessageAdapter;
 import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
-import unnamed.mO;
-import unnamed.nO;
+import unnamed.DynamicPartitionGroupOrBuilder;
+import unnamed.DynamicPartitionMetadataBuilder;
 import com.google.protobuf.CodedInputStream;
 
 /**
  * Protobuf structure for storing group and partition information.
  */
 public final class UpdateMetadata$DynamicPartitionMetadata extends GeneratedMessageLite
-        implements du {
+        implements DynamicPartitionMetadataOrBuilder {
     private UpdateMetadata$DynamicPartitionMetadata() {
         groups_ = emptyProtobufList();
         vabcCompressionParam_ = "";
@@ -221,12 +221,12 @@ public final class UpdateMetadata$DynamicPartitionMetadata extends GeneratedMess
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static nO newBuilder() {
-        return (nO) DEFAULT_INSTANCE.createBuilder();
+    public static DynamicPartitionMetadataBuilder newBuilder() {
+        return (DynamicPartitionMetadataBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static nO newBuilder(UpdateMetadata$DynamicPartitionMetadata prototype) {
-        return (nO) DEFAULT_INSTANCE.createBuilder(prototype);
+    public static DynamicPartitionMetadataBuilder newBuilder(UpdateMetadata$DynamicPartitionMetadata prototype) {
+        return (DynamicPartitionMetadataBuilder) DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     public static final int GROUPS_FIELD_NUMBER = 1;
@@ -236,7 +236,7 @@ public final class UpdateMetadata$DynamicPartitionMetadata extends GeneratedMess
         return groups_;
     }
 
-    public List<? extends mO> getGroupsOrBuilderList() {
+    public List<? extends DynamicPartitionGroupOrBuilder> getGroupsOrBuilderList() {
         return groups_;
     }
 
@@ -248,9 +248,9 @@ public final class UpdateMetadata$DynamicPartitionMetadata extends GeneratedMess
         return (UpdateMetadata$DynamicPartitionGroup) groups_.get(index);
     }
 
-    public mO getGroupsOrBuilder(
+    public DynamicPartitionGroupOrBuilder getGroupsOrBuilder(
             int index) {
-        return (mO) groups_.get(index);
+        return (DynamicPartitionGroupOrBuilder) groups_.get(index);
     }
 
     private void ensureGroupsIsMutable() {
@@ -460,7 +460,7 @@ public final class UpdateMetadata$DynamicPartitionMetadata extends GeneratedMess
 
             // new builder
             case 4: {
-                return new nO(DEFAULT_INSTANCE);
+                return new DynamicPartitionMetadataBuilder(DEFAULT_INSTANCE);
             }
 
             // get default instance

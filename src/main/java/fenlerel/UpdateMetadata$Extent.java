@@ -11,12 +11,12 @@ import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import unnamed.ProtoMessageAdapter;
 import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
-import unnamed.oO;
-import unnamed.pO;
+import unnamed.ExtentBuilder;
+import unnamed.ExtentOrBuilder;
 import com.google.protobuf.CodedInputStream;
 
 public final class UpdateMetadata$Extent extends GeneratedMessageLite
-        implements pO {
+        implements ExtentOrBuilder {
     private UpdateMetadata$Extent() {
     }
 
@@ -138,12 +138,12 @@ public final class UpdateMetadata$Extent extends GeneratedMessageLite
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static oO newBuilder() {
-        return (oO) DEFAULT_INSTANCE.createBuilder();
+    public static ExtentBuilder newBuilder() {
+        return (ExtentBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static oO newBuilder(UpdateMetadata$Extent prototype) {
-        return (oO) DEFAULT_INSTANCE.createBuilder(prototype);
+    public static ExtentBuilder newBuilder(UpdateMetadata$Extent prototype) {
+        return (ExtentBuilder) DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     @Override
@@ -182,7 +182,7 @@ public final class UpdateMetadata$Extent extends GeneratedMessageLite
 
             // new builder
             case 4: {
-                return new oO(DEFAULT_INSTANCE);
+                return new ExtentBuilder(DEFAULT_INSTANCE);
             }
 
             // get default instance

@@ -16,12 +16,12 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import unnamed.BuilderBase;
 import unnamed.ProtoMessageAdapter;
 import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
-import unnamed.jO;
-import unnamed.sO;
+import unnamed.CowMergeOperationOrBuilder;
+import unnamed.InstallOperationOrBuilder;
 import com.google.protobuf.CodedInputStream;
-import unnamed.uO;
+import unnamed.SignatureOrBuilder;
 
-public final class UpdateMetadata$PartitionUpdate extends GeneratedMessageLite implements b {
+public final class UpdateMetadata$PartitionUpdate extends GeneratedMessageLite implements PartitionUpdateOrBuilder {
    private int bitField0_;
    private byte memoizedIsInitialized = 2;
    public static final int PARTITION_NAME_FIELD_NUMBER = 1;
@@ -178,7 +178,7 @@ public final class UpdateMetadata$PartitionUpdate extends GeneratedMessageLite i
       return this.newPartitionSignature_;
    }
 
-   public List<? extends uO> getNewPartitionSignatureOrBuilderList() {
+   public List<? extends SignatureOrBuilder> getNewPartitionSignatureOrBuilderList() {
       return this.newPartitionSignature_;
    }
 
@@ -190,8 +190,8 @@ public final class UpdateMetadata$PartitionUpdate extends GeneratedMessageLite i
       return (UpdateMetadata$Signatures.Signature)this.newPartitionSignature_.get(index);
    }
 
-   public uO getNewPartitionSignatureOrBuilder(int index) {
-      return (uO)this.newPartitionSignature_.get(index);
+   public SignatureOrBuilder getNewPartitionSignatureOrBuilder(int index) {
+      return (SignatureOrBuilder)this.newPartitionSignature_.get(index);
    }
 
    private void ensureNewPartitionSignatureIsMutable() {
@@ -302,7 +302,7 @@ public final class UpdateMetadata$PartitionUpdate extends GeneratedMessageLite i
       return this.operations_;
    }
 
-   public List<? extends sO> getOperationsOrBuilderList() {
+   public List<? extends InstallOperationOrBuilder> getOperationsOrBuilderList() {
       return this.operations_;
    }
 
@@ -314,8 +314,8 @@ public final class UpdateMetadata$PartitionUpdate extends GeneratedMessageLite i
       return (UpdateMetadata$InstallOperation)this.operations_.get(index);
    }
 
-   public sO getOperationsOrBuilder(int index) {
-      return (sO)this.operations_.get(index);
+   public InstallOperationOrBuilder getOperationsOrBuilder(int index) {
+      return (InstallOperationOrBuilder)this.operations_.get(index);
    }
 
    private void ensureOperationsIsMutable() {
@@ -601,7 +601,7 @@ public final class UpdateMetadata$PartitionUpdate extends GeneratedMessageLite i
       return this.mergeOperations_;
    }
 
-   public List<? extends jO> getMergeOperationsOrBuilderList() {
+   public List<? extends CowMergeOperationOrBuilder> getMergeOperationsOrBuilderList() {
       return this.mergeOperations_;
    }
 
@@ -613,8 +613,8 @@ public final class UpdateMetadata$PartitionUpdate extends GeneratedMessageLite i
       return (UpdateMetadata$CowMergeOperation)this.mergeOperations_.get(index);
    }
 
-   public jO getMergeOperationsOrBuilder(int index) {
-      return (jO)this.mergeOperations_.get(index);
+   public CowMergeOperationOrBuilder getMergeOperationsOrBuilder(int index) {
+      return (CowMergeOperationOrBuilder)this.mergeOperations_.get(index);
    }
 
    private void ensureMergeOperationsIsMutable() {
@@ -741,12 +741,12 @@ public final class UpdateMetadata$PartitionUpdate extends GeneratedMessageLite i
       return (UpdateMetadata$PartitionUpdate)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
-   public static a newBuilder() {
-      return (a)DEFAULT_INSTANCE.createBuilder();
+   public static PartitionUpdateBuilder newBuilder() {
+      return (PartitionUpdateBuilder)DEFAULT_INSTANCE.createBuilder();
    }
 
-   public static a newBuilder(UpdateMetadata$PartitionUpdate prototype) {
-      return (a)DEFAULT_INSTANCE.createBuilder(prototype);
+   public static PartitionUpdateBuilder newBuilder(UpdateMetadata$PartitionUpdate prototype) {
+      return (PartitionUpdateBuilder)DEFAULT_INSTANCE.createBuilder(prototype);
    }
 
    public static UpdateMetadata$PartitionUpdate getDefaultInstance() {
@@ -772,7 +772,7 @@ public final class UpdateMetadata$PartitionUpdate extends GeneratedMessageLite i
          case 3:
             return new UpdateMetadata$PartitionUpdate();
          case 4:
-            return new a(DEFAULT_INSTANCE);
+            return new PartitionUpdateBuilder(DEFAULT_INSTANCE);
          case 5:
             return DEFAULT_INSTANCE;
          case 6:

@@ -6,7 +6,7 @@ import com.google.protobuf.GeneratedMessageLite;
 import unnamed.ProtoMessage;
 import unnamed.ProtoMessageAdapter;
 import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
-import unnamed.uO;
+import unnamed.SignatureOrBuilder;
 
 /**
  * Holder of the Signature message of the update metadata.
@@ -18,7 +18,7 @@ public final class UpdateMetadata$Signatures {
     /**
      * optional uint32 version = 1, optional bytes data = 2, optional fixed32 unpadded_signature_size = 3.
      */
-    public static final class Signature extends GeneratedMessageLite implements uO {
+    public static final class Signature extends GeneratedMessageLite implements SignatureOrBuilder {
         private int bitField0_;
         private int version_;
         private ByteString data_ = ByteString.EMPTY;

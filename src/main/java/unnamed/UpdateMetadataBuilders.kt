@@ -1,7 +1,7 @@
 package unnamed
 
 import com.google.protobuf.ByteString
-import fenlerel.a
+import fenlerel.PartitionUpdateBuilder
 import fenlerel.`UpdateMetadata$ApexInfo` as ApexInfo
 import fenlerel.`UpdateMetadata$ApexMetadata` as ApexMetadata
 import fenlerel.`UpdateMetadata$CowMergeOperation` as CowMergeOperation
@@ -15,34 +15,32 @@ import fenlerel.`UpdateMetadata$PartitionUpdate` as PartitionUpdate
 
 // Builders of the update-metadata messages: each setter copies the message before its first change.
 
-class kO(defaultInstance: DeltaArchiveManifest) : BuilderBase(defaultInstance) {
+class DeltaArchiveManifestBuilder(defaultInstance: DeltaArchiveManifest) : BuilderBase(defaultInstance) {
     private fun edit(): DeltaArchiveManifest { copyOnWrite(); return instance as DeltaArchiveManifest }
     fun setBlockSize(value: Int) = apply { edit().setBlockSize(value) }
     fun setSecurityPatchLevel(value: String) = apply { edit().setSecurityPatchLevel(value) }
-    fun addPartitions(value: a) = apply { edit().addPartitions(value.build() as PartitionUpdate) }
-    fun setDynamicPartitionMetadata(value: nO) = apply { edit().setDynamicPartitionMetadata(value.build() as DynamicPartitionMetadata) }
+    fun addPartitions(value: PartitionUpdateBuilder) = apply { edit().addPartitions(value.build() as PartitionUpdate) }
+    fun setDynamicPartitionMetadata(value: DynamicPartitionMetadataBuilder) = apply { edit().setDynamicPartitionMetadata(value.build() as DynamicPartitionMetadata) }
     fun addApexInfo(value: ApexInfoBuilder) = apply { edit().addApexInfo(value.build() as ApexInfo) }
 }
 
-class nO(defaultInstance: DynamicPartitionMetadata) : BuilderBase(defaultInstance) {
+class DynamicPartitionMetadataBuilder(defaultInstance: DynamicPartitionMetadata) : BuilderBase(defaultInstance) {
     private fun edit(): DynamicPartitionMetadata { copyOnWrite(); return instance as DynamicPartitionMetadata }
-    fun addGroups(value: lO) = apply { edit().addGroups(value.build() as DynamicPartitionGroup) }
+    fun addGroups(value: DynamicPartitionGroupBuilder) = apply { edit().addGroups(value.build() as DynamicPartitionGroup) }
 }
 
-class lO(defaultInstance: DynamicPartitionGroup) : BuilderBase(defaultInstance) {
+class DynamicPartitionGroupBuilder(defaultInstance: DynamicPartitionGroup) : BuilderBase(defaultInstance) {
     private fun edit(): DynamicPartitionGroup { copyOnWrite(); return instance as DynamicPartitionGroup }
     fun setName(value: String) = apply { edit().setName(value) }
     fun setSize(value: Long) = apply { edit().setSize(value) }
     fun addPartitionNames(value: String) = apply { edit().addPartitionNames(value) }
 }
 
-open class ExtentBuilder(defaultInstance: Extent) : BuilderBase(defaultInstance) {
+class ExtentBuilder(defaultInstance: Extent) : BuilderBase(defaultInstance) {
     private fun edit(): Extent { copyOnWrite(); return instance as Extent }
     fun setStartBlock(value: Long) = apply { edit().setStartBlock(value) }
     fun setNumBlocks(value: Long) = apply { edit().setNumBlocks(value) }
 }
-
-class oO(defaultInstance: Extent) : ExtentBuilder(defaultInstance)
 
 class PartitionInfoBuilder(defaultInstance: PartitionInfo) : BuilderBase(defaultInstance) {
     private fun edit(): PartitionInfo { copyOnWrite(); return instance as PartitionInfo }

@@ -34,16 +34,13 @@ object KindCode18 {
     fun fromCode(code: Int) = CowOperationType.forNumber(code)
 }
 
-interface du : MessageLiteOrBuilder
-interface fO : MessageLiteOrBuilder
-interface ApexInfoOrBuilder : fO
+interface DeltaArchiveManifestOrBuilder : MessageLiteOrBuilder
+interface DynamicPartitionMetadataOrBuilder : MessageLiteOrBuilder
+interface ApexInfoOrBuilder : MessageLiteOrBuilder
 interface ApexMetadataOrBuilder : MessageLiteOrBuilder
 interface ExtentOrBuilder : MessageLiteOrBuilder
-interface pO : ExtentOrBuilder
-interface sO : MessageLiteOrBuilder
-interface InstallOperationOrBuilder : sO
-interface jO : MessageLiteOrBuilder
-interface CowMergeOperationOrBuilder : jO
-interface mO : MessageLiteOrBuilder
-interface uO : MessageLiteOrBuilder
+interface InstallOperationOrBuilder : MessageLiteOrBuilder
+interface CowMergeOperationOrBuilder : MessageLiteOrBuilder
+interface DynamicPartitionGroupOrBuilder : MessageLiteOrBuilder
+interface SignatureOrBuilder : MessageLiteOrBuilder
 interface PartitionInfoOrBuilder : MessageLiteOrBuilder
