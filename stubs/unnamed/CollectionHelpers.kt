@@ -1,22 +1,5 @@
-// Stand-ins for kotlin.collections' and kotlin.ranges' helpers under the names the files use: D9.g0 = collectionSizeOrDefault(10), B9.q0 = joinToString, MathUtils.coerceIn.
+// Stand-ins for kotlin.collections' and kotlin.ranges' helpers under the names the files use: CollectionUtils.joinToString, MathUtils.coerceIn.
 package unnamed
-
-object D9 {
-    @JvmStatic fun g0(items: Iterable<*>): Int = if (items is Collection<*>) items.size else 10
-}
-
-object B9 {
-    /** joinToString with limit and truncated at their defaults; a null prefix or postfix is empty. */
-    @JvmStatic
-    fun q0(items: Iterable<*>, separator: CharSequence, prefix: CharSequence?, postfix: CharSequence?, transform: ((Any?) -> Any?)?, mask: Int): String =
-        items.joinToString(separator, prefix ?: "", postfix ?: "", transform = transform?.let { { item -> it(item).toString() } })
-
-    @JvmStatic
-    fun l0(items: List<*>) = items.first()
-
-    @JvmStatic
-    fun s0(items: Collection<*>, other: Iterable<*>) = items + other
-}
 
 /** kotlin.ranges' coerceIn for floats. */
 object MathUtils {
@@ -59,6 +42,11 @@ object EmptyLists {
 object CollectionUtils {
     @JvmStatic
     fun lastIndex(list: List<*>) = list.size - 1
+
+    /** joinToString with limit and truncated at their defaults; a null prefix or postfix is empty. */
+    @JvmStatic
+    fun joinToString(items: Iterable<*>, separator: CharSequence, prefix: CharSequence?, postfix: CharSequence?, transform: ((Any?) -> Any?)?, mask: Int): String =
+        items.joinToString(separator, prefix ?: "", postfix ?: "", transform = transform?.let { { item -> it(item).toString() } })
 }
 
 /** ScatterMap's table sizes: control bytes in groups of eight, a table at most 7/8 full. */

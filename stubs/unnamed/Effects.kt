@@ -148,7 +148,7 @@ class SH(private val collector: Vk<*, *, *>, private val state: uv<Any?>, comple
 }
 
 /** collectAsState's producer under its minified name: collects flow into the state, in context unless it is empty. */
-class VH(private val context: CoroutineContext, private val flow: DI, completion: Continuation?) : Vk<Any?, Any?, Any?> {
+class VH(private val context: CoroutineContext, private val flow: MutableValueFlow, completion: Continuation?) : Vk<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val state = p1 as StateHolder
         val collect: suspend () -> Unit = {

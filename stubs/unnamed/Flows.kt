@@ -54,14 +54,12 @@ interface ValueFlow : Flow<Any?> {
     }
 }
 
-/** MutableStateFlow under its minified name: i = setValue, j = compareAndSet; StateFlowImpl is the one implementation. */
-interface DI : ValueFlow {
-    fun i(value: Any?) = (this as StateFlowImpl).setValue(value)
+/** MutableStateFlow; StateFlowImpl is the one implementation. */
+interface MutableValueFlow : ValueFlow, Collector {
+    fun setValue(value: Any?)
 
-    fun j(expect: Any?, update: Any?) = (this as StateFlowImpl).compareAndSet(expect, update)
+    fun compareAndSet(expect: Any?, update: Any?): Boolean
 }
-
-interface MutableValueFlow : DI, Collector
 
 interface FusibleValueFlow {
     fun fuse(context: ExecutionContext, capacity: Int, onBufferOverflow: OverflowPolicy): ValueFlow

@@ -173,7 +173,7 @@ object ComposeUtils {
 
     suspend fun awaitSelectionDrag(scope: UJ, observer: fL, down: yA) {
         try {
-            val downChange = B9.l0(down.a) as FA
+            val downChange = down.a.first() as FA
             val dragStart: FA = Rg.c(scope, downChange.a) ?: return
             val position = dragStart.c
             val slop = Rg.i(scope.e(), downChange.i)
@@ -203,7 +203,7 @@ object ComposeUtils {
      * The state is created once from the flow's value at first composition. A later flow or
      * context only replaces the collector, and the state keeps its last value.
      */
-    fun collectAsState(flow: DI, composer: sb): uv<Any?> {
+    fun collectAsState(flow: MutableValueFlow, composer: sb): uv<Any?> {
         val context = EmptyCoroutineContext
         val initialValue = flow.value
         val collectorInvalid = composer.h(context) or composer.h(flow)
@@ -452,7 +452,7 @@ object ComposeUtils {
     @JvmStatic
     fun <T> rememberUpdatedState(value: T, composer: sb): uv<T> = rememberMutableState(value, composer)
 
-    fun rememberDerivedState(flow: DI, composer: sb): uv<Any?> = collectAsState(flow, composer)
+    fun rememberDerivedState(flow: MutableValueFlow, composer: sb): uv<Any?> = collectAsState(flow, composer)
 
     @JvmStatic
     fun rememberSaveableValue(inputs: Array<Any?>, saver: Zn?, init: () -> Any?, composer: sb, changed: Int, defaults: Int): Any? =

@@ -10,6 +10,7 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 // Two-argument lambda shared by several call sites; mode selects the body, target is the captured value.
 public final class LambdaWrapper extends fq implements Vk {
@@ -348,7 +349,7 @@ public final class LambdaWrapper extends fq implements Vk {
                             B6.C("Unexpected notification");
                             throw null;
                         }
-                        merged = B9.s0((Collection) current, B6.P(set3));
+                        merged = CollectionsKt.plus((Collection) current, B6.P(set3));
                     }
                     // The inner loop retries the same merged value while the reference is
                     // unchanged. Once another thread changes it, the outer loop rebuilds the

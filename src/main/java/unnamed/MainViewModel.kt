@@ -12,10 +12,10 @@ typealias SelectedEntry = ImageInfo
  * progress), fileState the header of the open file, outputState the open payload.
  */
 class MainViewModel : ViewModelBase() {
-    @JvmField val uiState: DI = StateFlowImpl(emptyList<ImageInfo>())
-    @JvmField val progressState: DI = StateFlowImpl(emptyList<ImageInfo>())
-    @JvmField val fileState: DI = StateFlowImpl(Symbols.NULL)
-    @JvmField val outputState: DI = StateFlowImpl(Symbols.NULL)
+    @JvmField val uiState: MutableValueFlow = StateFlowImpl(emptyList<ImageInfo>())
+    @JvmField val progressState: MutableValueFlow = StateFlowImpl(emptyList<ImageInfo>())
+    @JvmField val fileState: MutableValueFlow = StateFlowImpl(Symbols.NULL)
+    @JvmField val outputState: MutableValueFlow = StateFlowImpl(Symbols.NULL)
 
     /** Whether the open payload is read from a URL (else from the local file). */
     private var remote = false
@@ -45,7 +45,7 @@ class MainViewModel : ViewModelBase() {
     private fun update(name: String, change: (ImageInfo) -> ImageInfo) {
         while (true) {
             val list = progressState.value as List<ImageInfo>
-            if (progressState.j(list, list.map { if (it.name == name) change(it) else it })) return
+            if (progressState.compareAndSet(list, list.map { if (it.name == name) change(it) else it })) return
         }
     }
 }

@@ -7,6 +7,7 @@ import fenlerel.UpdateMetadata$PartitionUpdate;
 import java.util.ArrayList;
 
 import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 
 // Publishes the request, its header and a summary of every partition in the manifest.
@@ -40,20 +41,20 @@ public final class PartitionSummaryCollector extends ContinuationBase implements
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         MainViewModel model = this.model;
-        DI requestState = model.outputState;
+        MutableValueFlow requestState = model.outputState;
         PayloadInfo request = this.request;
         // The request is published first, then the header, then the partition list.
-        requestState.i(request);
-        DI headerState = model.fileState;
+        requestState.setValue(request);
+        MutableValueFlow headerState = model.fileState;
         String name = request.fileName;
         UpdateMetadata$DeltaArchiveManifest manifest = request.manifest;
         String securityPatchLevel = manifest.getSecurityPatchLevel();
         long requestLength = request.fileLength;
         FileHeader header = new FileHeader(name, requestLength, securityPatchLevel);
-        headerState.j(null, header);
+        headerState.compareAndSet(null, header);
         Iterable partitionsList = manifest.getPartitionsList();
         // The list is sized to the partition count, so adding entries never regrows it.
-        int capacity = D9.g0(partitionsList);
+        int capacity = CollectionsKt.collectionSizeOrDefault(partitionsList, 10);
         ArrayList list = new ArrayList<>(capacity);
         for (UpdateMetadata$PartitionUpdate update : (Iterable<UpdateMetadata$PartitionUpdate>) partitionsList) {
             String partitionName = update.getPartitionName();
@@ -65,15 +66,15 @@ public final class PartitionSummaryCollector extends ContinuationBase implements
                 dataSpan += operation.getDataLength();
             }
             com.google.protobuf.ByteString hash = update.getNewPartitionInfo().getHash();
-            String hashString = B9.q0(hash, "", null, null, new HashByteFormat(4), 30);
+            String hashString = CollectionUtils.joinToString(hash, "", null, null, new HashByteFormat(4), 30);
             // Every summary starts with the flag false and the value 0.0F.
             list.add(new ImageInfo(partitionName, size, dataSpan, hashString, false, 0.0F));
         }
-        DI partitionsState = model.uiState;
-        partitionsState.j(null, list);
+        MutableValueFlow partitionsState = model.uiState;
+        partitionsState.compareAndSet(null, list);
         // c receives the value read back from the partitions state, not the local list.
         Object value = partitionsState.getValue();
-        model.progressState.i(value);
+        model.progressState.setValue(value);
         return Unit.INSTANCE;
     }
 }

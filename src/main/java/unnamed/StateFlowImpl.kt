@@ -157,13 +157,13 @@ class StateFlowImpl(value: Any?) : SlotFlowBase(), MutableValueFlow, ValueFlow, 
             return if (current == nullMarker) null else current
         }
 
-    fun setValue(value: Any?) {
+    override fun setValue(value: Any?) {
         // A null expected value makes the update unconditional.
         compareAndSet(null, value ?: Symbols.NULL)
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun compareAndSet(expect: Any?, update: Any?): Boolean {
+    override fun compareAndSet(expect: Any?, update: Any?): Boolean {
         val slots: Array<FlowSlot?>?
         var n: Int
         synchronized(this) {
