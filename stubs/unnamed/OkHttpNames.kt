@@ -5,11 +5,9 @@ import java.util.concurrent.TimeUnit
 import java.util.logging.Logger
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
-import okhttp3.TlsVersion
 import okhttp3.internal.concurrent.TaskRunner
 import okio.Buffer
 
-typealias EM = TlsVersion
 typealias WebUrl = HttpUrl
 typealias TextBuffer = Buffer
 typealias TextCharsets = Charsets

@@ -10,6 +10,7 @@ import java.util.Arrays
 import java.util.HashMap
 import java.util.LinkedHashMap
 import java.util.concurrent.CancellationException
+import okhttp3.TlsVersion
 import kotlin.coroutines.EmptyCoroutineContext
 
 object ComposeUtils {
@@ -279,13 +280,13 @@ object ComposeUtils {
     /**
      * Any name not listed, including other spellings, throws.
      */
-    fun tlsVersionForJavaName(javaName: String): EM {
+    fun tlsVersionForJavaName(javaName: String): TlsVersion {
         return when (javaName) {
-            "TLSv1.3" -> EM.TLS_1_3
-            "TLSv1.2" -> EM.TLS_1_2
-            "TLSv1.1" -> EM.TLS_1_1
-            "TLSv1" -> EM.TLS_1_0
-            "SSLv3" -> EM.SSL_3_0
+            "TLSv1.3" -> TlsVersion.TLS_1_3
+            "TLSv1.2" -> TlsVersion.TLS_1_2
+            "TLSv1.1" -> TlsVersion.TLS_1_1
+            "TLSv1" -> TlsVersion.TLS_1_0
+            "SSLv3" -> TlsVersion.SSL_3_0
             else -> throw IllegalArgumentException("Unexpected TLS version: $javaName")
         }
     }
