@@ -21,12 +21,12 @@ interface ResultRegistryOwner
 interface DefaultsOwner
 
 /** The owners a view tree is tagged with (ViewTreeViewModelStoreOwner's value). */
-interface ns
+interface ViewTreeOwner
 
-/** The view-tree owner lookup: D the parent of a view, E the owner a view is tagged with. */
-object ML {
-    @JvmField val D: (View) -> View? = { it.parent as? View }
-    @JvmField val E: (View) -> ns? = { it.getTag(R.id.view_tree_owner) as? ns }
+/** The view-tree owner lookup: the parent of a view, and the owner a view is tagged with. */
+object ViewTreeLookup {
+    @JvmField val parent: (View) -> View? = { it.parent as? View }
+    @JvmField val owner: (View) -> ViewTreeOwner? = { it.getTag(R.id.view_tree_owner) as? ViewTreeOwner }
 }
 
 /** ViewModel. */
@@ -78,8 +78,6 @@ class StateHandle(values: Map<String, Any?>) {
 
     constructor() : this(emptyMap())
 }
-
-typealias uE = StateHandle
 
 /** The view model that keeps the SavedStateHandles of a store, by view-model key (SavedStateHandlesVM). */
 class HandlesViewModel : ViewModelBase() {

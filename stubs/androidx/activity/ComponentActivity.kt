@@ -16,9 +16,9 @@ import unnamed.RuntimeHelpers
 import unnamed.StateController
 import unnamed.StateRegistryOwner
 import unnamed.ViewModelOwner
-import unnamed.ns
+import unnamed.ViewTreeOwner
 
-open class ComponentActivity : Activity(), ViewModelOwner, StateRegistryOwner, ResultRegistryOwner, DefaultsOwner, ns {
+open class ComponentActivity : Activity(), ViewModelOwner, StateRegistryOwner, ResultRegistryOwner, DefaultsOwner, ViewTreeOwner {
     /** The view models, kept across a configuration change (the retained non-configuration instance). */
     private val models by lazy { lastNonConfigurationInstance as ModelStore? ?: ModelStore() }
     @JvmField val savedStateController = StateController(::store)

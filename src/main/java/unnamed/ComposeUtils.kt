@@ -231,21 +231,21 @@ object ComposeUtils {
         return state
     }
 
-    fun createHandle(restoredState: Bundle?, defaultState: Bundle?): uE {
+    fun createHandle(restoredState: Bundle?, defaultState: Bundle?): StateHandle {
         if (restoredState == null) {
             return if (defaultState == null) {
-                uE()
+                StateHandle()
             } else {
                 val state = HashMap<String, Any?>()
                 for (key in defaultState.keySet()) {
                     state[key] = defaultState.get(key)
                 }
-                uE(state)
+                StateHandle(state)
             }
         }
-        // The loader must be set before reading, so the parcelables resolve with uE's class
+        // The loader must be set before reading, so the parcelables resolve with StateHandle's class
         // loader.
-        val classLoader = uE::class.java.classLoader!!
+        val classLoader = StateHandle::class.java.classLoader!!
         restoredState.classLoader = classLoader
         val keys = restoredState.getParcelableArrayList<Parcelable>("keys")
         val values = restoredState.getParcelableArrayList<Parcelable>("values")
@@ -258,7 +258,7 @@ object ComposeUtils {
         for (i in 0 until keys.size) {
             state[keys[i] as String] = values[i]
         }
-        return uE(state)
+        return StateHandle(state)
     }
 
     fun threadLocalVector(): zv {
@@ -295,8 +295,8 @@ object ComposeUtils {
         return "$value cannot be saved using the current SaveableStateRegistry. The default implementation only supports types which can be stored inside the Bundle. Please consider implementing a custom Saver for this class and pass it to rememberSaveable()."
     }
 
-    fun findViewTreeOwner(view: View): ns? {
-        return MG.o(MG.q(MG.p(view, ML.D), ML.E)) as ns?
+    fun findViewTreeOwner(view: View): ViewTreeOwner? {
+        return MG.o(MG.q(MG.p(view, ViewTreeLookup.parent), ViewTreeLookup.owner)) as ViewTreeOwner?
     }
 
     fun halveOffset(offset: Long): Long {
