@@ -137,7 +137,7 @@ class DpValue(@JvmField val value: Float) {
 
 /** animate*AsState: the remembered state, set to target each composition. */
 object Animations {
-    internal fun settle(target: Any?, composer: sb): SettledState {
+    internal fun settle(target: Any?, composer: Composer): SettledState {
         var state = composer.rememberedValue()
         if (state === ComposerEmpty.VALUE) {
             state = SettledState(target)
@@ -148,17 +148,17 @@ object Animations {
 
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
-    fun animateFloat(target: Float, spec: AnimationSpecBase?, composer: sb) = settle(target, composer) as uv<Float>
+    fun animateFloat(target: Float, spec: AnimationSpecBase?, composer: Composer) = settle(target, composer) as uv<Float>
 
     @JvmStatic
     fun animateValue(
-        target: Any?, converter: ValueConverter, spec: AnimationSpecBase?, threshold: Any?, label: String?, composer: sb, changed: Int, defaults: Int,
+        target: Any?, converter: ValueConverter, spec: AnimationSpecBase?, threshold: Any?, label: String?, composer: Composer, changed: Int, defaults: Int,
     ): AnimatedState = settle(target, composer)
 }
 
 object DpAnimations {
     @JvmStatic
-    fun animateDpAsState(target: Float, spec: AnimationSpecBase?, composer: sb, changed: Int, defaults: Int): ValueProvider =
+    fun animateDpAsState(target: Float, spec: AnimationSpecBase?, composer: Composer, changed: Int, defaults: Int): ValueProvider =
         Animations.settle(DpValue(target), composer)
 }
 

@@ -7,10 +7,10 @@ import kotlin.math.floor
 
 object BackHandlerKt {
     @JvmStatic
-    fun materializeModifier(composer: sb, modifier: UiModifier) = ModifierMaterializer.materialize(composer, modifier)
+    fun materializeModifier(composer: Composer, modifier: UiModifier) = ModifierMaterializer.materialize(composer, modifier)
 
     @JvmStatic
-    fun resolveModifier(composer: sb, modifier: UiModifier) = ModifierMaterializer.materialize(composer, modifier)
+    fun resolveModifier(composer: Composer, modifier: UiModifier) = ModifierMaterializer.materialize(composer, modifier)
 
     @JvmStatic
     fun then(modifier: UiModifier, other: UiModifier) = modifier.then(other)
@@ -31,7 +31,7 @@ object BackHandlerKt {
      * one passed) instead of the activity's own handling; the latest handler added takes it.
      */
     @JvmStatic
-    fun BackHandler(enabled: Boolean, onBack: Supplier, composer: sb, changed: Int) {
+    fun BackHandler(enabled: Boolean, onBack: Supplier, composer: Composer, changed: Int) {
         var context = composer.consume(androidx.compose.ui.platform.LocalContext) as android.content.Context?
         while (context is android.content.ContextWrapper && context !is android.app.Activity) context = context.baseContext
         val activity = context as? androidx.activity.ComponentActivity ?: return
@@ -50,7 +50,7 @@ object BackHandlerKt {
 
     /** The app's label and value row: the label small and grey, the value under it. */
     @JvmStatic
-    fun InfoRow(label: String, value: String, composer: sb, changed: Int) {
+    fun InfoRow(label: String, value: String, composer: Composer, changed: Int) {
         val theme = composer.consume(LocalProvider.KEY) as ThemeHolder
         val styles = composer.consume(LocalTypography.KEY) as Typography
         Layouts.column(Elements.padding(ModifierCompanion.INSTANCE, 0f, 0f, 0f, 8f), Arrangements.DEFAULT, Alignments.start, composer) {

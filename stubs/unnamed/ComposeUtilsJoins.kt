@@ -4,21 +4,21 @@ package unnamed
 
 /** rememberUpdatedState in the composer-less style (the thread's composer). */
 object StateUtils {
-    fun <T> rememberUpdated(value: T): uv<T> = ComposeUtils.rememberUpdated(value, sb.current)
+    fun <T> rememberUpdated(value: T): uv<T> = ComposeUtils.rememberUpdated(value, Composer.current)
 }
 
 object StateUtil {
     @JvmStatic
-    fun <T> rememberUpdated(value: T, composer: sb): uv<T> = ComposeUtils.rememberUpdated(value, composer)
+    fun <T> rememberUpdated(value: T, composer: Composer): uv<T> = ComposeUtils.rememberUpdated(value, composer)
 
     @JvmStatic
-    fun set(composer: sb, block: Vk<*, *, *>, value: Any?) = ComposeUtils.setProperty(composer, block, value)
+    fun set(composer: Composer, block: Vk<*, *, *>, value: Any?) = ComposeUtils.setProperty(composer, block, value)
 }
 
 /** Updater.set under a minified holder. */
 object GC {
     @JvmStatic
-    fun s(composer: sb, block: Vk<*, *, *>, value: Any?) = ComposeUtils.setProperty(composer, block, value)
+    fun s(composer: Composer, block: Vk<*, *, *>, value: Any?) = ComposeUtils.setProperty(composer, block, value)
 }
 
 suspend fun SharedOps.awaitAllUp(scope: PointerScope) = ComposeUtils.awaitAllPointersUp(scope)
@@ -26,7 +26,7 @@ suspend fun SharedOps.awaitAllUp(scope: PointerScope) = ComposeUtils.awaitAllPoi
 /** ComposeUtils.selectionHandle's restart block. */
 class q3(private val isStartHandle: Boolean, private val direction: ZC, private val manager: zL, private val changed: Int) : BinaryFunction {
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        ComposeUtils.selectionHandle(isStartHandle, direction, manager, p1 as sb, BackHandlerKt.updateChangedFlags(changed or 1))
+        ComposeUtils.selectionHandle(isStartHandle, direction, manager, p1 as Composer, BackHandlerKt.updateChangedFlags(changed or 1))
         return UnitValue.INSTANCE
     }
 }
@@ -34,7 +34,7 @@ class q3(private val isStartHandle: Boolean, private val direction: ZC, private 
 /** TextFieldSelectionHandle: the field's handle at the start or end of its selection. */
 object SelectionHandles {
     @JvmStatic
-    fun selectionHandle(manager: SelectionManager, isStartHandle: Boolean, composer: sb, changed: Int) =
+    fun selectionHandle(manager: SelectionManager, isStartHandle: Boolean, composer: Composer, changed: Int) =
         ComposeUtils.selectionHandle(isStartHandle, ZC.Ltr, manager as zL, composer, changed)
 }
 
@@ -42,7 +42,7 @@ object SelectionHandles {
 object B6 {
     /** Both handles of a field whose selection is not collapsed. */
     @JvmStatic
-    fun j(manager: zL, composer: sb, changed: Int) {
+    fun j(manager: zL, composer: Composer, changed: Int) {
         if (manager.state.isFocused() && !fM.f(manager.j().selection)) {
             ComposeUtils.selectionHandle(true, ZC.Ltr, manager, composer, changed)
             ComposeUtils.selectionHandle(false, ZC.Ltr, manager, composer, changed)

@@ -1,5 +1,5 @@
 // Stand-in for Compose's composer, composition and recomposer (ComposerImpl, slot table, RecomposeScopeImpl,
-// Recomposer) under the names the files use: Composer ⊂ UiComposer ⊂ sb, since the files pass each for the others.
+// Recomposer); the Kotlin files also call the composer UiComposer.
 package unnamed
 
 import android.os.Handler
@@ -33,11 +33,11 @@ private class Cursor(val group: Group, val inserting: Boolean, var locals: Local
 }
 
 /**
- * The composer (minified name). Groups are matched by key at the cursor, else looked up among the remaining
+ * The composer. Groups are matched by key at the cursor, else looked up among the remaining
  * siblings, else inserted; at a group's end the unvisited children and slots leave the composition. skipping is
  * always false: a rerun scope re-executes everything below it.
  */
-open class sb internal constructor(@JvmField val applier: Applier, internal val composition: Composition) : xb {
+class Composer internal constructor(@JvmField val applier: Applier, internal val composition: Composition) : xb {
     @JvmField var inserting = false
     @JvmField var compoundKeyHash = 0
 
@@ -342,7 +342,7 @@ open class sb internal constructor(@JvmField val applier: Applier, internal val 
     internal fun composeRoot(content: (Any?, Any?) -> Any?) {
         startRestartGroup(ROOT)
         content(this, 1)
-        endRestartGroup()?.block = { composer, _ -> (composer as sb).composeRoot(content) }
+        endRestartGroup()?.block = { composer, _ -> (composer as Composer).composeRoot(content) }
     }
 
     /** Ends the root: groups the content no longer makes leave. */
@@ -399,17 +399,15 @@ open class sb internal constructor(@JvmField val applier: Applier, internal val 
         private const val NODE = 125
         private const val DEFAULTS = -127
         private const val PROVIDER = 201
-        private val local = ThreadLocal<sb?>()
+        private val local = ThreadLocal<Composer?>()
 
         /** The composer composing on this thread, for code written as plain @Composable calls. */
         @JvmStatic
-        val current: sb get() = local.get() ?: error("No composition is running on this thread")
+        val current: Composer get() = local.get() ?: error("No composition is running on this thread")
     }
 }
 
-open class UiComposer internal constructor(applier: Applier, composition: Composition) : sb(applier, composition)
-
-class Composer internal constructor(applier: Applier, composition: Composition) : UiComposer(applier, composition)
+typealias UiComposer = Composer
 
 /**
  * The restart scope endRestartGroup returns. The files store the block that reruns the function under four field
@@ -573,7 +571,7 @@ interface ContentLambda : ComposeFunction {
 }
 
 /** The value remembered at this point of the composition, made by create the first time. */
-inline fun <T> remembered(composer: sb, create: () -> T): T {
+inline fun <T> remembered(composer: Composer, create: () -> T): T {
     var value = composer.rememberedValue()
     if (value === ComposerEmpty.VALUE) {
         value = create()
@@ -600,7 +598,7 @@ object ComposableLambdas {
     lateinit var raf: java.io.RandomAccessFile
 
     @JvmStatic
-    fun composableLambda(key: Int, block: Any, composer: sb): ComposeFunction {
+    fun composableLambda(key: Int, block: Any, composer: Composer): ComposeFunction {
         val lambda = composer.rememberedValue()
         if (lambda is ComposableLambda) {
             lambda.block = block
@@ -610,22 +608,22 @@ object ComposableLambdas {
     }
 
     @JvmStatic
-    fun create(key: Int, block: Any, composer: sb) = composableLambda(key, block, composer)
+    fun create(key: Int, block: Any, composer: Composer) = composableLambda(key, block, composer)
 
     @JvmStatic
-    fun remember(key: Int, block: Any, composer: sb) = composableLambda(key, block, composer)
+    fun remember(key: Int, block: Any, composer: Composer) = composableLambda(key, block, composer)
 }
 
 object Lambdas {
     @JvmStatic
-    fun rememberComposable(key: Int, block: Any, composer: sb) = ComposableLambdas.composableLambda(key, block, composer)
+    fun rememberComposable(key: Int, block: Any, composer: Composer) = ComposableLambdas.composableLambda(key, block, composer)
 }
 
 /** The lambda of ComposableLambdas: (composer, changed), or (receiver, composer, changed) for a scoped block. */
 private class ComposableLambda(private val key: Int, var block: Any) : ComposeFunction, Wk {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val composer = p1 as sb
+        val composer = p1 as Composer
         composer.startRestartGroup(key)
         val result = (block as (Any?, Any?) -> Any?)(composer, p2)
         composer.endRestartGroup()?.block = { next, _ -> invoke(next, p2) }
@@ -634,7 +632,7 @@ private class ComposableLambda(private val key: Int, var block: Any) : ComposeFu
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
-        val composer = p2 as sb
+        val composer = p2 as Composer
         composer.startRestartGroup(key)
         // A block that is also a two-argument function fails Kotlin's checked cast to three arguments.
         val result = if (block is Wk) (block as Wk).h(p1, composer, p3) else (block as (Any?, Any?, Any?) -> Any?)(p1, composer, p3)
@@ -747,19 +745,19 @@ object Preconditions {
     fun formatBounds(first: Int, second: Int, prefix: String, middle: String) = formatPair(first, second, prefix, middle)
 
     @JvmStatic
-    fun applyCompositeKeyHash(hash: Int, composer: sb, value: Int, block: Vk<*, *, *>) {
+    fun applyCompositeKeyHash(hash: Int, composer: Composer, value: Int, block: Vk<*, *, *>) {
         composer.updateRememberedValue(value)
         composer.apply(value, block)
     }
 
     @JvmStatic
-    fun updateCompositeKeyHash(hash: Int, composer: sb, value: Int, block: Vk<*, *, *>) = applyCompositeKeyHash(hash, composer, value, block)
+    fun updateCompositeKeyHash(hash: Int, composer: Composer, value: Int, block: Vk<*, *, *>) = applyCompositeKeyHash(hash, composer, value, block)
 
     @JvmStatic
-    fun updateCompositeKey(hash: Int, composer: sb, value: Int, block: Vk<*, *, *>) = applyCompositeKeyHash(hash, composer, value, block)
+    fun updateCompositeKey(hash: Int, composer: Composer, value: Int, block: Vk<*, *, *>) = applyCompositeKeyHash(hash, composer, value, block)
 
     @JvmStatic
-    fun applyKeyHash(hash: Int, composer: sb, value: Int, block: Vk<*, *, *>) = applyCompositeKeyHash(hash, composer, value, block)
+    fun applyKeyHash(hash: Int, composer: Composer, value: Int, block: Vk<*, *, *>) = applyCompositeKeyHash(hash, composer, value, block)
 
     /** Undoes a draw's canvas save and gives the drawing context its size back. */
     @JvmStatic
@@ -771,12 +769,12 @@ object Preconditions {
 
 object NodeUpdates {
     @JvmStatic
-    fun updateKeyHash(hash: Int, composer: sb, value: Int, block: Vk<*, *, *>) = Preconditions.applyCompositeKeyHash(hash, composer, value, block)
+    fun updateKeyHash(hash: Int, composer: Composer, value: Int, block: Vk<*, *, *>) = Preconditions.applyCompositeKeyHash(hash, composer, value, block)
 }
 
 object InlineSupport {
     @JvmStatic
-    fun applyCompoundKeyHash(hash: Int, composer: sb, value: Int, block: Vk<*, *, *>) = Preconditions.applyCompositeKeyHash(hash, composer, value, block)
+    fun applyCompoundKeyHash(hash: Int, composer: Composer, value: Int, block: Vk<*, *, *>) = Preconditions.applyCompositeKeyHash(hash, composer, value, block)
 
     /** The failed cast of a value of an unexpected type. */
     @JvmStatic
@@ -786,7 +784,7 @@ object InlineSupport {
 /** Holder of library statics under a minified name: o = the key-hash set, h = string concatenation. */
 object d4 {
     @JvmStatic
-    fun o(hash: Int, composer: sb, value: Int, block: Vk<*, *, *>) = Preconditions.applyCompositeKeyHash(hash, composer, value, block)
+    fun o(hash: Int, composer: Composer, value: Int, block: Vk<*, *, *>) = Preconditions.applyCompositeKeyHash(hash, composer, value, block)
 
     @JvmStatic
     fun h(prefix: String, value: Int, suffix: String) = prefix + value + suffix

@@ -80,11 +80,11 @@ object Effects {
     /** SideEffect: effect (a function object of no arguments) runs after the pass. */
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
-    fun sideEffect(effect: Any, composer: sb) = composer.recordSideEffect(effect as () -> Any?)
+    fun sideEffect(effect: Any, composer: Composer) = composer.recordSideEffect(effect as () -> Any?)
 
     /** LaunchedEffect(keys, block): restarted when a key changes. */
     @JvmStatic
-    fun launchedEffect(composer: sb, block: Any, vararg keys: Any?) {
+    fun launchedEffect(composer: Composer, block: Any, vararg keys: Any?) {
         var invalid = false
         for (key in keys) invalid = composer.changed(key) or invalid
         if (composer.rememberedValue() === ComposerEmpty.VALUE || invalid) composer.updateRememberedValue(LaunchedEffect(block))
@@ -92,12 +92,12 @@ object Effects {
 
     /** SubcomposeLayout(modifier, measurePolicy); bit 1 of defaults: modifier is default (Modifier). */
     @JvmStatic
-    fun runEffect(modifier: Any?, block: Any, composer: sb, changed: Int, defaults: Int) =
+    fun runEffect(modifier: Any?, block: Any, composer: Composer, changed: Int, defaults: Int) =
         SubcomposeLayouts.layout(if (defaults and 1 != 0) ModifierCompanion.INSTANCE else modifier as Modifier, block, composer)
 
     /** rememberCoroutineScope's scope. */
     @JvmStatic
-    fun createScope(composer: sb): CoroutineScope = CoroutineScope(context + Job())
+    fun createScope(composer: Composer): CoroutineScope = CoroutineScope(context + Job())
 
     @JvmStatic
     fun tween(durationMillis: Int, easing: Any?, mask: Int) = AnimationSpecs.tween(durationMillis, easing, mask)
@@ -112,7 +112,7 @@ object Effects {
 
 object LaunchedEffects {
     @JvmStatic
-    fun launchedEffect(composer: sb, block: Any, key: Any?) = Effects.launchedEffect(composer, block, key)
+    fun launchedEffect(composer: Composer, block: Any, key: Any?) = Effects.launchedEffect(composer, block, key)
 }
 
 /** Effects under a minified holder: i = LaunchedEffect(key1, key2, block), l = SideEffect. */
@@ -122,19 +122,19 @@ object R1 {
     fun g(width: Int, height: Int) = IntSizes.pack(width, height)
 
     @JvmStatic
-    fun i(key1: Any?, key2: Any?, block: Vk<*, *, *>, composer: sb) = Effects.launchedEffect(composer, block, key1, key2)
+    fun i(key1: Any?, key2: Any?, block: Vk<*, *, *>, composer: Composer) = Effects.launchedEffect(composer, block, key1, key2)
 
     @JvmStatic
-    fun l(effect: Rk, composer: sb) = Effects.sideEffect(effect, composer)
+    fun l(effect: Rk, composer: Composer) = Effects.sideEffect(effect, composer)
 }
 
 object EffectHelpers {
     @JvmStatic
-    fun observeEffect(composer: sb, block: Any, key: Any?) = Effects.launchedEffect(composer, block, key)
+    fun observeEffect(composer: Composer, block: Any, key: Any?) = Effects.launchedEffect(composer, block, key)
 
     /** DisposableEffect(keys, effect): restarted when a key changes. */
     @JvmStatic
-    fun restartOnChange(keys: Array<Any?>, effect: JobAction, composer: sb) {
+    fun restartOnChange(keys: Array<Any?>, effect: JobAction, composer: Composer) {
         var invalid = false
         for (key in keys) invalid = composer.changed(key) or invalid
         if (composer.rememberedValue() === ComposerEmpty.VALUE || invalid) composer.updateRememberedValue(DisposableEffectHandle(effect))

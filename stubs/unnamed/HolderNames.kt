@@ -70,7 +70,7 @@ class DecayModel(@JvmField val density: Density) : FlingSpec
 /** rememberSplineBasedDecay: the fling decay over the local density, remembered. */
 object Decays {
     @JvmStatic
-    fun remember(composer: sb): FlingSpec {
+    fun remember(composer: Composer): FlingSpec {
         val density = composer.consume(CompositionLocals.localDensity) as Density
         var decay = composer.rememberedValue()
         if (decay === ComposerEmpty.VALUE || (decay as DecayModel).density != density) {
@@ -92,7 +92,7 @@ class FlingHandler(@JvmField val decayModel: DecayModel)
 
 /** A composable with a receiver scope (ComposeCallback's target): q(scope, composer, changed). */
 interface nc {
-    fun q(scope: Na, composer: sb, changed: Int)
+    fun q(scope: Na, composer: Composer, changed: Int)
 }
 
 interface Na

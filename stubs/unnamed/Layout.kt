@@ -482,7 +482,7 @@ object BoxLayouts {
 
     /** Box(modifier) with no content. */
     @JvmStatic
-    fun box(modifier: UiModifier, composer: sb, changed: Int) = Layouts.layout(modifier, policyFor(Alignments.topStart, false), composer) {}
+    fun box(modifier: UiModifier, composer: Composer, changed: Int) = Layouts.layout(modifier, policyFor(Alignments.topStart, false), composer) {}
 }
 
 object BoxPolicies {
@@ -496,7 +496,7 @@ object BoxPolicies {
 /** rowMeasurePolicy(arrangement, alignment), remembered per call site. */
 object RowPolicies {
     @JvmStatic
-    fun rowMeasurePolicy(arrangement: HorizontalArrangement, alignment: VerticalAlignment, composer: sb, changed: Int): RowMeasurePolicy {
+    fun rowMeasurePolicy(arrangement: HorizontalArrangement, alignment: VerticalAlignment, composer: Composer, changed: Int): RowMeasurePolicy {
         val invalid = composer.changed(arrangement) or composer.changed(alignment)
         var policy = composer.rememberedValue()
         if (invalid || policy === ComposerEmpty.VALUE) {
@@ -513,7 +513,7 @@ object RowPolicies {
  */
 object Layouts {
     @JvmStatic
-    fun layout(modifier: UiModifier, policy: LayoutPolicy, composer: sb, content: (sb) -> Unit) {
+    fun layout(modifier: UiModifier, policy: LayoutPolicy, composer: Composer, content: (Composer) -> Unit) {
         val keyHash = composer.compoundKeyHash
         val locals = composer.currentLocalMap()
         val materialized = ModifierMaterializer.materialize(composer, modifier)
@@ -529,7 +529,7 @@ object Layouts {
 
     /** Updater.set: block(node, value) when value differs from the one remembered. */
     @JvmStatic
-    fun set(composer: sb, block: Vk<*, *, *>, value: Any?) {
+    fun set(composer: Composer, block: Vk<*, *, *>, value: Any?) {
         if (composer.inserting || composer.rememberedValue() != value) {
             composer.updateRememberedValue(value)
             composer.apply(value, block)
@@ -538,14 +538,14 @@ object Layouts {
 
     /** Row { content } / Column { content } / Box { content } for Kotlin callers. */
     @JvmStatic
-    fun row(modifier: UiModifier, arrangement: HorizontalArrangement, alignment: VerticalAlignment, composer: sb, content: (sb) -> Unit) =
+    fun row(modifier: UiModifier, arrangement: HorizontalArrangement, alignment: VerticalAlignment, composer: Composer, content: (Composer) -> Unit) =
         layout(modifier, RowPolicies.rowMeasurePolicy(arrangement, alignment, composer, 0), composer, content)
 
     @JvmStatic
-    fun column(modifier: UiModifier, arrangement: VerticalArrangement, alignment: HorizontalAlignment, composer: sb, content: (sb) -> Unit) =
+    fun column(modifier: UiModifier, arrangement: VerticalArrangement, alignment: HorizontalAlignment, composer: Composer, content: (Composer) -> Unit) =
         layout(modifier, ColumnPolicy(arrangement, alignment), composer, content)
 
     @JvmStatic
-    fun box(modifier: UiModifier, alignment: Alignment, composer: sb, content: (sb) -> Unit) =
+    fun box(modifier: UiModifier, alignment: Alignment, composer: Composer, content: (Composer) -> Unit) =
         layout(modifier, BoxLayouts.policyFor(alignment, false), composer, content)
 }

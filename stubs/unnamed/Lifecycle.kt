@@ -52,7 +52,7 @@ class TypedKey(@JvmField val kind: Int) {
     companion object {
         /** WindowInsets' current holder, which R8 merged here. */
         @JvmStatic
-        fun currentInsets(composer: sb) = WindowInsetsAccess.current(composer)
+        fun currentInsets(composer: Composer) = WindowInsetsAccess.current(composer)
     }
 }
 

@@ -29,7 +29,7 @@ open class LocalKey(defaultFactory: () -> Any?) {
 open class CompositionLocal<T>(defaultFactory: () -> Any?) : LocalKey(defaultFactory) {
     /** The value in the composition running on this thread. */
     @Suppress("UNCHECKED_CAST")
-    val current: T get() = sb.current.consume(this) as T
+    val current: T get() = Composer.current.consume(this) as T
 }
 
 class CompositionKey<T>(defaultFactory: () -> Any?) : CompositionLocal<T>(defaultFactory)
@@ -87,7 +87,7 @@ class LocalsMapBuilder(map: LocalsMap) {
 /** Holder of runtime statics the files call on CoreSupport: provideLocal = CompositionLocalProvider. */
 object CoreSupport {
     @JvmStatic
-    fun provideLocal(provided: ProvidedLocal, content: (Any?, Any?) -> Any?, composer: sb, changed: Int) = composer.provide(provided, content)
+    fun provideLocal(provided: ProvidedLocal, content: (Any?, Any?) -> Any?, composer: Composer, changed: Int) = composer.provide(provided, content)
 
     @JvmStatic
     fun requireLayoutNode(node: DelegatableNode) = SnapshotCore.layoutNodeOf(node)

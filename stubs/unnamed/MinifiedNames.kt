@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /** Composable lambdas of one argument: a(changed, composer). */
 interface u {
-    fun a(changed: Int, composer: sb)
+    fun a(changed: Int, composer: Composer)
 }
 
 interface lb : u
@@ -20,13 +20,13 @@ interface NA : u
 interface bM {
     fun drawSelection(flags: Int, composer: UiComposer)
 
-    fun a(flags: Int, composer: sb) = drawSelection(flags, composer as UiComposer)
+    fun a(flags: Int, composer: Composer) = drawSelection(flags, composer)
 }
 
 /** Spacer(modifier). */
 object M6 {
     @JvmStatic
-    fun a(modifier: UiModifier, composer: sb, changed: Int) = Layouts.layout(modifier, BoxLayouts.policyFor(Alignments.topStart, false), composer) {}
+    fun a(modifier: UiModifier, composer: Composer, changed: Int) = Layouts.layout(modifier, BoxLayouts.policyFor(Alignments.topStart, false), composer) {}
 }
 
 /** Row defaults: the row scope (aE.a), Arrangement.Start (T4.d), an empty row content (Sa.a) and its padding sizes (E7). */
@@ -62,7 +62,7 @@ object To {
     fun g(first: Any?, second: Any?) = first == second
 
     @JvmStatic
-    fun e(scope: Na, composer: sb, changed: Int) {}
+    fun e(scope: Na, composer: Composer, changed: Int) {}
 }
 
 /** A composed modifier element: r makes the modifier (modifier, composer, changed). */

@@ -135,7 +135,7 @@ class ScrollHeightEffect(private val scrollBehavior: ScrollBehavior, private val
 /** The bar's action icons in a row, centred vertically. */
 class ActionsRow(private val actions: ComposeFunction, kind: Int) : ComposeFunction {
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        Layouts.row(ModifierCompanion.INSTANCE, Arrangements.DEFAULT, Alignments.centerVertically, p1 as sb) { actions.invoke(it, 0) }
+        Layouts.row(ModifierCompanion.INSTANCE, Arrangements.DEFAULT, Alignments.centerVertically, p1 as Composer) { actions.invoke(it, 0) }
         return UnitValue.INSTANCE
     }
 }

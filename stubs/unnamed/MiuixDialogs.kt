@@ -6,11 +6,11 @@ import android.content.Context
 import androidx.compose.foundation.layout.b
 import androidx.compose.ui.platform.LocalContext
 
-private fun theme(composer: sb) = composer.consume(LocalProvider.KEY) as ThemeHolder
+private fun theme(composer: Composer) = composer.consume(LocalProvider.KEY) as ThemeHolder
 
 private fun color(state: StateHolder) = (state.getValue() as ThemeData).value
 
-private fun styles(composer: sb) = composer.consume(LocalTypography.KEY) as Typography
+private fun styles(composer: Composer) = composer.consume(LocalTypography.KEY) as Typography
 
 /** A DpSize (packed floats) argument, or its default when bit of defaults is set. */
 private fun margin(value: Long, defaults: Int, bit: Int, default: Float) =
@@ -29,7 +29,7 @@ object AppDialogs {
     fun BasicDialog(
         show: StateHolder, modifier: Modifier?, title: String?, titleColor: Long, summary: String?, summaryColor: Long, backgroundColor: Long,
         onDismissRequest: (() -> Any?)?, outsideMargin: Long, insideMargin: Long, defaultWindowInsetsPadding: Boolean, content: ComposeFunction,
-        composer: sb, changed: Int, defaults: Int,
+        composer: Composer, changed: Int, defaults: Int,
     ) {
         val visible = show.getValue() as Boolean
         composer.startReplaceGroup(if (visible) 1 else 0)
@@ -47,7 +47,7 @@ object AppDialogs {
             }
             ComposeUtils2.handleBack(true, dismiss, composer as Composer, 0)
             DumpController(0).showMenu(ComposeFunction { layer, _ ->
-                layer as sb
+                layer as Composer
                 val shape = RoundedShapes.roundedCorner(32f)
                 val outsideTap = androidx.compose.foundation.a.d(b.c, true, null, null, dismiss, 0)
                 Layouts.box(outsideTap, AlignmentBias(0f, 1f), layer) { inner ->
@@ -73,7 +73,7 @@ object Dialogs {
     fun confirm(
         show: StateHolder, modifier: Modifier?, title: String?, titleColor: Long, summary: String?, summaryColor: Long, backgroundColor: Long,
         onDismissRequest: (() -> Any?)?, outsideMargin: Long, insideMargin: Long, defaultWindowInsetsPadding: Boolean, content: ComposeFunction,
-        composer: sb, changed: Int, defaults: Int,
+        composer: Composer, changed: Int, defaults: Int,
     ) = AppDialogs.BasicDialog(
         show, modifier, title, titleColor, summary, summaryColor, backgroundColor, onDismissRequest, outsideMargin, insideMargin,
         defaultWindowInsetsPadding, content, composer, changed, defaults,
@@ -91,7 +91,7 @@ object ListPopups {
     @JvmStatic
     fun ListPopup(
         show: StateHolder, popupModifier: Modifier, placement: PopupPlacement, alignment: PopupAlignment, onDismissRequest: Supplier?,
-        maxHeight: Float, minWidth: Float, content: ComposeFunction, composer: sb,
+        maxHeight: Float, minWidth: Float, content: ComposeFunction, composer: Composer,
     ) {
         val anchor = remembered(composer) { ty(null, MarkerObject.DEFAULT_POLICY) }
         Layouts.layout(ModifierCompanion.INSTANCE, AnchorPolicy(anchor), composer) {}
@@ -111,7 +111,7 @@ object ListPopups {
             }
             DumpController(0).showSheetContent(origin, ComposeFunction { layer, _ ->
                 val outsideTap = androidx.compose.foundation.a.d(b.c, true, null, null, dismiss, 0)
-                Layouts.layout(outsideTap, PopupPolicy(placement, alignment, anchor, minWidth, maxHeight), layer as sb) { inner ->
+                Layouts.layout(outsideTap, PopupPolicy(placement, alignment, anchor, minWidth, maxHeight), layer as Composer) { inner ->
                     val shape = RoundedShapes.roundedCorner(16f)
                     var card = androidx.compose.foundation.a.a(theme(inner).color(), Elements.clip(popupModifier, shape), shape)
                     card = androidx.compose.foundation.a.d(card, true, null, null, {}, 0)
@@ -125,11 +125,11 @@ object ListPopups {
 
     /** ListPopupColumn: the items one under the other, all as wide as the widest. */
     @JvmStatic
-    fun ListPopupColumn(content: ComposeFunction, composer: sb) = Layouts.layout(ModifierCompanion.INSTANCE, ListColumnPolicy, composer) { content.invoke(it, 0) }
+    fun ListPopupColumn(content: ComposeFunction, composer: Composer) = Layouts.layout(ModifierCompanion.INSTANCE, ListColumnPolicy, composer) { content.invoke(it, 0) }
 
     /** A dropdown item: the text, padded, in the primary colour on a tinted row when selected; clicking calls onClick. */
     @JvmStatic
-    fun DropdownItem(text: String, selected: Boolean, onClick: () -> Any?, composer: sb) {
+    fun DropdownItem(text: String, selected: Boolean, onClick: () -> Any?, composer: Composer) {
         val theme = theme(composer)
         var row = androidx.compose.foundation.a.d(ModifierCompanion.INSTANCE.then(b.a), true, null, null, onClick, 0)
         if (selected) row = androidx.compose.foundation.a.a(color(theme.linkHighlight), row, RectangleShape)
@@ -204,7 +204,7 @@ class DismissAction(private val show: StateHolder, kind: Int) : Supplier {
 /** The storage permission dialog's buttons: Cancel hides it; OK hides it and calls onConfirm. */
 class ConfirmContent(private val onConfirm: Supplier, kind: Int, private val visible: StateHolder) : ComposeFunction {
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val composer = p1 as sb
+        val composer = p1 as Composer
         val context = composer.consume(LocalContext) as Context
         Layouts.row(ModifierCompanion.INSTANCE.then(b.a), SpacedArrangement(20f), Alignments.centerVertically, composer) {
             MiuixWidgets.TextButton(context.getString(android.R.string.cancel), { DumpController.hideSheet(visible) }, Elements.weight(ModifierCompanion.INSTANCE, 1f, true), true, false, it)

@@ -37,7 +37,7 @@ object OverlayState {
  */
 class OverlayLambdas private constructor(private val kind: Int) : Wk {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
-        val composer = p2 as sb
+        val composer = p2 as Composer
         when (kind) {
             0 -> {
                 val dimming = ((composer.consume(LocalProvider.KEY) as ThemeHolder).windowDimming.getValue() as ThemeData).value

@@ -28,7 +28,7 @@ class SearchBarContent private constructor(private val args: Array<Any?>) : Comp
         this(arrayOf(icon, colors, enabled, checkedState, onCheckedChange))
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val composer = p1 as sb
+        val composer = p1 as Composer
         (args[0] as ComposeFunction).invoke(composer, 0)
         val checked = (args[3] as StateHolder).getValue() as Boolean
         SwitchKt.Switch(
@@ -40,7 +40,7 @@ class SearchBarContent private constructor(private val args: Array<Any?>) : Comp
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
-        val composer = p2 as sb
+        val composer = p2 as Composer
         val hint = args[4] as String
         Layouts.row(args[1] as Modifier, Arrangements.DEFAULT, Alignments.centerVertically, composer) { row ->
             (args[0] as ComposeFunction?)?.invoke(row, 0)

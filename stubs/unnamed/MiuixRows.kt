@@ -14,7 +14,7 @@ class DismissLambda(private val colors: ThemeState, private val enabled: Boolean
             scope.drawLine(color, packFloats(width * 0.8f, height * 0.5f), packFloats(width * 0.2f, height * 0.85f), stroke)
             UnitValue.INSTANCE
         })
-        Layouts.box(arrow, Alignments.topStart, p1 as sb) {}
+        Layouts.box(arrow, Alignments.topStart, p1 as Composer) {}
         return UnitValue.INSTANCE
     }
 }

@@ -51,7 +51,7 @@ object ExpandedContentDefaults {
 /** The search bar's surface content: the header (input field), and while expanded the content under it. */
 class ExpandedContentBody(private val expanded: Boolean, private val header: ComposeFunction, private val content: ComposeFunction) : ComposeFunction {
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        Layouts.column(ModifierCompanion.INSTANCE, Arrangements.DEFAULT, Alignments.start, p1 as sb) {
+        Layouts.column(ModifierCompanion.INSTANCE, Arrangements.DEFAULT, Alignments.start, p1 as Composer) {
             header.invoke(it, 0)
             if (expanded) content.invoke(it, 0)
         }

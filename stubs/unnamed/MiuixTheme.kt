@@ -103,21 +103,21 @@ object ThemeDefaults {
     @JvmField val DEFAULT_SHAPE = Shape(16f, 16f, 16f, 16f)
     @JvmField val shape = DEFAULT_SHAPE
 
-    private fun theme(composer: sb) = composer.consume(LocalProvider.KEY) as ThemeHolder
+    private fun theme(composer: Composer) = composer.consume(LocalProvider.KEY) as ThemeHolder
 
     /** A row's title colours. */
     @JvmStatic
-    fun defaultColors(composer: sb) = theme(composer).let { ThemeState((it.onSurface.getValue() as ThemeData).value, it.getTypography()) }
+    fun defaultColors(composer: Composer) = theme(composer).let { ThemeState((it.onSurface.getValue() as ThemeData).value, it.getTypography()) }
 
     /** A row's summary colours. */
     @JvmStatic
-    fun defaultTypography(composer: sb) = theme(composer).let { ThemeState(it.getOnSurfaceVariant(), it.getTypography()) }
+    fun defaultTypography(composer: Composer) = theme(composer).let { ThemeState(it.getOnSurfaceVariant(), it.getTypography()) }
 
     @JvmStatic
-    fun secondaryState(composer: sb) = defaultColors(composer)
+    fun secondaryState(composer: Composer) = defaultColors(composer)
 
     @JvmStatic
-    fun primaryState(composer: sb) = defaultTypography(composer)
+    fun primaryState(composer: Composer) = defaultTypography(composer)
 }
 
 /** Column's default horizontal alignment (Alignment.Start) under the name DefaultTheme reads it by. */

@@ -6,24 +6,24 @@ import android.graphics.PorterDuff
 import androidx.compose.foundation.layout.b
 
 object MiuixWidgets {
-    private fun theme(composer: sb) = composer.consume(LocalProvider.KEY) as ThemeHolder
+    private fun theme(composer: Composer) = composer.consume(LocalProvider.KEY) as ThemeHolder
 
     private fun color(state: StateHolder) = (state.getValue() as ThemeData).value
 
-    private fun styles(composer: sb) = composer.consume(LocalTypography.KEY) as Typography
+    private fun styles(composer: Composer) = composer.consume(LocalTypography.KEY) as Typography
 
     /** Text in a colour and style (a state of the text styles), the rest Text's defaults. */
     @JvmStatic
-    fun text(text: String, modifier: Modifier, color: Long, style: StateHolder, composer: sb) = ComposeUtilsKt.StyledText(
+    fun text(text: String, modifier: Modifier, color: Long, style: StateHolder, composer: Composer) = ComposeUtilsKt.StyledText(
         text, modifier, color, 0L, null, 0L, null, 0L, 0, false, 0, 0, style.getValue() as TextStyle, composer as Composer, 0, 0,
         0x8 or 0x20 or 0x200 or 0x800 or 0x2000,
     )
 
     /** Card: content in a column on a 16 dp rounded surface of the theme's surface colour, padded by insideMargin. */
     @JvmStatic
-    fun Card(modifier: Modifier, insideMargin: Shape, content: ComposeFunction, composer: sb) = CommonUtils.renderBox(
+    fun Card(modifier: Modifier, insideMargin: Shape, content: ComposeFunction, composer: Composer) = CommonUtils.renderBox(
         modifier, RoundedShapes.roundedCorner(16f), 0L, ComposeFunction { inner, _ ->
-            Layouts.column(androidx.compose.foundation.layout.a.c(ModifierCompanion.INSTANCE, insideMargin), Arrangements.DEFAULT, Alignments.start, inner as sb) {
+            Layouts.column(androidx.compose.foundation.layout.a.c(ModifierCompanion.INSTANCE, insideMargin), Arrangements.DEFAULT, Alignments.start, inner as Composer) {
                 content.invoke(it, 0)
             }
         }, composer as Composer, 0, 4,
@@ -34,7 +34,7 @@ object MiuixWidgets {
      * primary colour when colored, else the secondary one.
      */
     @JvmStatic
-    fun Button(onClick: () -> Any?, modifier: Modifier, enabled: Boolean, colored: Boolean, content: ComposeFunction, composer: sb) {
+    fun Button(onClick: () -> Any?, modifier: Modifier, enabled: Boolean, colored: Boolean, content: ComposeFunction, composer: Composer) {
         val theme = theme(composer)
         val shape = RoundedShapes.roundedCorner(16f)
         val background = androidx.compose.foundation.a.a(color(if (colored) theme.primary else theme.secondary), Elements.clip(modifier, shape), shape)
@@ -46,17 +46,17 @@ object MiuixWidgets {
 
     /** TextButton: text on a Button, white on the primary colour when colored. */
     @JvmStatic
-    fun TextButton(text: String, onClick: () -> Any?, modifier: Modifier, enabled: Boolean, colored: Boolean, composer: sb) {
+    fun TextButton(text: String, onClick: () -> Any?, modifier: Modifier, enabled: Boolean, colored: Boolean, composer: Composer) {
         val theme = theme(composer)
         val color = if (!enabled) theme.getTypography() else color(if (colored) theme.onPrimary else theme.onSurface)
         Button(onClick, modifier, enabled, colored, ComposeFunction { inner, _ ->
-            text(text, ModifierCompanion.INSTANCE, color, styles(inner as sb).buttonStyle, inner)
+            text(text, ModifierCompanion.INSTANCE, color, styles(inner as Composer).buttonStyle, inner)
         }, composer)
     }
 
     /** Icon: an Image of painter in tint (unspecified: the painter's own colours). */
     @JvmStatic
-    fun Icon(painter: ImagePainter, contentDescription: String?, modifier: Modifier, tint: Long, composer: sb) = TopAppBarKt.Image(
+    fun Icon(painter: ImagePainter, contentDescription: String?, modifier: Modifier, tint: Long, composer: Composer) = TopAppBarKt.Image(
         painter, contentDescription, if (tint == ThemeData.UNSPECIFIED) modifier else modifier.then(TintElement(tint)), null, null, 1f, null,
         composer as Composer, 0, 32,
     )

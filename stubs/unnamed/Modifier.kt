@@ -55,12 +55,12 @@ class ModifierCompanion private constructor() : EmptyModifier() {
 /** materializeModifier: this stand-in has no composed elements, so the modifier is used as it is. */
 object ModifierMaterializer {
     @JvmStatic
-    fun materialize(composer: sb, modifier: UiModifier) = modifier as Modifier
+    fun materialize(composer: Composer, modifier: UiModifier) = modifier as Modifier
 }
 
 object UiHelpers {
     @JvmStatic
-    fun materialize(composer: sb, modifier: UiModifier) = modifier as Modifier
+    fun materialize(composer: Composer, modifier: UiModifier) = modifier as Modifier
 
     @JvmStatic
     fun packFloats(x: Float, y: Float) = Geometry.packOffset(x, y)

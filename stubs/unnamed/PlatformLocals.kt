@@ -85,7 +85,7 @@ class InsetsHolder private constructor() {
 
 object WindowInsetsAccess {
     @JvmStatic
-    fun current(composer: sb) = InsetsHolder.INSTANCE
+    fun current(composer: Composer) = InsetsHolder.INSTANCE
 }
 
 /** windowInsetsPadding(insets): the content padded by the insets. */

@@ -189,7 +189,7 @@ object tN {
     fun n(arity: Int, function: Any?) = function
 
     @JvmStatic
-    fun e(provider: yw, isStartHandle: Boolean, direction: ZC, handlesCrossed: Boolean, minTouchTargetSize: Long, modifier: UiModifier, composer: sb, changed: Int) =
+    fun e(provider: yw, isStartHandle: Boolean, direction: ZC, handlesCrossed: Boolean, minTouchTargetSize: Long, modifier: UiModifier, composer: Composer, changed: Int) =
         Layouts.layout(
             (modifier as UiModifier)
                 .then(OffsetElement(0f, 0f) { density ->

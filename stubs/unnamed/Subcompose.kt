@@ -76,7 +76,7 @@ object SubcomposeLayouts {
     /** SubcomposeLayout(modifier, measurePolicy): a node measured by block, a (SubcomposeScope, Constraints) function. */
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
-    fun layout(modifier: UiModifier, block: Any, composer: sb) {
+    fun layout(modifier: UiModifier, block: Any, composer: Composer) {
         var state = composer.rememberedValue()
         if (state === ComposerEmpty.VALUE) {
             state = SubcomposeState()

@@ -215,7 +215,7 @@ object UiPrimitives {
 
     @JvmStatic
     fun basicText(
-        text: String, modifier: Modifier, style: TextStyleSpec, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, composer: sb,
+        text: String, modifier: Modifier, style: TextStyleSpec, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, composer: Composer,
         changed: Int, defaults: Int,
     ) = basicAnnotatedText(RichText(text, null), modifier, style, null, overflow, softWrap, maxLines, minLines, InlineContent.EMPTY, composer, changed)
 
@@ -226,7 +226,7 @@ object UiPrimitives {
     @JvmStatic
     fun basicAnnotatedText(
         text: AnnotatedText, modifier: Modifier, style: TextStyleSpec, onTextLayout: Tk?, overflow: Int, softWrap: Boolean, maxLines: Int,
-        minLines: Int, inlineContent: InlineContent?, composer: sb, changed: Int,
+        minLines: Int, inlineContent: InlineContent?, composer: Composer, changed: Int,
     ) {
         if (!ComposeUtilsKt.hasLinkSpan(text)) {
             Layouts.layout(modifier.then(TextElement(text, style, overflow, softWrap, maxLines, minLines, onTextLayout)), BoxLayouts.policyFor(Alignments.topStart, false), composer) {}

@@ -554,7 +554,7 @@ object CoreUi {
     fun coreField(
         value: TextFieldValue, onValueChange: Tk, modifier: Modifier, textStyle: TextStyleSpec, visualTransformation: VisualTransform,
         onTextLayout: Tk?, interactionSource: InteractionSink?, cursorBrush: CursorPaint?, softWrap: Boolean, maxLines: Int, minLines: Int,
-        imeOptions: ImeSettings, keyboardActions: KeyboardCallbacks?, enabled: Boolean, decorationBox: Any?, composer: sb, changed: Int, changed1: Int,
+        imeOptions: ImeSettings, keyboardActions: KeyboardCallbacks?, enabled: Boolean, decorationBox: Any?, composer: Composer, changed: Int, changed1: Int,
     ) {
         var remembered = composer.rememberedValue()
         if (remembered === ComposerEmpty.VALUE) {
@@ -567,7 +567,7 @@ object CoreUi {
         val inner = ComposeFunction { inner, _ ->
             Layouts.layout(
                 ModifierCompanion.INSTANCE.then(FieldTextElement(state, shown, textStyle, softWrap, maxLines, minLines, onTextLayout, cursorBrush)),
-                BoxLayouts.policyFor(Alignments.topStart, false), inner as sb,
+                BoxLayouts.policyFor(Alignments.topStart, false), inner as Composer,
             ) {}
             UnitValue.INSTANCE
         }

@@ -81,7 +81,7 @@ class PathClipNode(@JvmField var shape: PathShape) : ModifierNode(), DrawModifie
 /** A Box of modifier, as the link scope draws each link. */
 object SelectionOverlay {
     @JvmStatic
-    fun draw(modifier: UiModifier, composer: sb, changed: Int) = BoxLayouts.box(modifier, composer, changed)
+    fun draw(modifier: UiModifier, composer: Composer, changed: Int) = BoxLayouts.box(modifier, composer, changed)
 }
 
 /** Modifier.then under two names, and coerceIn (mixed holder). */

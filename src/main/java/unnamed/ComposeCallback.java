@@ -18,7 +18,7 @@ public final class ComposeCallback implements Vk {
         // Both kinds run the same body.
         switch (this.kind) {
             case 0:
-                sb composer = (sb) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) index).getClass();
                 // The index argument is only null-checked by getClass(), which throws on null. The
                 // flags passed on are always BackHandlerKt.updateChangedFlags(55), whatever the caller sent.
@@ -26,7 +26,7 @@ public final class ComposeCallback implements Vk {
                 this.target.q(this.scope, composer, i);
                 return Unit.INSTANCE;
             default:
-                sb composer2 = (sb) obj;
+                Composer composer2 = (Composer) obj;
                 ((Integer) index).getClass();
                 int i2 = BackHandlerKt.updateChangedFlags(55);
                 this.target.q(this.scope, composer2, i2);

@@ -23,7 +23,7 @@ object ComposeUtils {
         return v1 shl 32 or (v2 and 0xFFFFFFFFL)
     }
 
-    fun selectionHandle(isStartHandle: Boolean, direction: ZC, manager: zL, composer: sb, changed: Int) {
+    fun selectionHandle(isStartHandle: Boolean, direction: ZC, manager: zL, composer: Composer, changed: Int) {
         composer.S(-1344558920)
         // two change bits per parameter, filled in where the caller left them open
         var dirty = if ((changed and 6) == 0) {
@@ -204,7 +204,7 @@ object ComposeUtils {
      * The state is created once from the flow's value at first composition. A later flow or
      * context only replaces the collector, and the state keeps its last value.
      */
-    fun collectAsState(flow: MutableValueFlow, composer: sb): uv<Any?> {
+    fun collectAsState(flow: MutableValueFlow, composer: Composer): uv<Any?> {
         val context = EmptyCoroutineContext
         val initialValue = flow.value
         val collectorInvalid = composer.h(context) or composer.h(flow)
@@ -340,7 +340,7 @@ object ComposeUtils {
         inputs: Array<Any?>,
         saver: Zn?,
         init: Rk,
-        composer: sb,
+        composer: Composer,
         changed: Int,
         defaults: Int
     ): Any? {
@@ -386,7 +386,7 @@ object ComposeUtils {
     }
 
     @JvmStatic
-    fun <T> rememberMutableState(value: T, composer: sb): uv<T> {
+    fun <T> rememberMutableState(value: T, composer: Composer): uv<T> {
         var holder = composer.G()
         if (holder === nb.a) {
             holder = createMutableState(value, gJ.e)
@@ -399,7 +399,7 @@ object ComposeUtils {
     }
 
     @JvmStatic
-    fun updateStateIfChanged(composer: sb, block: Vk<*, *, *>, newValue: Any?) {
+    fun updateStateIfChanged(composer: Composer, block: Vk<*, *, *>, newValue: Any?) {
         // Writes whenever inserting is set, or when the slot is not equal to newValue.
         val shouldUpdate = composer.inserting || composer.G() != newValue
         if (shouldUpdate) {
@@ -409,7 +409,7 @@ object ComposeUtils {
     }
 
     @JvmStatic
-    fun getStringResource(resId: Int, composer: sb): String {
+    fun getStringResource(resId: Int, composer: Composer): String {
         composer.k(LocalConfiguration)
         val context = composer.k(LocalContext) as Context
         return context.resources.getString(resId)
@@ -446,17 +446,17 @@ object ComposeUtils {
     @JvmStatic
     fun mutableStateOf(value: Any?, policy: PH): ty = createMutableState(value, policy)
 
-    fun setProperty(composer: sb, block: Vk<*, *, *>, newValue: Any?) = updateStateIfChanged(composer, block, newValue)
+    fun setProperty(composer: Composer, block: Vk<*, *, *>, newValue: Any?) = updateStateIfChanged(composer, block, newValue)
 
-    fun <T> rememberUpdated(value: T, composer: sb): uv<T> = rememberMutableState(value, composer)
-
-    @JvmStatic
-    fun <T> rememberUpdatedState(value: T, composer: sb): uv<T> = rememberMutableState(value, composer)
-
-    fun rememberDerivedState(flow: MutableValueFlow, composer: sb): uv<Any?> = collectAsState(flow, composer)
+    fun <T> rememberUpdated(value: T, composer: Composer): uv<T> = rememberMutableState(value, composer)
 
     @JvmStatic
-    fun rememberSaveableValue(inputs: Array<Any?>, saver: Zn?, init: () -> Any?, composer: sb, changed: Int, defaults: Int): Any? =
+    fun <T> rememberUpdatedState(value: T, composer: Composer): uv<T> = rememberMutableState(value, composer)
+
+    fun rememberDerivedState(flow: MutableValueFlow, composer: Composer): uv<Any?> = collectAsState(flow, composer)
+
+    @JvmStatic
+    fun rememberSaveableValue(inputs: Array<Any?>, saver: Zn?, init: () -> Any?, composer: Composer, changed: Int, defaults: Int): Any? =
         rememberSaveable(inputs, saver, init as? Rk ?: object : Rk { override fun invoke() = init() }, composer, changed, defaults)
 
     // bit 8 of the defaults mask selects Int.MAX_VALUE as the upper bound

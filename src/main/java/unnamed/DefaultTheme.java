@@ -5,7 +5,7 @@ public abstract class DefaultTheme {
     public static final ThemeValues DEFAULT = new ThemeValues();
 
     /** Provides the default theme values. */
-    public static final ThemeValues rememberDefault(UiComposer composer) {
+    public static final ThemeValues rememberDefault(Composer composer) {
         // Both values are read from the defaults, and the else branch would rebuild ThemeValues
         // whenever either changes.
         final ThemeColors colors = ThemeDefaults.COLORS;

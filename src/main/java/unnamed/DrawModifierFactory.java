@@ -14,7 +14,7 @@ public final class DrawModifierFactory extends fq implements Wk {
     @Override
     public final Object h(Object obj, Object obj2, Object obj3) {
         Modifier modifier = (Modifier) obj;
-        sb composer = (sb) obj2;
+        Composer composer = (Composer) obj2;
         ((Number) obj3).intValue();
         // Q with this key must stay paired with p(false) below, or the group structure breaks.
         composer.Q(-196777734);

@@ -36,7 +36,7 @@ class DumpController(val mode: Int) : EasingCurve, ScaleRule, PopupPlacement, Ke
     @Composable
     fun AnimatedPopupContent() {
         val screenDensity = CompositionLocals.localDensity.current
-        val windowSize = StateUtils.rememberUpdated(ComposeUtils2.getWindowSize(sb.current as Composer))
+        val windowSize = StateUtils.rememberUpdated(ComposeUtils2.getWindowSize(Composer.current))
         // Window size is in pixels; dividing by density gives dp for the supplier below.
         val widthPx = windowSize.value.width / screenDensity.density
         val widthState = StateUtils.rememberUpdated(DpValue(widthPx))

@@ -20,7 +20,7 @@ class HostActivity : ComponentActivity() {
         val viewModel = ModelProvider(store(), ReflectiveViewModelFactory(), creationExtras())
             .get(MainViewModel::class, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + MainViewModel::class.java.canonicalName) as MainViewModel
         setContent { composer, _ ->
-            composer as sb
+            composer as Composer
             composer.startReplaceGroup(-1512093842)
             var colors = composer.rememberedValue()
             if (colors === ComposerEmpty.VALUE) {
@@ -48,7 +48,7 @@ class HostActivity : ComponentActivity() {
                         }, inner, 0)
                     }
                     UnitValue.INSTANCE
-                }, themed as sb, 0)
+                }, themed as Composer, 0)
             }, composer, 0)
         }
     }

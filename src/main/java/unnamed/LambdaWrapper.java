@@ -23,7 +23,7 @@ public final class LambdaWrapper extends fq implements Vk {
         // ClassCastException.
         switch (this.mode) {
             case 0:
-                sb composer = (sb) obj;
+                Composer composer = (Composer) obj;
                 // When the low two bits of the flags equal 2 and x() holds, L() is called instead
                 // of running the content.
                 if ((((Number) obj2).intValue() & 3) == 2 && composer.x()) {
@@ -47,7 +47,7 @@ public final class LambdaWrapper extends fq implements Vk {
                         return Boolean.valueOf(ValueWrapper.getX(point) >= otherRect.left && ValueWrapper.getX(point) < otherRect.right && ValueWrapper.getY(point) >= otherRect.top && ValueWrapper.getY(point) < otherRect.bottom);
                 }
             case 2:
-                sb composer2 = (sb) obj;
+                Composer composer2 = (Composer) obj;
                 if ((((Number) obj2).intValue() & 3) == 2 && composer2.x()) {
                     composer2.L();
                 } else {
@@ -56,7 +56,7 @@ public final class LambdaWrapper extends fq implements Vk {
                 }
                 return Unit.INSTANCE;
             case 3:
-                sb composer3 = (sb) obj;
+                Composer composer3 = (Composer) obj;
                 if ((((Number) obj2).intValue() & 3) == 2 && composer3.x()) {
                     composer3.L();
                 } else {
@@ -64,14 +64,14 @@ public final class LambdaWrapper extends fq implements Vk {
                 }
                 return Unit.INSTANCE;
             case 4:
-                sb composer4 = (sb) obj;
+                Composer composer4 = (Composer) obj;
                 ((Number) obj2).intValue();
                 // The incoming flags are read but ignored. BackHandlerKt.updateChangedFlags(1) is passed on in their place.
                 int i = BackHandlerKt.updateChangedFlags(1);
                 M6.a((Modifier) this.target, composer4, i);
                 return Unit.INSTANCE;
             case 5:
-                sb composer5 = (sb) obj;
+                Composer composer5 = (Composer) obj;
                 if ((((Number) obj2).intValue() & 3) == 2 && composer5.x()) {
                     composer5.L();
                 } else {
@@ -107,7 +107,7 @@ public final class LambdaWrapper extends fq implements Vk {
                 }
                 return Unit.INSTANCE;
             case 6:
-                sb composer6 = (sb) obj;
+                Composer composer6 = (Composer) obj;
                 ((Number) obj2).intValue();
                 int i3 = BackHandlerKt.updateChangedFlags(1);
                 ((lb) this.target).a(i3, composer6);
@@ -120,18 +120,18 @@ public final class LambdaWrapper extends fq implements Vk {
                 if (element instanceof mb) {
                     Wk r = ((mb) element).r;
                     tN.n(3, r);
-                    sb composer11 = (sb) this.target;
+                    Composer composer11 = (Composer) this.target;
                     element = ModifierMaterializer.materialize(composer11, (Modifier) r.h(ModifierCompanion.INSTANCE, composer11, 0));
                 }
                 return modifier.then(element);
             case 8:
-                sb composer7 = (sb) obj;
+                Composer composer7 = (Composer) obj;
                 ((Number) obj2).intValue();
                 int i4 = BackHandlerKt.updateChangedFlags(1);
                 B6.j((zL) this.target, composer7, i4);
                 return Unit.INSTANCE;
             case 9:
-                sb composer8 = (sb) obj;
+                Composer composer8 = (Composer) obj;
                 ((Number) obj2).intValue();
                 int i5 = BackHandlerKt.updateChangedFlags(7);
                 To.e((Na) this.target, composer8, i5);
@@ -175,7 +175,7 @@ public final class LambdaWrapper extends fq implements Vk {
                 }
                 return Unit.INSTANCE;
             case 13:
-                sb composer9 = (sb) obj;
+                Composer composer9 = (Composer) obj;
                 ((Number) obj2).intValue();
                 int i7 = BackHandlerKt.updateChangedFlags(1);
                 ((NA) this.target).a(i7, composer9);
@@ -367,7 +367,7 @@ public final class LambdaWrapper extends fq implements Vk {
                     } while (pendingChanges.get() == current);
                 }
             case 19:
-                sb composer10 = (sb) obj;
+                Composer composer10 = (Composer) obj;
                 ((Number) obj2).intValue();
                 int i14 = BackHandlerKt.updateChangedFlags(1);
                 ((bM) this.target).a(i14, composer10);

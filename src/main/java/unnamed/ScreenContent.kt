@@ -30,7 +30,7 @@ class ScreenContent(
 ) : Wk {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         val padding = p1 as Shape
-        val composer = p2 as sb
+        val composer = p2 as Composer
         val context = composer.consume(LocalContext) as Context
         val scroll = remembered(composer) { ScrollableState(0) }
         val query = remembered(composer) { ty("", StatePolicies.defaultPolicy) }
@@ -39,7 +39,7 @@ class ScreenContent(
         val column = Elements.padding(scrolled, 12f, padding.top + 12f, 12f, padding.bottom + 12f)
         Layouts.column(column, SpacedArrangement(12f), Alignments.start, composer) { content ->
             MiuixWidgets.Card(b.a, Shape(16f, 16f, 16f, 16f), ComposeFunction { card, _ ->
-                card as sb
+                card as Composer
                 textField(urlState.value, { urlState.value = it }, context.getString(R.string.path_or_url), fieldFocused, card)
                 Layouts.row(Elements.padding(b.a, 0f, 12f, 0f, 12f), SpacedArrangement(12f), Alignments.centerVertically, card) { row ->
                     MiuixWidgets.TextButton(context.getString(R.string.select_file), { launcher.launch(arrayOf("*/*")) }, Elements.weight(ModifierCompanion.INSTANCE, 1f, true), true, false, row)
@@ -55,7 +55,7 @@ class ScreenContent(
             val header = fileState.value as FileHeader?
             if (header != null) {
                 MiuixWidgets.Card(b.a, Shape(16f, 16f, 16f, 16f), ComposeFunction { card, _ ->
-                    card as sb
+                    card as Composer
                     BackHandlerKt.InfoRow(context.getString(R.string.file_name), header.name, card, 0)
                     BackHandlerKt.InfoRow(context.getString(R.string.file_size), SizeFormat.format(header.size), card, 0)
                     BackHandlerKt.InfoRow(context.getString(R.string.security_patch), header.securityPatchLevel, card, 0)
@@ -75,7 +75,7 @@ class ScreenContent(
     }
 
     /** A partition's card: its name and size (and progress while it is dumped), the dump button; a tap shows its details. */
-    private fun partition(item: ImageInfo, context: Context, composer: sb) {
+    private fun partition(item: ImageInfo, context: Context, composer: Composer) {
         composer.startReplaceGroup(item.name.hashCode())
         val theme = composer.consume(LocalProvider.KEY) as ThemeHolder
         val styles = composer.consume(LocalTypography.KEY) as Typography
@@ -84,7 +84,7 @@ class ScreenContent(
             itemDialogVisible.value = true
         }, 0)
         MiuixWidgets.Card(card, Shape(16f, 12f, 16f, 12f), ComposeFunction { inner, _ ->
-            Layouts.row(b.a, SpacedArrangement(12f), Alignments.centerVertically, inner as sb) { row ->
+            Layouts.row(b.a, SpacedArrangement(12f), Alignments.centerVertically, inner as Composer) { row ->
                 Layouts.column(Elements.weight(ModifierCompanion.INSTANCE, 1f, true), Arrangements.DEFAULT, Alignments.start, row) {
                     MiuixWidgets.text(item.name, ModifierCompanion.INSTANCE, theme.contentColor(), styles.titleStyle, it)
                     val size = SizeFormat.format(item.size)
@@ -116,7 +116,7 @@ class TopBarActions(
     private val menuDialogVisible: UiAction, private val optionsDialogVisible: UiAction,
 ) : ComposeFunction {
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val composer = p1 as sb
+        val composer = p1 as Composer
         val shown = popupShown as StateHolder
         val expanded = popupExpanded as StateHolder
         ListPopups.ListPopup(shown, ModifierCompanion.INSTANCE, DumpController(0), PopupAlignment.Right, object : Supplier {
@@ -131,10 +131,10 @@ class TopBarActions(
                         DumpController.hidePopup(shown)
                         expanded.value = false
                         ((if (index == 0) menuDialogVisible else optionsDialogVisible) as StateHolder).value = true
-                    }, column as sb)
+                    }, column as Composer)
                 }
                 UnitValue.INSTANCE
-            }, popup as sb)
+            }, popup as Composer)
             UnitValue.INSTANCE
         }, composer)
         RuntimeHelpers.ClickableBox({
@@ -155,7 +155,7 @@ object ClickableBoxDefaults {
 /** The icon of the top bar's button (more). */
 class ClickableBoxContent : ComposeFunction {
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val composer = p1 as sb
+        val composer = p1 as Composer
         val context = composer.consume(LocalContext) as Context
         val painter = remembered(composer) { DrawableBackedPainter(context.getDrawable(android.R.drawable.ic_menu_more)!!) }
         val tint = ((composer.consume(LocalProvider.KEY) as ThemeHolder).onBackground.value as ThemeData).value

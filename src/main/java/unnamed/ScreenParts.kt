@@ -10,7 +10,7 @@ import java.util.Locale
  * A miuix text field: value in a rounded field of the secondary colour, hint while it is empty; typing calls
  * onValueChange with the new text; focused follows the field's focus.
  */
-internal fun textField(value: Any?, onValueChange: (String) -> Unit, hint: String, focused: StateHolder, composer: sb) {
+internal fun textField(value: Any?, onValueChange: (String) -> Unit, hint: String, focused: StateHolder, composer: Composer) {
     composer.startReplaceGroup(-1930262531)
     val shape = RoundedShapes.roundedCorner(16f)
     val color = (((composer.consume(LocalProvider.KEY) as ThemeHolder).secondary.value) as ThemeData).value
@@ -27,11 +27,11 @@ internal fun textField(value: Any?, onValueChange: (String) -> Unit, hint: Strin
 /** The dropdown's first dialog, About, with the node materializing R8 merged here. */
 object UiParts {
     @JvmStatic
-    fun materialize(composer: sb, modifier: Modifier) = modifier
+    fun materialize(composer: Composer, modifier: Modifier) = modifier
 
     /** The About dialog: the app icon, name and version, developer, source link and app info. */
     @JvmStatic
-    fun MenuDialog(show: StateHolder, composer: sb, changed: Int) {
+    fun MenuDialog(show: StateHolder, composer: Composer, changed: Int) {
         composer.startRestartGroup(-1286113594)
         val context = composer.consume(LocalContext) as Context
         val icon = remembered(composer) { context.applicationInfo.loadIcon(context.packageManager) }
@@ -40,7 +40,7 @@ object UiParts {
             show, null, context.resources.getStringArray(R.array.dropdownOptions)[0], 0L, null, 0L, 0L, dismiss, 0L, 0L, false,
             Lambdas.rememberComposable(-1036545203, AboutPageContent(0, icon), composer), composer, 6, 1914,
         )
-        composer.endRestartGroup()?.block = { next, _ -> MenuDialog(show, next as sb, changed or 1) }
+        composer.endRestartGroup()?.block = { next, _ -> MenuDialog(show, next as Composer, changed or 1) }
     }
 }
 
@@ -51,7 +51,7 @@ object ScreenParts {
 
     /** The settings dialog: the custom User-Agent switch and field, each change written to the preferences. */
     @JvmStatic
-    fun OptionsDialog(show: StateHolder, composer: sb, changed: Int) {
+    fun OptionsDialog(show: StateHolder, composer: Composer, changed: Int) {
         composer.startRestartGroup(1398215470)
         val context = composer.consume(LocalContext) as Context
         val enabled = remembered(composer) { ValueProvider2(1).create() as StateHolder }
@@ -78,26 +78,26 @@ object ScreenParts {
             }, composer),
             composer, 6, 1914,
         )
-        composer.endRestartGroup()?.block = { next, _ -> OptionsDialog(show, next as sb, changed or 1) }
+        composer.endRestartGroup()?.block = { next, _ -> OptionsDialog(show, next as Composer, changed or 1) }
     }
 
     /** The details of a partition: its name, sizes and SHA-256. */
     @JvmStatic
-    fun ItemDialog(show: StateHolder, item: SelectedEntry, composer: sb, changed: Int) {
+    fun ItemDialog(show: StateHolder, item: SelectedEntry, composer: Composer, changed: Int) {
         composer.startRestartGroup(-1626414651)
         val dismiss = remembered(composer) { DismissAction(show, 10) }
         AppDialogs.BasicDialog(
             show, null, null, 0L, null, 0L, 0L, dismiss, 0L, 0L, false,
             Lambdas.rememberComposable(1484178001, AboutPageContent(1, item), composer), composer, 6, 1914,
         )
-        composer.endRestartGroup()?.block = { next, _ -> ItemDialog(show, item, next as sb, changed or 1) }
+        composer.endRestartGroup()?.block = { next, _ -> ItemDialog(show, item, next as Composer, changed or 1) }
     }
 }
 
 /** The OTA URL dialog's body: the URL field, then Cancel (closes) and OK (the URL becomes the input, and closes). */
 class DialogBody(private val input: StateHolder, private val showDialog: StateHolder, private val url: StateHolder, kind: Int) : ComposeFunction {
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val composer = p1 as sb
+        val composer = p1 as Composer
         val context = composer.consume(LocalContext) as Context
         val focused = remembered(composer) { ty(false, StatePolicies.defaultPolicy) }
         textField(input.value, { input.value = it }, "https://", focused, composer)

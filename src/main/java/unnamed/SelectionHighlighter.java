@@ -40,7 +40,7 @@ public final class SelectionHighlighter implements bM {
         animationState = new SelectionAnimation();
     }
 
-    public final void drawSelection(int flags, UiComposer composer) {
+    public final void drawSelection(int flags, Composer composer) {
         composer.startRestartGroup(1154651354);
         // Bit 4 marks this instance as changed and bit 2 as unchanged; the caller's flags are ORed
         // in.
@@ -270,7 +270,7 @@ public final class SelectionHighlighter implements bM {
      * Restartable group that runs action through restartOnChange keyed on action and all items. It
      * skips when neither they nor this has changed.
      */
-    public final void renderItems(Object[] items, JobAction action, UiComposer composer, int flags) {
+    public final void renderItems(Object[] items, JobAction action, Composer composer, int flags) {
         composer.startRestartGroup(-2083052099);
         int mutFlags = flags;
         // Unless the caller already marked action, 32 means changed and 16 unchanged.

@@ -205,7 +205,7 @@ class LibraryUiTest {
             CoreUi.coreField(
                 value.getValue() as TextFieldValue, JobAction { value.setValue(it) }, androidx.compose.foundation.layout.b.a(ModifierCompanion.INSTANCE, 200f, 40f),
                 TextStyleSpec.defaultStyle, TextTransform { it }, Callbacks.noOpLayout, null, null, false, 1, 1, ImeSettings.DEFAULT, null, true, null,
-                composer as sb, 0, 0,
+                composer as Composer, 0, 0,
             )
         }
         layOut()

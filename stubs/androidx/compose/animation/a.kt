@@ -11,7 +11,7 @@ import unnamed.ExitSpec
 import unnamed.Layouts
 import unnamed.TransitionState
 import unnamed.VisibilityScope
-import unnamed.sb
+import unnamed.Composer
 
 object a {
     /**
@@ -22,7 +22,7 @@ object a {
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
     fun c(visible: Boolean, modifier: UiModifier, enter: EnterSpec, exit: ExitSpec, label: String?, content: Any) {
-        val composer = sb.current
+        val composer = Composer.current
         composer.startReplaceGroup(if (visible) 1 else 0)
         if (visible) {
             Layouts.box(modifier, Alignments.topStart, composer) {

@@ -2,15 +2,15 @@
 package androidx.compose.runtime
 
 import unnamed.ComposerEmpty
-import unnamed.sb
+import unnamed.Composer
 
-/** Marks a function meant to run while composing (no compiler plugin: it uses sb.current). */
+/** Marks a function meant to run while composing (no compiler plugin: it uses Composer.current). */
 annotation class Composable
 
 /** The value calculation made where this call first ran, made again when a key changed. */
 @Suppress("UNCHECKED_CAST")
 fun <T> remember(vararg keys: Any?, calculation: () -> T): T {
-    val composer = sb.current
+    val composer = Composer.current
     var invalid = false
     for (key in keys) invalid = composer.changed(key) or invalid
     var value = composer.rememberedValue()
