@@ -222,44 +222,6 @@ class Composer internal constructor(@JvmField val applier: Applier, internal val
         SlotKindProvider.DEFAULT.a(v9(value, block), applier, top.group, this)
     }
 
-    // Minified names
-
-    fun G() = rememberedValue()
-
-    fun a0(value: Any?) = updateRememberedValue(value)
-
-    fun f(value: Any?) = changed(value)
-
-    fun g(value: Boolean) = changed(value)
-
-    fun h(value: Any?) = changedInstance(value)
-
-    fun e(value: Long) = changed(value)
-
-    fun x() = skipping
-
-    fun L() = skipToGroupEnd()
-
-    fun S(key: Int) = startRestartGroup(key)
-
-    fun r() = endRestartGroup()
-
-    fun k(local: LocalKey) = consume(local)
-
-    fun m() = currentLocalMap()
-
-    fun U() = startReusableNode()
-
-    fun l(factory: () -> Any?) = createNode(factory)
-
-    fun d0() = useNode()
-
-    fun p(isNode: Boolean) = end(isNode)
-
-    fun Q(key: Int) = startGroup(key)
-
-    fun b(value: Any?, block: Vk<*, *, *>) = apply(value, block)
-
     // Passes
 
     internal fun recordRead(state: Any) {

@@ -24,50 +24,50 @@ object ComposeUtils {
     }
 
     fun selectionHandle(isStartHandle: Boolean, direction: ZC, manager: zL, composer: Composer, changed: Int) {
-        composer.S(-1344558920)
+        composer.startRestartGroup(-1344558920)
         // two change bits per parameter, filled in where the caller left them open
         var dirty = if ((changed and 6) == 0) {
-            (if (composer.g(isStartHandle)) 4 else 2) or changed
+            (if (composer.changed(isStartHandle)) 4 else 2) or changed
         } else {
             changed
         }
         if ((changed and 0x30) == 0) {
-            dirty = dirty or (if (composer.f(direction)) 32 else 16)
+            dirty = dirty or (if (composer.changed(direction)) 32 else 16)
         }
         if ((changed and 0x180) == 0) {
-            dirty = dirty or (if (composer.h(manager)) 256 else 128)
+            dirty = dirty or (if (composer.changedInstance(manager)) 256 else 128)
         }
         // 0x93 checks bit 0 and the low bit of each parameter's pair. The branch is taken only
         // when bit 0 is clear, all three parameters carry their "same" bit (2, 16, 128) and
-        // composer.x() is true.
-        if ((dirty and 0x93) == 146 && composer.x()) {
-            composer.L()
+        // composer.skipping is true.
+        if ((dirty and 0x93) == 146 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val startHandleBits = dirty and 0xe
             // A value of 4 in bits 1-2 means isStartHandle was reported as changed. That forces a
             // new observer even when manager is equal.
-            val observerInvalid = (startHandleBits == 4) or composer.f(manager)
-            var observerHolder = composer.G()
+            val observerInvalid = (startHandleBits == 4) or composer.changed(manager)
+            var observerHolder = composer.rememberedValue()
             val empty = nb.a
             if (observerInvalid || observerHolder === empty) {
                 observerHolder = yL(manager, isStartHandle)
-                composer.a0(observerHolder)
+                composer.updateRememberedValue(observerHolder)
             }
             val observer = observerHolder as fL
-            val providerInvalid = composer.h(manager) or (startHandleBits == 4)
-            var providerHolder = composer.G()
+            val providerInvalid = composer.changedInstance(manager) or (startHandleBits == 4)
+            var providerHolder = composer.rememberedValue()
             if (providerInvalid || providerHolder === empty) {
                 providerHolder = AL(manager, isStartHandle)
-                composer.a0(providerHolder)
+                composer.updateRememberedValue(providerHolder)
             }
             val offsetProvider = providerHolder as yw
             val collapsed = fM.f(manager.j().b)
             val modifier = ModifierCompanion.INSTANCE
-            val observerChanged = composer.h(observer)
-            var pointerBlock = composer.G()
+            val observerChanged = composer.changedInstance(observer)
+            var pointerBlock = composer.rememberedValue()
             if (observerChanged || pointerBlock === empty) {
                 pointerBlock = BL(observer, null)
-                composer.a0(pointerBlock)
+                composer.updateRememberedValue(pointerBlock)
             }
             tN.e(
                 offsetProvider,
@@ -80,7 +80,7 @@ object ComposeUtils {
                 (dirty shl 3) and 0x3f0
             )
         }
-        val scope = composer.r()
+        val scope = composer.endRestartGroup()
         if (scope != null) {
             // Built from the original `changed`, not `dirty`.
             scope.d = q3(isStartHandle, direction, manager, changed)
@@ -207,25 +207,25 @@ object ComposeUtils {
     fun collectAsState(flow: MutableValueFlow, composer: Composer): uv<Any?> {
         val context = EmptyCoroutineContext
         val initialValue = flow.value
-        val collectorInvalid = composer.h(context) or composer.h(flow)
-        var collectorHolder = composer.G()
+        val collectorInvalid = composer.changedInstance(context) or composer.changedInstance(flow)
+        var collectorHolder = composer.rememberedValue()
         val empty = nb.a
         if (collectorInvalid || collectorHolder === empty) {
             collectorHolder = VH(context, flow, null)
-            composer.a0(collectorHolder)
+            composer.updateRememberedValue(collectorHolder)
         }
         val collector = collectorHolder as Vk<*, *, *>
-        var stateHolder = composer.G()
+        var stateHolder = composer.rememberedValue()
         if (stateHolder === empty) {
             stateHolder = createMutableState(initialValue, gJ.e)
-            composer.a0(stateHolder)
+            composer.updateRememberedValue(stateHolder)
         }
         val state = stateHolder as uv<Any?>
-        val collectorChanged = composer.h(collector)
-        var effectHolder = composer.G()
+        val collectorChanged = composer.changedInstance(collector)
+        var effectHolder = composer.rememberedValue()
         if (collectorChanged || effectHolder === empty) {
             effectHolder = SH(collector, state, null)
-            composer.a0(effectHolder)
+            composer.updateRememberedValue(effectHolder)
         }
         R1.i(flow, context, effectHolder as Vk<*, *, *>, composer)
         return state
@@ -352,8 +352,8 @@ object ComposeUtils {
         // Base 36 keeps the key short, e.g. 1295 becomes "zz".
         val key = composer.compoundKeyHash.toString(36)
         val activeSaver = currentSaver as Zn
-        val registry = composer.k(tE.a) as rE?
-        var holder = composer.G()
+        val registry = composer.consume(tE.a) as rE?
+        var holder = composer.rememberedValue()
         val empty = nb.a
         var value: Any? = null
         if (holder === empty) {
@@ -363,7 +363,7 @@ object ComposeUtils {
             val restoredValue = if (restored != null) (activeSaver.f as Tk).k(restored) else null
             val initialValue = restoredValue ?: init.c()
             holder = lE(activeSaver, registry, key, initialValue, inputs)
-            composer.a0(holder)
+            composer.updateRememberedValue(holder)
         }
         val saveableHolder = holder as lE
         // Arrays.equals compares contents. When the inputs differ from those stored, or the stored
@@ -374,12 +374,12 @@ object ComposeUtils {
         if (value == null) {
             value = init.c()
         }
-        val invalid = composer.h(saveableHolder) or composer.h(activeSaver) or composer.h(registry) or
-            composer.f(key) or composer.h(value) or composer.h(inputs)
-        var update = composer.G()
+        val invalid = composer.changedInstance(saveableHolder) or composer.changedInstance(activeSaver) or composer.changedInstance(registry) or
+            composer.changed(key) or composer.changedInstance(value) or composer.changedInstance(inputs)
+        var update = composer.rememberedValue()
         if (invalid || update === empty) {
             update = FC(saveableHolder, activeSaver, registry, key, value, inputs)
-            composer.a0(update)
+            composer.updateRememberedValue(update)
         }
         R1.l(update as Rk, composer)
         return value
@@ -387,10 +387,10 @@ object ComposeUtils {
 
     @JvmStatic
     fun <T> rememberMutableState(value: T, composer: Composer): uv<T> {
-        var holder = composer.G()
+        var holder = composer.rememberedValue()
         if (holder === nb.a) {
             holder = createMutableState(value, gJ.e)
-            composer.a0(holder)
+            composer.updateRememberedValue(holder)
         }
         val state = holder as uv<T>
         // Written on every call, so the state always holds the latest argument.
@@ -401,17 +401,17 @@ object ComposeUtils {
     @JvmStatic
     fun updateStateIfChanged(composer: Composer, block: Vk<*, *, *>, newValue: Any?) {
         // Writes whenever inserting is set, or when the slot is not equal to newValue.
-        val shouldUpdate = composer.inserting || composer.G() != newValue
+        val shouldUpdate = composer.inserting || composer.rememberedValue() != newValue
         if (shouldUpdate) {
-            composer.a0(newValue)
-            composer.b(newValue, block)
+            composer.updateRememberedValue(newValue)
+            composer.apply(newValue, block)
         }
     }
 
     @JvmStatic
     fun getStringResource(resId: Int, composer: Composer): String {
-        composer.k(LocalConfiguration)
-        val context = composer.k(LocalContext) as Context
+        composer.consume(LocalConfiguration)
+        val context = composer.consume(LocalContext) as Context
         return context.resources.getString(resId)
     }
 

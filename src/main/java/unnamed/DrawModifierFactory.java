@@ -17,24 +17,24 @@ public final class DrawModifierFactory extends fq implements Wk {
         Composer composer = (Composer) obj2;
         ((Number) obj3).intValue();
         // Q with this key must stay paired with p(false) below, or the group structure breaks.
-        composer.Q(-196777734);
-        long localValue = ((hM) composer.k(iM.a)).a;
-        boolean changed = composer.e(localValue);
+        composer.startReplaceGroup(-196777734);
+        long localValue = ((hM) composer.consume(iM.a)).a;
+        boolean changed = composer.changed(localValue);
         Rk content = this.content;
-        boolean contentChanged = changed | composer.f(content);
+        boolean contentChanged = changed | composer.changed(content);
         boolean z = this.clipEnabled;
         // Non-short-circuit | makes each of e, f and g run and record its value. With ||, the
         // later checks would be skipped.
-        boolean invalid = contentChanged | composer.g(z);
-        Object remembered = composer.G();
+        boolean invalid = contentChanged | composer.changed(z);
+        Object remembered = composer.rememberedValue();
         // The draw block is rebuilt when the local value, content or flag changed, or when nothing
         // is remembered yet.
         if (invalid || remembered == nb.a) {
             remembered = new s3(localValue, content, z);
-            composer.a0(remembered);
+            composer.updateRememberedValue(remembered);
         }
         Modifier result = androidx.compose.ui.draw.a.b(modifier, (Tk) remembered);
-        composer.p(false);
+        composer.endReplaceGroup();
         return result;
     }
 }

@@ -24,10 +24,10 @@ public final class LambdaWrapper extends fq implements Vk {
         switch (this.mode) {
             case 0:
                 Composer composer = (Composer) obj;
-                // When the low two bits of the flags equal 2 and x() holds, L() is called instead
+                // When the low two bits of the flags equal 2 and getSkipping() holds, skipToGroupEnd() is called instead
                 // of running the content.
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.x()) {
-                    composer.L();
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     ((u) this.target).a(0, composer);
                 }
@@ -48,8 +48,8 @@ public final class LambdaWrapper extends fq implements Vk {
                 }
             case 2:
                 Composer composer2 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer2.x()) {
-                    composer2.L();
+                if ((((Number) obj2).intValue() & 3) == 2 && composer2.getSkipping()) {
+                    composer2.skipToGroupEnd();
                 } else {
                     Gb gb = e3.a_2;
                     ((Vk) ((uv) this.target).getValue()).j(composer2, 0);
@@ -57,8 +57,8 @@ public final class LambdaWrapper extends fq implements Vk {
                 return Unit.INSTANCE;
             case 3:
                 Composer composer3 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer3.x()) {
-                    composer3.L();
+                if ((((Number) obj2).intValue() & 3) == 2 && composer3.getSkipping()) {
+                    composer3.skipToGroupEnd();
                 } else {
                     ((Wk) this.target).h(aE.a, composer3, 0);
                 }
@@ -72,8 +72,8 @@ public final class LambdaWrapper extends fq implements Vk {
                 return Unit.INSTANCE;
             case 5:
                 Composer composer5 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer5.x()) {
-                    composer5.L();
+                if ((((Number) obj2).intValue() & 3) == 2 && composer5.getSkipping()) {
+                    composer5.skipToGroupEnd();
                 } else {
                     // Node steps run in a fixed order between U() and p(true): create or reuse the
                     // node, set the policy and context, set the key, set the modifier, then emit
@@ -81,29 +81,29 @@ public final class LambdaWrapper extends fq implements Vk {
                     Modifier rowModifier = androidx.compose.foundation.layout.a.c(androidx.compose.foundation.layout.b.a(ModifierCompanion.INSTANCE, E7.a, E7.b), (ay) this.target);
                     LayoutPolicy rowMeasurePolicy = RowPolicies.rowMeasurePolicy(T4.d, N0.o, composer5, 54);
                     int compositeKey = composer5.compoundKeyHash;
-                    Mz compositionContext = composer5.m();
+                    Mz compositionContext = composer5.currentCompositionLocalMap();
                     Modifier materializedModifier = ModifierMaterializer.materialize(composer5, rowModifier);
                     kb.b.getClass();
                     Cb nodeConstructor = jb.b;
-                    composer5.U();
+                    composer5.startReusableNode();
                     // While inserting holds, a new node is built with nodeConstructor. Otherwise the
                     // existing node is reused through d0().
                     if (composer5.inserting) {
-                        composer5.l(nodeConstructor);
+                        composer5.createNode(nodeConstructor);
                     } else {
-                        composer5.d0();
+                        composer5.useNode();
                     }
                     GC.s(composer5, jb.e, rowMeasurePolicy);
                     GC.s(composer5, jb.d, compositionContext);
                     K1 updateFunction = jb.f;
                     // The composite key is written only on insert or when the stored value
                     // differs.
-                    if (composer5.inserting || !To.g(composer5.G(), Integer.valueOf(compositeKey))) {
+                    if (composer5.inserting || !To.g(composer5.rememberedValue(), Integer.valueOf(compositeKey))) {
                         d4.o(compositeKey, composer5, compositeKey, updateFunction);
                     }
                     GC.s(composer5, jb.c, materializedModifier);
                     Sa.a.h(aE.a, composer5, 6);
-                    composer5.p(true);
+                    composer5.endNode(true);
                 }
                 return Unit.INSTANCE;
             case 6:
