@@ -1,4 +1,4 @@
-// Stand-in holder for library statics the files call on SnapshotCore; here the default methods of Kotlin's CoroutineContext.Element, XZ's little-endian int access and Compose UI's node lookups.
+// Stand-in holder for library statics the files call on SnapshotCore; here the default methods of Kotlin's CoroutineContext.Element and Compose UI's node lookups.
 package unnamed;
 
 import kotlin.coroutines.CoroutineContext;
@@ -19,16 +19,6 @@ public final class SnapshotCore {
     /** Hyphens.equals. */
     public static boolean isEqual(int hyphens, int other) {
         return hyphens == other;
-    }
-
-    public static int readIntLE(byte[] buf, int offset) {
-        return (buf[offset] & 0xff) | (buf[offset + 1] & 0xff) << 8 | (buf[offset + 2] & 0xff) << 16 | buf[offset + 3] << 24;
-    }
-
-    public static void writeIntLE(byte[] buf, int offset, int value) {
-        for (int i = 0; i < 4; i++) {
-            buf[offset + i] = (byte) (value >>> (8 * i));
-        }
     }
 
     /** requireLayoutNode: the layout node whose chain holds node. */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.tukaani.xz.common.ByteArrayView;
+
 /**
  * Turns the absolute targets of x86 CALL/JMP instructions back into relative offsets.
  */
@@ -93,7 +95,7 @@ public final class X86Filter implements ByteReader {
                     // Only operands whose top byte is 0x00 or 0xFF are converted.
                     if (highByte == 0 || highByte == 255) {
                         int addressIndex = pos + 1;
-                        int src = SnapshotCore.readIntLE(buf, addressIndex);
+                        int src = ByteArrayView.getIntLE(buf, addressIndex);
                         int dest;
                         while (true) {
                             // Subtracts the opcode's absolute stream position, which is nowPos
@@ -115,7 +117,7 @@ public final class X86Filter implements ByteReader {
                         }
                         // Shifting left then right by 7 copies bit 24 upward, so the top byte
                         // becomes 0x00 or 0xFF.
-                        SnapshotCore.writeIntLE(buf, addressIndex, dest << 7 >> 7);
+                        ByteArrayView.setIntLE(buf, addressIndex, dest << 7 >> 7);
                         prevPos = pos;
                         // Jumps to the operand's last byte. The pos++ then resumes right after the
                         // operand.
