@@ -1,4 +1,4 @@
-// Stand-ins for protobuf-javalite runtime types under the minified and readable names the update-metadata messages use.
+// Stand-ins for protobuf-javalite runtime types under the readable names the update-metadata messages and UTF-8 helpers use.
 package unnamed
 
 import com.google.protobuf.InvalidProtocolBufferException
