@@ -401,11 +401,11 @@ public final class UpdateMetadata$DeltaArchiveManifest extends GeneratedMessageL
       return this.partitions_;
    }
 
-   public b getPartitionsOrBuilder(int index) {
-      return (b)this.partitions_.get(index);
+   public PartitionUpdateOrBuilder getPartitionsOrBuilder(int index) {
+      return (PartitionUpdateOrBuilder)this.partitions_.get(index);
    }
 
-   public List<? extends b> getPartitionsOrBuilderList() {
+   public List<? extends PartitionUpdateOrBuilder> getPartitionsOrBuilderList() {
       return this.partitions_;
    }
 
