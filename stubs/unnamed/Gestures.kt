@@ -1,54 +1,45 @@
-// Stand-in for Compose foundation's gesture helpers (touch slop, drag, pointer change tests), the bounds and Offset
-// checks and the sequence helpers of ComposeUtils, under their minified names.
+// Stand-in for Compose foundation's gesture helpers (view configuration, touch slop, drag), the bounds and Offset
+// checks of ComposeUtils.
 package unnamed
 
 
-/** ViewConfiguration under its minified name: e = doubleTapTimeoutMillis, touchSlop in px. */
-interface oP {
-    fun e(): Long
+/** ViewConfiguration: the double-tap timeout, and the touch slop in px. */
+interface ViewConfiguration {
+    fun getDoubleTapTimeoutMillis(): Long
 
     fun touchSlop(): Float
 }
 
-/** Gesture helpers: i = the touch slop of a pointer type, c = awaitDragOrCancellation, f = drag. */
-object Rg {
+/** DragGestureDetectorKt's helpers: the touch slop of a pointer type, awaitDragOrCancellation, drag. */
+object DragGestureDetectorKt {
     /** A mouse (type 2) moves an eighth of the touch slop. */
     @JvmStatic
-    fun i(configuration: oP, pointerType: Int) = if (pointerType == 2) configuration.touchSlop() / 8 else configuration.touchSlop()
+    fun pointerSlop(configuration: ViewConfiguration, pointerType: Int) = if (pointerType == 2) configuration.touchSlop() / 8 else configuration.touchSlop()
 
     /** The next change of pointer id that moves it while pressed; null once it lifts or is consumed. */
-    suspend fun c(scope: UJ, pointerId: Long): FA? {
+    suspend fun awaitDragOrCancellation(scope: PointerScope, pointerId: Long): PointerChange? {
         while (true) {
-            val change = scope.a(zA.Main).a.firstOrNull { it.a == pointerId } ?: return null
+            val change = scope.awaitPointerEvent(PointerEventPass.Main).changes.firstOrNull { it.id == pointerId } ?: return null
             if (!change.pressed || change.isConsumed()) return null
-            if (Rt.q(change)) return change
+            if (PointerChanges.positionChanged(change)) return change
         }
     }
 
     /** Hands each move of pointer id to onDrag until it lifts (true) or a move is consumed elsewhere (false). */
-    suspend fun f(scope: UJ, pointerId: Long, onDrag: Tk): Boolean {
+    suspend fun drag(scope: PointerScope, pointerId: Long, onDrag: Tk): Boolean {
         while (true) {
-            val change = scope.a(zA.Main).a.firstOrNull { it.a == pointerId } ?: return false
+            val change = scope.awaitPointerEvent(PointerEventPass.Main).changes.firstOrNull { it.id == pointerId } ?: return false
             if (!change.pressed) return true
             if (change.isConsumed()) return false
-            if (Rt.q(change)) onDrag.k(change)
+            if (PointerChanges.positionChanged(change)) onDrag.k(change)
         }
     }
 }
 
-/** PointerInputChange tests: p = lifted, q = moved and not consumed. */
-object Rt {
-    @JvmStatic
-    fun p(change: FA) = !change.pressed
-
-    @JvmStatic
-    fun q(change: FA) = !change.isConsumed() && change.c != change.previousPosition
-}
-
 /** Offset's check for an unspecified value. */
-object ae {
+object Offsets {
     @JvmStatic
-    fun C(): Nothing = throw IllegalStateException("Offset is unspecified")
+    fun throwUnspecified(): Nothing = throw IllegalStateException("Offset is unspecified")
 }
 
 /** LayoutCoordinatesKt: boundsInWindow of a layout's coordinates. */
@@ -61,19 +52,7 @@ object LayoutCoordinatesKt {
     }
 }
 
-/** kotlin.sequences under a minified holder: p = generateSequence, q = mapNotNull, o = firstOrNull. */
-object MG {
-    @JvmStatic
-    fun <T : Any> p(seed: T?, next: (T) -> T?) = generateSequence(seed, next)
-
-    @JvmStatic
-    fun <T, R : Any> q(sequence: Sequence<T>, transform: (T) -> R?) = sequence.mapNotNull(transform)
-
-    @JvmStatic
-    fun <T> o(sequence: Sequence<T>) = sequence.firstOrNull()
-}
-
 /** A class-init trigger (the system properties reader). */
-object jK {
-    @JvmField val a: Any = this
+object SystemProps {
+    @JvmField val INSTANCE: Any = this
 }

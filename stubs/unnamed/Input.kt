@@ -17,20 +17,23 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-/** PointerEventPass under its minified name. */
-enum class zA { Initial, Main, Final }
+/** PointerEventPass. */
+enum class PointerEventPass { Initial, Main, Final }
 
 /** A drag callback's change argument (PointerInputChange). */
 interface ActionScope
 
+/** A pointer's earlier position within one event (HistoricalChange). */
+class HistoricalSample(@JvmField val uptime: Long, @JvmField val position: Long)
+
 /**
- * PointerInputChange under its minified name: a = id, b = uptime (ms), c = position (packed Offset, local to the
- * node that gets it), i = pointer type; copies of one change for different nodes share its consumption.
+ * PointerInputChange: uptime (ms), position (packed Offset, local to the node that gets it), the pointer type and the
+ * historical samples; copies of one change for different nodes share its consumption.
  */
-open class FA(
-    @JvmField val a: Long, @JvmField val b: Long, @JvmField val c: Long, @JvmField val pressed: Boolean,
-    @JvmField val previousPosition: Long, @JvmField val previousPressed: Boolean, @JvmField val i: Int,
-    internal val consumption: BooleanArray,
+class PointerChange(
+    @JvmField val id: Long, @JvmField val uptime: Long, @JvmField val position: Long, @JvmField val pressed: Boolean,
+    @JvmField val previousPosition: Long, @JvmField val previousPressed: Boolean, @JvmField val type: Int,
+    internal val consumption: BooleanArray, @JvmField val historical: List<HistoricalSample>?,
 ) : ActionScope {
     fun isConsumed() = consumption[0]
 
@@ -38,53 +41,40 @@ open class FA(
         consumption[0] = true
     }
 
-    fun a() = consume()
-}
-
-/** A pointer's earlier position within one event (HistoricalChange). */
-class HistoricalSample(@JvmField val uptime: Long, @JvmField val position: Long)
-
-/** PointerInputChange under its readable name: uptime, position and the historical samples. */
-class PointerChange(
-    id: Long, uptime: Long, position: Long, pressed: Boolean, previousPosition: Long, previousPressed: Boolean, type: Int,
-    consumption: BooleanArray, @JvmField val historical: List<HistoricalSample>?,
-) : FA(id, uptime, position, pressed, previousPosition, previousPressed, type, consumption) {
-    @JvmField val uptime = uptime
-    @JvmField val position = position
-
     /** The same change seen from a layout whose origin is at offset (packed IntOffset) in the first one's space. */
     internal fun moved(offset: Long): PointerChange {
         fun shift(position: Long) = packFloats(unpackX(position) - IntSizes.width(offset), unpackY(position) - IntSizes.height(offset))
-        return PointerChange(a, b, shift(c), pressed, shift(previousPosition), previousPressed, i, consumption,
+        return PointerChange(id, uptime, shift(position), pressed, shift(previousPosition), previousPressed, type, consumption,
             historical?.map { HistoricalSample(it.uptime, shift(it.position)) })
     }
 }
 
-/** PointerEvent under its minified name: a = the changes. */
-class yA(@JvmField val a: List<PointerChange>)
+/** PointerEvent: its changes. */
+class PointerEvent(@JvmField val changes: List<PointerChange>)
 
-/** changedToDown / changedToUp. */
+/** changedToDown / changedToUp; isUp: not pressed; positionChanged: moved and not consumed. */
 object PointerChanges {
     @JvmStatic
-    fun isPressStart(change: FA) = !change.previousPressed && change.pressed
+    fun isPressStart(change: PointerChange) = !change.previousPressed && change.pressed
 
     @JvmStatic
-    fun isRelease(change: FA) = change.previousPressed && !change.pressed
+    fun isRelease(change: PointerChange) = change.previousPressed && !change.pressed
+
+    @JvmStatic
+    fun isUp(change: PointerChange) = !change.pressed
+
+    @JvmStatic
+    fun positionChanged(change: PointerChange) = !change.isConsumed() && change.position != change.previousPosition
 }
 
-/** AwaitPointerEventScope: awaits the pointer events the node (h) gets; e = the view configuration. */
-class PointerScope internal constructor(@JvmField val h: PointerInputNode) : Density by h.density() {
-    fun getSize() = h.size
+/** AwaitPointerEventScope: awaits the pointer events the node gets. */
+class PointerScope internal constructor(@JvmField val node: PointerInputNode) : Density by node.density() {
+    fun getSize() = node.size
 
-    fun e(): oP = (h.layoutNode?.owner as View).context.let { HostConfig(android.view.ViewConfiguration.get(it), it) }
+    fun getViewConfiguration(): ViewConfiguration = (node.layoutNode?.owner as View).context.let { HostConfig(android.view.ViewConfiguration.get(it), it) }
 
-    /** awaitPointerEvent(pass). */
-    suspend fun a(pass: zA): yA = suspendCancellableCoroutine { h.waiters += it }
-
-    suspend fun awaitPointerEvent() = a(zA.Main)
+    suspend fun awaitPointerEvent(pass: PointerEventPass = PointerEventPass.Main): PointerEvent = suspendCancellableCoroutine { node.waiters += it }
 }
-
-typealias UJ = PointerScope
 
 /** PointerInputScope: the receiver of a pointerInput block. */
 class PointerInputScope internal constructor(private val node: PointerInputNode) : Density by node.density() {
@@ -107,10 +97,10 @@ class PointerInputElement(private val key: Any?, private val block: Any) : Modif
     override fun hashCode() = key.hashCode() * 31 + block.hashCode()
 }
 
-/** The node of pointerInput: u = the event it got last. */
+/** The node of pointerInput, and the event it got last. */
 class PointerInputNode(private var block: Any) : PointerNode(), PointerInputModifierNode {
-    internal val waiters = ArrayList<CancellableContinuation<yA>>()
-    @JvmField var u = yA(emptyList())
+    internal val waiters = ArrayList<CancellableContinuation<PointerEvent>>()
+    @JvmField var currentEvent = PointerEvent(emptyList())
     internal var size = 0L
     private var job: Job? = null
 
@@ -122,10 +112,10 @@ class PointerInputNode(private var block: Any) : PointerNode(), PointerInputModi
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun onPointerEvent(event: yA, pass: zA, size: Long) {
+    override fun onPointerEvent(event: PointerEvent, pass: PointerEventPass, size: Long) {
         this.size = size
-        if (pass != zA.Main) return
-        u = event
+        if (pass != PointerEventPass.Main) return
+        currentEvent = event
         if (job == null) {
             job = CoroutineScope(Dispatchers.Unconfined + UiDispatcher.main.frameClock).launch(start = CoroutineStart.UNDISPATCHED) {
                 suspendCoroutineUninterceptedOrReturn<Any?> { (block as (Any?, Any?) -> Any?)(PointerInputScope(this@PointerInputNode), it) }
@@ -154,12 +144,6 @@ object PointerModifiers {
     fun pointerInput(modifier: UiModifier, key: Any?, block: Any) = modifier.then(PointerInputElement(key, block))
 }
 
-/** pointerInput under its minified holder. */
-object QJ {
-    @JvmStatic
-    fun a(modifier: UiModifier, key: Any?, block: Vk<*, *, *>) = modifier.then(PointerInputElement(key, block))
-}
-
 /**
  * clickable: a press that is released inside the node without moving past the touch slop or being consumed by a
  * node inside it calls onClick (when enabled) and is consumed.
@@ -180,14 +164,14 @@ class ClickableElement(private val enabled: Boolean, private val onClick: () -> 
 class ClickableNode(@JvmField var enabled: Boolean, @JvmField var onClick: () -> Any?) : PointerNode(), PointerInputModifierNode {
     private var down: Long? = null
 
-    override fun onPointerEvent(event: yA, pass: zA, size: Long) {
-        if (pass != zA.Main || !enabled) return
-        val change = event.a.firstOrNull() ?: return
+    override fun onPointerEvent(event: PointerEvent, pass: PointerEventPass, size: Long) {
+        if (pass != PointerEventPass.Main || !enabled) return
+        val change = event.changes.firstOrNull() ?: return
         val start = down
         when {
-            PointerChanges.isPressStart(change) -> down = change.c
+            PointerChanges.isPressStart(change) -> down = change.position
             start == null -> {}
-            change.isConsumed() || !inside(change.c, size) || moved(start, change.c) -> down = null
+            change.isConsumed() || !inside(change.position, size) || moved(start, change.position) -> down = null
             PointerChanges.isRelease(change) -> {
                 down = null
                 change.consume()
@@ -297,25 +281,25 @@ class ScrollNode(@JvmField var state: ScrollableState) : PointerNode(), LayoutMo
         canvas.restore()
     }
 
-    override fun onPointerEvent(event: yA, pass: zA, size: Long) {
-        if (pass != zA.Main) return
-        val change = event.a.firstOrNull() ?: return
+    override fun onPointerEvent(event: PointerEvent, pass: PointerEventPass, size: Long) {
+        if (pass != PointerEventPass.Main) return
+        val change = event.changes.firstOrNull() ?: return
         CommonUtils.updateBuffers(tracker, change)
         val previous = last
         if (PointerChanges.isPressStart(change)) {
-            last = change.c
+            last = change.position
             dragging = false
         } else if (!change.pressed) {
             last = null
             if (dragging) fling(tracker.yTracker.velocity())
         } else if (previous != null) {
-            val delta = unpackY(change.c) - unpackY(previous)
+            val delta = unpackY(change.position) - unpackY(previous)
             val slop = (layoutNode?.density ?: DensityValue(1f, 1f)).toPx(ClickableNode.TOUCH_SLOP)
             if (dragging || abs(delta) > slop) {
                 dragging = true
                 scroll(delta)
                 change.consume()
-                last = change.c
+                last = change.position
             }
         }
     }

@@ -149,7 +149,7 @@ internal fun <S> startPointerBlock(receiver: S, continuation: Any?, body: suspen
 class ConsumeTouches(kind: Int, completion: Any?) : Callback2 {
     override fun invoke(p1: Any?, p2: Any?) = startPointerBlock(p1 as PointerInputScope, p2) { scope ->
         scope.awaitPointerEventScope {
-            while (true) for (change in awaitPointerEvent().a) if (change.pressed && change.c != change.previousPosition) change.consume()
+            while (true) for (change in awaitPointerEvent().changes) if (change.pressed && change.position != change.previousPosition) change.consume()
         }
     }
 }

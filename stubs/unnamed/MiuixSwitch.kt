@@ -25,7 +25,7 @@ class SwitchPressGestureBlock(private val enabled: Boolean, private val isPresse
     override fun invoke(p1: Any?, p2: Any?) = startPointerBlock(p1 as PointerInputScope, p2) { scope ->
         scope.awaitPointerEventScope {
             while (true) {
-                val change = awaitPointerEvent().a.first()
+                val change = awaitPointerEvent().changes.first()
                 if (PointerChanges.isPressStart(change) && enabled) isPressed.setValue(true)
                 if (!change.pressed) isPressed.setValue(false)
             }
@@ -44,12 +44,12 @@ class SwitchTapGestureBlock(
     override fun invoke(p1: Any?, p2: Any?) = startPointerBlock(p1 as PointerInputScope, p2) { scope ->
         scope.awaitPointerEventScope {
             while (true) {
-                val down = awaitPointerEvent().a.first()
+                val down = awaitPointerEvent().changes.first()
                 if (!PointerChanges.isPressStart(down)) continue
                 var change = down
                 while (change.pressed) {
-                    change = awaitPointerEvent().a.first()
-                    if (abs(unpackX(change.c) - unpackX(down.c)) > toPx(ClickableNode.TOUCH_SLOP) || change.isConsumed()) break
+                    change = awaitPointerEvent().changes.first()
+                    if (abs(unpackX(change.position) - unpackX(down.position)) > toPx(ClickableNode.TOUCH_SLOP) || change.isConsumed()) break
                 }
                 if (change.pressed || change.isConsumed() || !enabled) continue
                 change.consume()
@@ -74,16 +74,16 @@ class SwitchDragGestureBlock(
     override fun invoke(p1: Any?, p2: Any?) = startPointerBlock(p1 as PointerInputScope, p2) { scope ->
         scope.awaitPointerEventScope {
             while (true) {
-                val down = awaitPointerEvent().a.first()
+                val down = awaitPointerEvent().changes.first()
                 if (!PointerChanges.isPressStart(down) || !enabled) continue
                 val drag = OffsetAnimationAction(feedback as FeedbackPerformer, dragOffset, checkedState, ty(false, MarkerObject.DEFAULT_POLICY))
                 var dragging = false
-                var last = unpackX(down.c)
+                var last = unpackX(down.position)
                 while (true) {
-                    val change = awaitPointerEvent().a.first()
+                    val change = awaitPointerEvent().changes.first()
                     if (!change.pressed) break
-                    val x = unpackX(change.c)
-                    if (!dragging && abs(x - unpackX(down.c)) > toPx(ClickableNode.TOUCH_SLOP)) {
+                    val x = unpackX(change.position)
+                    if (!dragging && abs(x - unpackX(down.position)) > toPx(ClickableNode.TOUCH_SLOP)) {
                         dragging = true
                         isPressed.setValue(true)
                         dragState.setValue(true)

@@ -185,7 +185,7 @@ interface DrawModifierNode {
  * node out (so a child consumes first); size is the packed IntSize of the layout.
  */
 interface PointerInputModifierNode {
-    fun onPointerEvent(event: yA, pass: zA, size: Long)
+    fun onPointerEvent(event: PointerEvent, pass: PointerEventPass, size: Long)
 
     fun onCancelPointerInput() {}
 }

@@ -2,16 +2,14 @@
 // LocalSoftwareKeyboardController, LocalHapticFeedback, LocalViewConfiguration) and window insets, under the names the files use.
 package unnamed
 
-import android.view.ViewConfiguration
-
 /** LocalViewConfiguration's value: the host's Android ViewConfiguration (and its context). */
-class HostConfig(@JvmField val configuration: ViewConfiguration, private val context: android.content.Context) : oP {
+class HostConfig(@JvmField val configuration: android.view.ViewConfiguration, private val context: android.content.Context) : ViewConfiguration {
     /** LocalUriHandler's openUri (R8 merged it here): the system's viewer of uri. */
     fun openUri(uri: String) = context.startActivity(
         android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(uri)).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK),
     )
 
-    override fun e() = ViewConfiguration.getDoubleTapTimeout().toLong()
+    override fun getDoubleTapTimeoutMillis() = android.view.ViewConfiguration.getDoubleTapTimeout().toLong()
 
     override fun touchSlop() = configuration.scaledTouchSlop.toFloat()
 }

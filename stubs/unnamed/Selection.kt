@@ -110,8 +110,8 @@ class gI(@JvmField val e: zL) {
 /** A mouse drag's callback (kind 27 of an R8-merged lambda): the selection's end follows the pointer. */
 class W1(private val observer: gI, private val kind: Int, private val adjustment: T9) : JobAction {
     override fun invoke(p1: Any?): Any? {
-        val change = p1 as FA
-        observer.o(observer.e.j(), change.c, false, adjustment)
+        val change = p1 as PointerChange
+        observer.o(observer.e.j(), change.position, false, adjustment)
         change.consume()
         return UnitValue.INSTANCE
     }
@@ -154,8 +154,8 @@ class yL(private val manager: zL, private val isStartHandle: Boolean) : fL {
 /** A drag's callback (kind 1 of an R8-merged lambda): the observer hears each move. */
 class lt(private val observer: fL, private val kind: Int) : JobAction {
     override fun invoke(p1: Any?): Any? {
-        val change = p1 as FA
-        observer.d(Geometry.packOffset(unpackX(change.c) - unpackX(change.previousPosition), unpackY(change.c) - unpackY(change.previousPosition)))
+        val change = p1 as PointerChange
+        observer.d(Geometry.packOffset(unpackX(change.position) - unpackX(change.previousPosition), unpackY(change.position) - unpackY(change.previousPosition)))
         change.consume()
         return UnitValue.INSTANCE
     }
@@ -169,9 +169,9 @@ class BL(private val observer: fL, completion: Any?) : Vk<Any?, Any?, Any?> {
         val gestures: suspend () -> Unit = {
             scope.awaitPointerEventScope {
                 while (true) {
-                    val change = awaitPointerEvent().a.firstOrNull() ?: continue
+                    val change = awaitPointerEvent().changes.firstOrNull() ?: continue
                     when {
-                        PointerChanges.isPressStart(change) -> observer.c(change.c)
+                        PointerChanges.isPressStart(change) -> observer.c(change.position)
                         PointerChanges.isRelease(change) -> observer.a()
                         change.pressed -> lt(observer, 1).invoke(change)
                     }

@@ -444,19 +444,19 @@ class TextFieldNode(private val state: EditState) : PointerNode(), FocusTargetMo
     }
 
     /** A press released where it began focuses the field and puts the cursor under it. */
-    override fun onPointerEvent(event: yA, pass: zA, size: Long) {
-        if (pass != zA.Main || !state.enabled) return
-        val change = event.a.firstOrNull() ?: return
+    override fun onPointerEvent(event: PointerEvent, pass: PointerEventPass, size: Long) {
+        if (pass != PointerEventPass.Main || !state.enabled) return
+        val change = event.changes.firstOrNull() ?: return
         val start = down
         when {
-            PointerChanges.isPressStart(change) -> down = change.c
+            PointerChanges.isPressStart(change) -> down = change.position
             start == null -> {}
-            change.isConsumed() || abs(unpackX(start) - unpackX(change.c)) + abs(unpackY(start) - unpackY(change.c)) > 16f -> down = null
+            change.isConsumed() || abs(unpackX(start) - unpackX(change.position)) + abs(unpackY(start) - unpackY(change.position)) > 16f -> down = null
             PointerChanges.isRelease(change) -> {
                 down = null
                 change.consume()
                 layoutNode?.owner?.requestFocus(this)
-                placeCursor(change.c)
+                placeCursor(change.position)
             }
         }
     }

@@ -75,7 +75,7 @@ object ComposeUtils {
                 direction,
                 collapsed,
                 0L,
-                QJ.a(modifier, observer, pointerBlock as Vk<*, *, *>),
+                PointerInputModifiers.pointerInput(modifier, observer, pointerBlock as Vk<*, *, *>),
                 composer,
                 (dirty shl 3) and 0x3f0
             )
@@ -88,16 +88,16 @@ object ComposeUtils {
     }
 
     /**
-     * Waits until one event has every change passing Rt.p. An event with no changes counts as all
+     * Waits until one event has every change passing PointerChanges.isUp. An event with no changes counts as all
      * up.
      */
-    suspend fun awaitAllPointersUp(scope: UJ): yA {
-        var event: yA = scope.a(zA.Main)
+    suspend fun awaitAllPointersUp(scope: PointerScope): PointerEvent {
+        var event: PointerEvent = scope.awaitPointerEvent(PointerEventPass.Main)
         while (true) {
-            val changes = event.a
+            val changes = event.changes
             var allUp = true
             for (index in 0 until changes.size) {
-                if (!Rt.p(changes[index])) {
+                if (!PointerChanges.isUp(changes[index])) {
                     allUp = false
                     break
                 }
@@ -105,7 +105,7 @@ object ComposeUtils {
             if (allUp) {
                 return event
             }
-            event = scope.a(zA.Main)
+            event = scope.awaitPointerEvent(PointerEventPass.Main)
         }
     }
 
@@ -113,15 +113,15 @@ object ComposeUtils {
      * Uses the press time and position of the previous press. A press within the timeout and
      * within slop distance of it adds one to the count; any other press resets the count to 1.
      */
-    suspend fun handleMouseSelection(scope: UJ, observer: gI, clickCounter: i9, down: yA) {
-        val previous = clickCounter.g as FA?
-        val current = down.a[0]
+    suspend fun handleMouseSelection(scope: PointerScope, observer: gI, clickCounter: i9, down: PointerEvent) {
+        val previous = clickCounter.g as PointerChange?
+        val current = down.changes[0]
         if (previous != null) {
-            val timeDelta = current.b - previous.b
-            val viewConfiguration = clickCounter.f as oP
-            if (timeDelta < viewConfiguration.e()) {
-                val slop = Rg.i(viewConfiguration, previous.i)
-                if (ValueWrapper.getDistance(ValueWrapper.minus(previous.c, current.c)) < slop) {
+            val timeDelta = current.uptime - previous.uptime
+            val viewConfiguration = clickCounter.f as ViewConfiguration
+            if (timeDelta < viewConfiguration.getDoubleTapTimeoutMillis()) {
+                val slop = DragGestureDetectorKt.pointerSlop(viewConfiguration, previous.type)
+                if (ValueWrapper.getDistance(ValueWrapper.minus(previous.position, current.position)) < slop) {
                     clickCounter.e++
                 } else {
                     clickCounter.e = 1
@@ -133,7 +133,7 @@ object ComposeUtils {
             clickCounter.e = 1
         }
         clickCounter.g = current
-        val firstChange = down.a[0]
+        val firstChange = down.changes[0]
         val clicks = clickCounter.e
         // Every count from 3 up maps to the same adjustment, so a fourth click acts like a third.
         val adjustment: T9 = when (clicks) {
@@ -141,7 +141,7 @@ object ComposeUtils {
             2 -> N0.W
             else -> N0.X
         }
-        val position = firstChange.c
+        val position = firstChange.position
         val manager = observer.e as zL
         var started = false
         // No selection starts over empty text or when h() is false. The event is then returned
@@ -160,34 +160,34 @@ object ComposeUtils {
         if (!started) {
             return
         }
-        // Changes still matching Rt.q are consumed only when Rg.f returns true.
-        if (Rg.f(scope, firstChange.a, W1(observer, 27, adjustment))) {
-            val changes = scope.h.u.a
+        // Changes still matching positionChanged are consumed only when drag returns true.
+        if (DragGestureDetectorKt.drag(scope, firstChange.id, W1(observer, 27, adjustment))) {
+            val changes = scope.node.currentEvent.changes
             for (index in 0 until changes.size) {
                 val change = changes[index]
-                if (Rt.q(change)) {
-                    change.a()
+                if (PointerChanges.positionChanged(change)) {
+                    change.consume()
                 }
             }
         }
     }
 
-    suspend fun awaitSelectionDrag(scope: UJ, observer: fL, down: yA) {
+    suspend fun awaitSelectionDrag(scope: PointerScope, observer: fL, down: PointerEvent) {
         try {
-            val downChange = down.a.first() as FA
-            val dragStart: FA = Rg.c(scope, downChange.a) ?: return
-            val position = dragStart.c
-            val slop = Rg.i(scope.e(), downChange.i)
-            if (!(ValueWrapper.getDistance(ValueWrapper.minus(downChange.c, position)) < slop)) {
+            val downChange = down.changes.first() as PointerChange
+            val dragStart: PointerChange = DragGestureDetectorKt.awaitDragOrCancellation(scope, downChange.id) ?: return
+            val position = dragStart.position
+            val slop = DragGestureDetectorKt.pointerSlop(scope.getViewConfiguration(), downChange.type)
+            if (!(ValueWrapper.getDistance(ValueWrapper.minus(downChange.position, position)) < slop)) {
                 return
             }
             observer.c(position)
-            if (Rg.f(scope, dragStart.a, lt(observer, 1))) {
-                val changes = scope.h.u.a
+            if (DragGestureDetectorKt.drag(scope, dragStart.id, lt(observer, 1))) {
+                val changes = scope.node.currentEvent.changes
                 for (index in 0 until changes.size) {
                     val change = changes[index]
-                    if (Rt.q(change)) {
-                        change.a()
+                    if (PointerChanges.positionChanged(change)) {
+                        change.consume()
                     }
                 }
                 observer.a()
@@ -296,12 +296,12 @@ object ComposeUtils {
     }
 
     fun findViewTreeOwner(view: View): ViewTreeOwner? {
-        return MG.o(MG.q(MG.p(view, ViewTreeLookup.parent), ViewTreeLookup.owner)) as ViewTreeOwner?
+        return generateSequence(view, ViewTreeLookup.parent).mapNotNull(ViewTreeLookup.owner).firstOrNull()
     }
 
     fun halveOffset(offset: Long): Long {
         // both halves hold NaN bits: the unspecified value
-        if (offset == 9205357640488583168L) ae.C()
+        if (offset == 9205357640488583168L) Offsets.throwUnspecified()
         // Example: (10f, -4f) gives (5f, -2f).
         val x = Float.fromBits((offset shr 32).toInt())
         val y = Float.fromBits((offset and 0xFFFFFFFFL).toInt())
@@ -311,10 +311,10 @@ object ComposeUtils {
     /**
      * True for an empty list.
      */
-    fun allItemsHaveFlag(flagged: yA): Boolean {
-        val list = flagged.a
+    fun allItemsHaveFlag(flagged: PointerEvent): Boolean {
+        val list = flagged.changes
         for (i in list.indices) {
-            if (list[i].i != 2) return false
+            if (list[i].type != 2) return false
         }
         return true
     }
@@ -422,7 +422,7 @@ object ComposeUtils {
         min: Long,
         max: Long
     ): Long {
-        jK.a
+        SystemProps.INSTANCE
         val property = try {
             System.getProperty(key)
         } catch (e: SecurityException) {

@@ -154,7 +154,7 @@ public final class LambdaWrapper extends fq implements Vk {
                 // An empty list saves as null. A non-empty list is copied.
                 return list.isEmpty() ? null : new ArrayList(list);
             case 11:
-                FA source = (FA) obj;
+                PointerChange source = (PointerChange) obj;
                 ((fL) this.target).d(((ValueWrapper) obj2).value);
                 return Unit.INSTANCE;
             case 12:

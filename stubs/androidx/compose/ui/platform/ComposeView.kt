@@ -45,8 +45,8 @@ import unnamed.SavedStateHost
 import unnamed.Snapshot
 import unnamed.UiLocals
 import unnamed.WritingDirection
-import unnamed.yA
-import unnamed.zA
+import unnamed.PointerEvent
+import unnamed.PointerEventPass
 
 object LocalContext : CompositionLocal<Context>({ throw IllegalStateException("CompositionLocal LocalContext not present") })
 
@@ -236,11 +236,11 @@ class ComposeView(context: Context) : ViewGroup(context), Owner {
             event.getToolType(0), BooleanArray(1), historical,
         )
         val path = hits
-        for (pass in zA.values()) {
-            val order = if (pass == zA.Main) path.asReversed() else path
+        for (pass in PointerEventPass.values()) {
+            val order = if (pass == PointerEventPass.Main) path.asReversed() else path
             for (hit in order) {
                 val local = change.moved(hit.coordinator.positionInRoot())
-                hit.node.onPointerEvent(yA(listOf(local)), pass, IntSizes.pack(hit.coordinator.width, hit.coordinator.height))
+                hit.node.onPointerEvent(PointerEvent(listOf(local)), pass, IntSizes.pack(hit.coordinator.width, hit.coordinator.height))
             }
         }
         previousPosition = position
