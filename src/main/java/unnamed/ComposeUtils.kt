@@ -174,7 +174,7 @@ object ComposeUtils {
 
     suspend fun awaitSelectionDrag(scope: PointerScope, observer: fL, down: PointerEvent) {
         try {
-            val downChange = down.changes.first() as PointerChange
+            val downChange = down.changes.first()
             val dragStart: PointerChange = DragGestureDetectorKt.awaitDragOrCancellation(scope, downChange.id) ?: return
             val position = dragStart.position
             val slop = DragGestureDetectorKt.pointerSlop(scope.getViewConfiguration(), downChange.type)
