@@ -126,7 +126,7 @@ class CapturingLambda(private val kind: Int, private val colorSpace: ColorSpaceI
 /** A state whose value is an animation's current value (here: the target). */
 interface AnimatedState : StateHolder
 
-internal class SettledState(value: Any?) : ty(value, MarkerObject.DEFAULT_POLICY), AnimatedState
+internal class SettledState(value: Any?) : SnapshotMutableStateImpl(value, MarkerObject.DEFAULT_POLICY), AnimatedState
 
 /** Dp boxed. */
 class DpValue(@JvmField val value: Float) {
@@ -148,7 +148,7 @@ object Animations {
 
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
-    fun animateFloat(target: Float, spec: AnimationSpecBase?, composer: Composer) = settle(target, composer) as uv<Float>
+    fun animateFloat(target: Float, spec: AnimationSpecBase?, composer: Composer) = settle(target, composer) as MutableState<Float>
 
     @JvmStatic
     fun animateValue(
@@ -164,7 +164,7 @@ object DpAnimations {
 
 /** Animatable: value, moved by animateTo (here at once). */
 open class P3(initial: Any?) {
-    @JvmField val state = ty(initial, MarkerObject.DEFAULT_POLICY)
+    @JvmField val state = SnapshotMutableStateImpl(initial, MarkerObject.DEFAULT_POLICY)
 
     fun getValue() = state.getValue()
 
@@ -192,7 +192,7 @@ enum class EnterExitState { PreEnter, Visible, PostExit }
 
 /** Transition: the current and target state; a settled transition is never running. */
 class TransitionState(initial: Any?) {
-    @JvmField val targetState = ty(initial, MarkerObject.DEFAULT_POLICY)
+    @JvmField val targetState = SnapshotMutableStateImpl(initial, MarkerObject.DEFAULT_POLICY)
     @JvmField val childTransitions = ArrayList<TransitionState>()
     @JvmField val animations = ArrayList<Any?>()
 

@@ -4,12 +4,12 @@ package unnamed
 
 /** rememberUpdatedState in the composer-less style (the thread's composer). */
 object StateUtils {
-    fun <T> rememberUpdated(value: T): uv<T> = ComposeUtils.rememberUpdated(value, Composer.current)
+    fun <T> rememberUpdated(value: T): MutableState<T> = ComposeUtils.rememberUpdated(value, Composer.current)
 }
 
 object StateUtil {
     @JvmStatic
-    fun <T> rememberUpdated(value: T, composer: Composer): uv<T> = ComposeUtils.rememberUpdated(value, composer)
+    fun <T> rememberUpdated(value: T, composer: Composer): MutableState<T> = ComposeUtils.rememberUpdated(value, composer)
 
     @JvmStatic
     fun set(composer: Composer, block: Vk<*, *, *>, value: Any?) = ComposeUtils.setProperty(composer, block, value)

@@ -142,7 +142,7 @@ object EffectHelpers {
 }
 
 /** collectAsState's effect block under its minified name: runs collector (a VH) into state. */
-class SH(private val collector: Vk<*, *, *>, private val state: uv<Any?>, completion: Continuation?) : Vk<Any?, Any?, Any?> {
+class SH(private val collector: Vk<*, *, *>, private val state: MutableState<Any?>, completion: Continuation?) : Vk<Any?, Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?): Any? = (collector as Vk<Any?, Any?, Any?>).j(state, p2)
 }

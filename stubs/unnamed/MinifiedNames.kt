@@ -109,7 +109,7 @@ enum class fC { ShutDown, ShuttingDown, Inactive, InactivePendingWork, Idle, Pen
 
 abstract class lC {
     @JvmField val b = Any()
-    @JvmField val r = ty(fC.Inactive, MarkerObject.DEFAULT_POLICY)
+    @JvmField val r = SnapshotMutableStateImpl(fC.Inactive, MarkerObject.DEFAULT_POLICY)
     @JvmField val g = rv()
 
     /** The continuation to resume once there is work, or null. */
@@ -208,7 +208,7 @@ object C9 {
 enum class Ax { Vertical, Horizontal }
 
 /** MutableIntState under its minified name: g = the value. */
-class qy(value: Int) : ty(value, MarkerObject.DEFAULT_POLICY) {
+class qy(value: Int) : SnapshotMutableStateImpl(value, MarkerObject.DEFAULT_POLICY) {
     fun g() = getValue() as Int
 }
 

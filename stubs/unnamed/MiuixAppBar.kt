@@ -8,7 +8,7 @@ import kotlin.math.max
 import kotlin.math.roundToInt
 
 /** MutableFloatState: floatValue/setFloatValue. */
-class FloatState(value: Float) : ty(value, MarkerObject.DEFAULT_POLICY) {
+class FloatState(value: Float) : SnapshotMutableStateImpl(value, MarkerObject.DEFAULT_POLICY) {
     fun floatValue() = getValue() as Float
 
     fun setFloatValue(value: Float) = setValue(value)

@@ -93,7 +93,7 @@ object ListPopups {
         show: StateHolder, popupModifier: Modifier, placement: PopupPlacement, alignment: PopupAlignment, onDismissRequest: Supplier?,
         maxHeight: Float, minWidth: Float, content: ComposeFunction, composer: Composer,
     ) {
-        val anchor = remembered(composer) { ty(null, MarkerObject.DEFAULT_POLICY) }
+        val anchor = remembered(composer) { SnapshotMutableStateImpl(null, MarkerObject.DEFAULT_POLICY) }
         Layouts.layout(ModifierCompanion.INSTANCE, AnchorPolicy(anchor), composer) {}
         val visible = show.getValue() as Boolean
         composer.startReplaceGroup(if (visible) 1 else 0)

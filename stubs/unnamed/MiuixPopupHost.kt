@@ -28,7 +28,7 @@ object OverlayState {
     @JvmField val sheetContent = state<ComposeFunction?>(null)
 
     @Suppress("UNCHECKED_CAST")
-    private fun <T> state(value: T) = ty(value, StatePolicies.defaultPolicy) as uv<T>
+    private fun <T> state(value: T) = SnapshotMutableStateImpl(value, StatePolicies.defaultPolicy) as MutableState<T>
 }
 
 /**

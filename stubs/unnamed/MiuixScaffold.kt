@@ -13,7 +13,7 @@ class ExcludedInsets(private val insets: WindowInsetsSpec, private val excluded:
 
 /** MutableWindowInsets: insets held in a state (the Scaffold's content insets, less what was consumed above). */
 class LayoutHolder(initial: SearchBarState) : WindowInsetsSpec {
-    @JvmField val insets = ty(initial, MarkerObject.DEFAULT_POLICY)
+    @JvmField val insets = SnapshotMutableStateImpl(initial, MarkerObject.DEFAULT_POLICY)
 
     override fun insetsOf(view: android.view.View) = (insets.getValue() as WindowInsetsSpec).insetsOf(view)
 }

@@ -35,7 +35,7 @@ class SearchBarOverlayBlock private constructor(private val args: Array<Any?>, p
     ) : this(arrayOf(topBar, bottomBar, fab, content, fabPosition, snackbar, popupHost, insets, changed), true)
 
     /** The content's padding, and the content slot reading it. */
-    private val padding = ty(Shape(0f, 0f, 0f, 0f), MarkerObject.DEFAULT_POLICY)
+    private val padding = SnapshotMutableStateImpl(Shape(0f, 0f, 0f, 0f), MarkerObject.DEFAULT_POLICY)
 
     private val contentSlot = ComposeFunction { composer, _ -> (args[3] as Wk).invoke(padding.getValue(), composer, 0) }
 

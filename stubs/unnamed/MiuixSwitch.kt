@@ -76,7 +76,7 @@ class SwitchDragGestureBlock(
             while (true) {
                 val down = awaitPointerEvent().changes.first()
                 if (!PointerChanges.isPressStart(down) || !enabled) continue
-                val drag = OffsetAnimationAction(feedback as FeedbackPerformer, dragOffset, checkedState, ty(false, MarkerObject.DEFAULT_POLICY))
+                val drag = OffsetAnimationAction(feedback as FeedbackPerformer, dragOffset, checkedState, SnapshotMutableStateImpl(false, MarkerObject.DEFAULT_POLICY))
                 var dragging = false
                 var last = unpackX(down.position)
                 while (true) {

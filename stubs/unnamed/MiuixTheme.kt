@@ -12,7 +12,7 @@ abstract class ColorPalette(@JvmField val baseSurface: Long, @JvmField val tint:
  * through a getter. The light scheme is the only one: no file selects a dark one.
  */
 class ThemeHolder : ColorPalette(SURFACE, PRIMARY) {
-    private fun color(argb: Long): StateHolder = ty(ThemeData(argb), StatePolicies.defaultPolicy)
+    private fun color(argb: Long): StateHolder = SnapshotMutableStateImpl(ThemeData(argb), StatePolicies.defaultPolicy)
 
     @JvmField val primary = color(PRIMARY)
     @JvmField val onPrimary = color(WHITE)

@@ -6,7 +6,7 @@ package unnamed
  * body1, body2, button, footnote1, footnote2, headline1, headline2, subtitle, title1, title2, title3, title4).
  */
 open class Typography(styles: List<Any?>) {
-    private val states = styles.map { ty(it, StatePolicies.defaultPolicy) }
+    private val states = styles.map { SnapshotMutableStateImpl(it, StatePolicies.defaultPolicy) }
 
     /** Text's style (main). */
     @JvmField val bodyStyle: StateHolder = states[0]

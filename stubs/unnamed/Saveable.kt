@@ -71,7 +71,7 @@ open class SavedStateHost(restored: Map<String, List<Any?>>?, private val canSav
         /** Whether a Bundle can hold value (a mutable state, when it can hold its value). */
         @JvmStatic
         fun canBeSavedToBundle(value: Any?): Boolean =
-            if (value is ty) canBeSavedToBundle(value.getValue()) else value == null || value is Serializable || value is Parcelable
+            if (value is SnapshotMutableStateImpl) canBeSavedToBundle(value.getValue()) else value == null || value is Serializable || value is Parcelable
     }
 }
 

@@ -9,7 +9,7 @@ class BlinkState {
     @JvmField val alpha = CursorAlpha()
 }
 
-class CursorAlpha : ty(1f, MarkerObject.DEFAULT_POLICY) {
+class CursorAlpha : SnapshotMutableStateImpl(1f, MarkerObject.DEFAULT_POLICY) {
     fun update(value: Float) = setValue(value)
 }
 

@@ -8,8 +8,7 @@ import android.os.Parcelable
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicInteger
 
-/** SnapshotMutationPolicy under its minified name. */
-interface PH {
+interface SnapshotMutationPolicy {
     fun equivalent(a: Any?, b: Any?): Boolean
 }
 
@@ -17,7 +16,7 @@ interface PH {
  * Composer.Empty and the three mutation policies, one R8-merged class in the files, which declare it as MarkerObject,
  * Sentinel, Singletons and SlotKey. kind: 0 Empty, 1 structural, 2 referential, 3 never equal.
  */
-class MarkerObject private constructor(private val kind: Int) : PH, Sentinel, Singletons, SlotKey {
+class MarkerObject private constructor(private val kind: Int) : SnapshotMutationPolicy, Sentinel, Singletons, SlotKey {
     override fun equivalent(a: Any?, b: Any?) = when (kind) {
         1 -> a == b
         2 -> a === b
@@ -43,7 +42,7 @@ interface Sentinel {
     }
 }
 
-interface Singletons : PH {
+interface Singletons : SnapshotMutationPolicy {
     companion object {
         @JvmField val equalityPolicy = MarkerObject.DEFAULT_POLICY
         /** VisualTransformation.None (R8 put it here). */
@@ -57,15 +56,8 @@ interface SlotKey {
     }
 }
 
-/** structuralEqualityPolicy under a minified holder. */
-object gJ {
-    @JvmField val e: PH = MarkerObject.DEFAULT_POLICY
-}
-
-/** Holder of library statics under a minified name: K = neverEqualPolicy, R = referentialEqualityPolicy. */
+/** Holder of library statics under a minified name. */
 object N0 {
-    @JvmField val K: PH = MarkerObject.neverEqual
-    @JvmField val R: PH = MarkerObject.referential
     /** SelectionAdjustment None, Word and Paragraph (R8 put them here). */
     @JvmField val V = T9(0)
     @JvmField val W = T9(1)
@@ -75,8 +67,11 @@ object N0 {
     @JvmField val F: kotlin.coroutines.CoroutineContext.Key<*> = kotlinx.coroutines.Job
 }
 
+/** The mutation policies: structural equality (the default), never equal and referential equality. */
 object StatePolicies {
-    @JvmField val defaultPolicy: PH = MarkerObject.DEFAULT_POLICY
+    @JvmField val defaultPolicy: SnapshotMutationPolicy = MarkerObject.DEFAULT_POLICY
+    @JvmField val neverEqualPolicy: SnapshotMutationPolicy = MarkerObject.neverEqual
+    @JvmField val referentialEqualityPolicy: SnapshotMutationPolicy = MarkerObject.referential
 }
 
 /** State: a value to read. */
@@ -96,7 +91,7 @@ interface SnapshotState : StateHolder
  * The mutable state (SnapshotMutableStateImpl, parcelable). A read is reported to the thread's snapshot observers;
  * a write the policy finds different is reported to the write and apply observers.
  */
-open class ty(value: Any?, @JvmField val policy: PH) : uv<Any?>, SnapshotState, Parcelable {
+open class SnapshotMutableStateImpl(value: Any?, @JvmField val policy: SnapshotMutationPolicy) : MutableState<Any?>, SnapshotState, Parcelable {
     @Volatile
     private var current = value
 
@@ -120,9 +115,9 @@ open class ty(value: Any?, @JvmField val policy: PH) : uv<Any?>, SnapshotState, 
         parcel.writeValue(current)
         parcel.writeInt(
             when {
-                policy === N0.K -> 0
-                policy === gJ.e -> 1
-                policy === N0.R -> 2
+                policy === StatePolicies.neverEqualPolicy -> 0
+                policy === StatePolicies.defaultPolicy -> 1
+                policy === StatePolicies.referentialEqualityPolicy -> 2
                 else -> throw IllegalStateException("Only known types of MutableState's SnapshotMutationPolicy are supported")
             }
         )
@@ -131,12 +126,12 @@ open class ty(value: Any?, @JvmField val policy: PH) : uv<Any?>, SnapshotState, 
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR = StateCreator() as Parcelable.Creator<ty>
+        val CREATOR = StateCreator() as Parcelable.Creator<SnapshotMutableStateImpl>
     }
 }
 
 /** MutableIntState. */
-class IntState(value: Int) : ty(value, MarkerObject.DEFAULT_POLICY) {
+class IntState(value: Int) : SnapshotMutableStateImpl(value, MarkerObject.DEFAULT_POLICY) {
     fun getInt() = getValue() as Int
 
     fun setInt(value: Int) = setValue(value)
@@ -152,40 +147,23 @@ object StateFactory {
 }
 
 /** DerivedSnapshotState: calculation runs on every read, so its reads are observed by whoever reads this. */
-class Ye(private val calculation: Rk, private val policy: PH?) : UpdatedState {
+class DerivedSnapshotState(private val calculation: Rk, private val policy: SnapshotMutationPolicy?) : UpdatedState {
     override fun getValue() = calculation.c()
 }
 
-/** A thread-local of the snapshot system: g = get, s = set. */
-class SnapshotThreadLocal : ThreadLocal<Any?>() {
-    fun g(): Any? = get()
+/** A thread-local of the snapshot system. */
+class SnapshotThreadLocal : ThreadLocal<Any?>()
 
-    fun s(value: Any?) = set(value)
+/** The derived-state thread locals. */
+object DerivedStateLocals {
+    @JvmField val calculationBlockNestedLevel = SnapshotThreadLocal()
+    @JvmField val derivedStateObservers = SnapshotThreadLocal()
 }
 
-/** Holder of the derived-state thread locals under a minified name (a, b). */
-object QH {
-    @JvmField val a = SnapshotThreadLocal()
-    @JvmField val b = SnapshotThreadLocal()
-}
-
-/** DerivedStateObserver under its minified name. */
-interface rb
-
-/** MutableVector under its minified name. */
-@Suppress("UNCHECKED_CAST")
-class zv(content: Array<rb?>) : MutableVector(content as Array<Any?>)
-
-/** Holder of the snapshot system's statics under a minified name: b = the thread's snapshot. */
-object K0 {
-    @JvmField val b = SnapshotKt.threadSnapshot
-}
-
-/** Snapshot under its minified name (the apply observers' second argument). */
-interface EH
+interface DerivedStateObserver
 
 /** A snapshot: the read and write observers in force while it is the thread's current one (enter/restore). */
-abstract class Snapshot internal constructor() : EH {
+abstract class Snapshot internal constructor() {
     val id = ids.getAndIncrement()
 
     /** The thread that took it. */
@@ -209,7 +187,7 @@ abstract class Snapshot internal constructor() : EH {
 
     companion object {
         private val ids = AtomicInteger(1)
-        private val applyObservers = CopyOnWriteArrayList<(Set<Any?>, EH) -> Any?>()
+        private val applyObservers = CopyOnWriteArrayList<(Set<Any?>, Snapshot) -> Any?>()
         private val global: Snapshot = GlobalSnapshot(null, null, null, false, false)
 
         @JvmStatic
@@ -220,7 +198,7 @@ abstract class Snapshot internal constructor() : EH {
 
         /** Observer(changed states, snapshot) is called for every write, on the writing thread. */
         @JvmStatic
-        fun registerApplyObserver(observer: (Set<Any?>, EH) -> Any?): DisposableHandle {
+        fun registerApplyObserver(observer: (Set<Any?>, Snapshot) -> Any?): DisposableHandle {
             applyObservers += observer
             return DisposableHandle { applyObservers -= observer }
         }
@@ -303,7 +281,7 @@ object SnapshotRegistry {
 }
 
 /** MutableLongState. */
-class LongState(value: Long) : ty(value, MarkerObject.DEFAULT_POLICY) {
+class LongState(value: Long) : SnapshotMutableStateImpl(value, MarkerObject.DEFAULT_POLICY) {
     companion object {
         @JvmField val initialValue = 0L
     }
@@ -312,7 +290,7 @@ class LongState(value: Long) : ty(value, MarkerObject.DEFAULT_POLICY) {
 /** SnapshotStateList: a list whose reads and changes are reported as reads and writes of one state. */
 class StateContainer : AbstractMutableList<Any?>() {
     private val items = ArrayList<Any?>()
-    private val version = ty(0, MarkerObject.neverEqual)
+    private val version = SnapshotMutableStateImpl(0, MarkerObject.neverEqual)
 
     override val size get() = items.size.also { version.getValue() }
 

@@ -264,7 +264,7 @@ class EditState {
     @JvmField var commandHandler: InputSession? = null
     @JvmField var updater = ValueUpdater(Callbacks.noOpLayout)
     @JvmField val blink = BlinkState()
-    internal val focused = ty(false, MarkerObject.DEFAULT_POLICY)
+    internal val focused = SnapshotMutableStateImpl(false, MarkerObject.DEFAULT_POLICY)
     internal var value: TextFieldValue = processor.value
     internal var enabled = true
     internal var singleLine = true

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.collect
 
 /** TextLinkScope's annotators: blocks given a builder of the shown text that add the links' current styles. */
 class SelectionAnimation {
-    private val annotators = ty(emptyList<Tk>(), MarkerObject.DEFAULT_POLICY)
+    private val annotators = SnapshotMutableStateImpl(emptyList<Tk>(), MarkerObject.DEFAULT_POLICY)
 
     @Suppress("UNCHECKED_CAST")
     private fun list() = annotators.getValue() as List<Tk>
@@ -30,7 +30,7 @@ class FlagHolder {
     @JvmField val flags = LinkFlags()
 }
 
-class LinkFlags : ty(0, MarkerObject.DEFAULT_POLICY) {
+class LinkFlags : SnapshotMutableStateImpl(0, MarkerObject.DEFAULT_POLICY) {
     fun bits() = getValue() as Int
 
     internal fun set(bit: Int, on: Boolean) = setValue(if (on) bits() or bit else bits() and bit.inv())

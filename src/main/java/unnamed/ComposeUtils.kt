@@ -204,7 +204,7 @@ object ComposeUtils {
      * The state is created once from the flow's value at first composition. A later flow or
      * context only replaces the collector, and the state keeps its last value.
      */
-    fun collectAsState(flow: MutableValueFlow, composer: Composer): uv<Any?> {
+    fun collectAsState(flow: MutableValueFlow, composer: Composer): MutableState<Any?> {
         val context = EmptyCoroutineContext
         val initialValue = flow.value
         val collectorInvalid = composer.changedInstance(context) or composer.changedInstance(flow)
@@ -217,10 +217,10 @@ object ComposeUtils {
         val collector = collectorHolder as Vk<*, *, *>
         var stateHolder = composer.rememberedValue()
         if (stateHolder === empty) {
-            stateHolder = createMutableState(initialValue, gJ.e)
+            stateHolder = createMutableState(initialValue, StatePolicies.defaultPolicy)
             composer.updateRememberedValue(stateHolder)
         }
-        val state = stateHolder as uv<Any?>
+        val state = stateHolder as MutableState<Any?>
         val collectorChanged = composer.changedInstance(collector)
         var effectHolder = composer.rememberedValue()
         if (collectorChanged || effectHolder === empty) {
@@ -261,20 +261,20 @@ object ComposeUtils {
         return StateHandle(state)
     }
 
-    fun threadLocalVector(): zv {
-        val local = QH.b
+    fun threadLocalVector(): MutableVector {
+        val local = DerivedStateLocals.derivedStateObservers
         // Each thread gets one empty vector on first use and reuses it after.
-        var vector = local.g() as zv?
+        var vector = local.get() as MutableVector?
         if (vector == null) {
-            vector = zv(arrayOfNulls<rb>(0))
-            local.s(vector)
+            vector = MutableVector(arrayOfNulls<DerivedStateObserver>(0) as Array<Any?>)
+            local.set(vector)
         }
         return vector
     }
 
-    fun createDerivedState(calculation: Rk): Ye {
-        QH.a
-        return Ye(calculation, null)
+    fun createDerivedState(calculation: Rk): DerivedSnapshotState {
+        DerivedStateLocals.calculationBlockNestedLevel
+        return DerivedSnapshotState(calculation, null)
     }
 
     /**
@@ -331,9 +331,9 @@ object ComposeUtils {
     }
 
     @JvmStatic
-    fun createMutableState(value: Any?, policy: PH): ty {
-        K0.b
-        return ty(value, policy)
+    fun createMutableState(value: Any?, policy: SnapshotMutationPolicy): SnapshotMutableStateImpl {
+        SnapshotKt.threadSnapshot
+        return SnapshotMutableStateImpl(value, policy)
     }
 
     fun rememberSaveable(
@@ -386,13 +386,13 @@ object ComposeUtils {
     }
 
     @JvmStatic
-    fun <T> rememberMutableState(value: T, composer: Composer): uv<T> {
+    fun <T> rememberMutableState(value: T, composer: Composer): MutableState<T> {
         var holder = composer.rememberedValue()
         if (holder === nb.a) {
-            holder = createMutableState(value, gJ.e)
+            holder = createMutableState(value, StatePolicies.defaultPolicy)
             composer.updateRememberedValue(holder)
         }
-        val state = holder as uv<T>
+        val state = holder as MutableState<T>
         // Written on every call, so the state always holds the latest argument.
         state.value = value
         return state
@@ -444,16 +444,16 @@ object ComposeUtils {
     }
 
     @JvmStatic
-    fun mutableStateOf(value: Any?, policy: PH): ty = createMutableState(value, policy)
+    fun mutableStateOf(value: Any?, policy: SnapshotMutationPolicy): SnapshotMutableStateImpl = createMutableState(value, policy)
 
     fun setProperty(composer: Composer, block: Vk<*, *, *>, newValue: Any?) = updateStateIfChanged(composer, block, newValue)
 
-    fun <T> rememberUpdated(value: T, composer: Composer): uv<T> = rememberMutableState(value, composer)
+    fun <T> rememberUpdated(value: T, composer: Composer): MutableState<T> = rememberMutableState(value, composer)
 
     @JvmStatic
-    fun <T> rememberUpdatedState(value: T, composer: Composer): uv<T> = rememberMutableState(value, composer)
+    fun <T> rememberUpdatedState(value: T, composer: Composer): MutableState<T> = rememberMutableState(value, composer)
 
-    fun rememberDerivedState(flow: MutableValueFlow, composer: Composer): uv<Any?> = collectAsState(flow, composer)
+    fun rememberDerivedState(flow: MutableValueFlow, composer: Composer): MutableState<Any?> = collectAsState(flow, composer)
 
     @JvmStatic
     fun rememberSaveableValue(inputs: Array<Any?>, saver: Zn?, init: () -> Any?, composer: Composer, changed: Int, defaults: Int): Any? =

@@ -52,7 +52,7 @@ public final class LambdaWrapper extends fq implements Vk {
                     composer2.skipToGroupEnd();
                 } else {
                     Gb gb = e3.a_2;
-                    ((Vk) ((uv) this.target).getValue()).j(composer2, 0);
+                    ((Vk) ((MutableState) this.target).getValue()).j(composer2, 0);
                 }
                 return Unit.INSTANCE;
             case 3:
@@ -182,7 +182,7 @@ public final class LambdaWrapper extends fq implements Vk {
                 return Unit.INSTANCE;
             case 14:
                 Set<Object> set = (Set) obj;
-                EH eh = (EH) obj2;
+                Snapshot eh = (Snapshot) obj2;
                 Object pendingResume = null;
                 lC controller = (lC) this.target;
                 synchronized (controller.b) {
@@ -285,7 +285,7 @@ public final class LambdaWrapper extends fq implements Vk {
                 return true;
             case 17:
                 Set<Object> set2 = (Set) obj;
-                EH eh2 = (EH) obj2;
+                Snapshot eh2 = (Snapshot) obj2;
                 if (!(set2 instanceof ZE)) {
                     Iterator<Object> it = set2.iterator();
                     while (it.hasNext()) {
@@ -332,7 +332,7 @@ public final class LambdaWrapper extends fq implements Vk {
                 return Unit.INSTANCE;
             case 18:
                 Set set3 = (Set) obj;
-                EH eh3 = (EH) obj2;
+                Snapshot eh3 = (Snapshot) obj2;
                 // A lock-free merge. An empty slot takes the set as is, a held Set is combined
                 // with it, and a held List has it appended. Anything else is an error.
                 while (true) {

@@ -33,8 +33,8 @@ class ScreenContent(
         val composer = p2 as Composer
         val context = composer.consume(LocalContext) as Context
         val scroll = remembered(composer) { ScrollableState(0) }
-        val query = remembered(composer) { ty("", StatePolicies.defaultPolicy) }
-        val fieldFocused = remembered(composer) { ty(false, StatePolicies.defaultPolicy) }
+        val query = remembered(composer) { SnapshotMutableStateImpl("", StatePolicies.defaultPolicy) }
+        val fieldFocused = remembered(composer) { SnapshotMutableStateImpl(false, StatePolicies.defaultPolicy) }
         val scrolled = Elements.nestedScroll(b.c, behavior.nestedScrollConnection).then(androidx.compose.foundation.e(scroll))
         val column = Elements.padding(scrolled, 12f, padding.top + 12f, 12f, padding.bottom + 12f)
         Layouts.column(column, SpacedArrangement(12f), Alignments.start, composer) { content ->

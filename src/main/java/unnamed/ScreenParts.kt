@@ -56,7 +56,7 @@ object ScreenParts {
         val context = composer.consume(LocalContext) as Context
         val enabled = remembered(composer) { ValueProvider2(1).create() as StateHolder }
         val agent = remembered(composer) { ValueProvider2(2).create() as StateHolder }
-        val fieldFocused = remembered(composer) { ty(false, StatePolicies.defaultPolicy) }
+        val fieldFocused = remembered(composer) { SnapshotMutableStateImpl(false, StatePolicies.defaultPolicy) }
         val dismiss = remembered(composer) { DismissAction(show, 10) }
         val preferences = context.getSharedPreferences("PayloadDumper", Context.MODE_PRIVATE)
         AppDialogs.BasicDialog(
@@ -99,7 +99,7 @@ class DialogBody(private val input: StateHolder, private val showDialog: StateHo
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val composer = p1 as Composer
         val context = composer.consume(LocalContext) as Context
-        val focused = remembered(composer) { ty(false, StatePolicies.defaultPolicy) }
+        val focused = remembered(composer) { SnapshotMutableStateImpl(false, StatePolicies.defaultPolicy) }
         textField(input.value, { input.value = it }, "https://", focused, composer)
         Layouts.row(Elements.padding(b.a, 0f, 12f, 0f, 0f), SpacedArrangement(20f), Alignments.centerVertically, composer) {
             MiuixWidgets.TextButton(context.getString(android.R.string.cancel), { DumpController.hideSheet(showDialog) }, Elements.weight(ModifierCompanion.INSTANCE, 1f, true), true, false, it)

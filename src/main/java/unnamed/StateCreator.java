@@ -11,8 +11,8 @@ public final class StateCreator implements Parcelable.ClassLoaderCreator {
 
     @Override
     public final Object[] newArray(int i) {
-        // The array element type is ty, matching what readState returns.
-        return new ty[i];
+        // The array element type is SnapshotMutableStateImpl, matching what readState returns.
+        return new SnapshotMutableStateImpl[i];
     }
 
     @Override
@@ -20,25 +20,25 @@ public final class StateCreator implements Parcelable.ClassLoaderCreator {
         return readState(parcel, null);
     }
 
-    public static ty readState(Parcel parcel, ClassLoader classLoader) {
+    public static SnapshotMutableStateImpl readState(Parcel parcel, ClassLoader classLoader) {
         // When no loader is given, this class's loader resolves the stored value.
         Object value = parcel.readValue(classLoader == null ? StateCreator.class.getClassLoader() : classLoader);
         // The policy code follows the value, so the writer must use the same order. Codes 0, 1 and
         // 2 map to policies, and any other code throws.
         int i = parcel.readInt();
-        PH ph;
+        SnapshotMutationPolicy ph;
         if (i != 0) {
             if (i == 1) {
-                ph = gJ.e;
+                ph = StatePolicies.defaultPolicy;
             } else {
                 if (i != 2) {
                     throw new IllegalStateException(d4.h("Unsupported MutableState policy ", i, " was restored"));
                 }
-                ph = N0.R;
+                ph = StatePolicies.referentialEqualityPolicy;
             }
         } else {
-            ph = N0.K;
+            ph = StatePolicies.neverEqualPolicy;
         }
-        return new ty(value, ph);
+        return new SnapshotMutableStateImpl(value, ph);
     }
 }

@@ -64,7 +64,7 @@ class LibraryUiTest {
 
     @Test
     fun switchFlipsOnATapOfItsTrackAndBackOnATapOfItsThumb() {
-        val checked = ty(false, MarkerObject.DEFAULT_POLICY)
+        val checked = SnapshotMutableStateImpl(false, MarkerObject.DEFAULT_POLICY)
         val colors = SwitchColors(1L, 2L, 3L, 4L, 5L, 6L, 7L, 8L)
         view.setContent { composer, _ ->
             SwitchKt.Switch(checked.getValue() as Boolean, JobAction { checked.setValue(it) }, ModifierCompanion.INSTANCE, colors, true, composer as Composer, 0)
@@ -80,7 +80,7 @@ class LibraryUiTest {
 
     @Test
     fun switchKeepsTheCallersModifier() {
-        val checked = ty(false, MarkerObject.DEFAULT_POLICY)
+        val checked = SnapshotMutableStateImpl(false, MarkerObject.DEFAULT_POLICY)
         view.setContent { composer, _ ->
             SwitchKt.Switch(
                 checked.getValue() as Boolean, JobAction { checked.setValue(it) }, androidx.compose.foundation.layout.a.e(ModifierCompanion.INSTANCE, 100f, 0f, 2),
@@ -111,7 +111,7 @@ class LibraryUiTest {
 
     @Test
     fun scaffoldShowsANewTopBarGivenOnRecomposition() {
-        val title = ty("One", MarkerObject.DEFAULT_POLICY)
+        val title = SnapshotMutableStateImpl("One", MarkerObject.DEFAULT_POLICY)
         view.setContent { composer, _ ->
             composer as Composer
             val shown = title.getValue() as String
@@ -200,7 +200,7 @@ class LibraryUiTest {
 
     @Test
     fun fieldTakesLettersBackspaceAndSelectAllThroughTheKeyMapping() {
-        val value = ty(TextValue("ab", 0L, 6), MarkerObject.DEFAULT_POLICY)
+        val value = SnapshotMutableStateImpl(TextValue("ab", 0L, 6), MarkerObject.DEFAULT_POLICY)
         view.setContent { composer, _ ->
             CoreUi.coreField(
                 value.getValue() as TextFieldValue, JobAction { value.setValue(it) }, androidx.compose.foundation.layout.b.a(ModifierCompanion.INSTANCE, 200f, 40f),
