@@ -28,12 +28,6 @@ enum class CowOperationType(@JvmField val value: Int) {
     }
 }
 
-/** The kind of ValidatorKind that checks CowMergeOperation types. */
-object KindCode18 {
-    @JvmStatic
-    fun fromCode(code: Int) = CowOperationType.forNumber(code)
-}
-
 interface DeltaArchiveManifestOrBuilder : MessageLiteOrBuilder
 interface DynamicPartitionMetadataOrBuilder : MessageLiteOrBuilder
 interface ApexInfoOrBuilder : MessageLiteOrBuilder

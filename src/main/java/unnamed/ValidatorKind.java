@@ -1,5 +1,14 @@
 package unnamed;
 
+import com.google.protobuf.DescriptorProtos.Edition;
+import com.google.protobuf.DescriptorProtos.FeatureSet;
+import com.google.protobuf.DescriptorProtos.FieldDescriptorProto;
+import com.google.protobuf.DescriptorProtos.FieldOptions;
+import com.google.protobuf.DescriptorProtos.FileOptions;
+import com.google.protobuf.DescriptorProtos.GeneratedCodeInfo;
+import com.google.protobuf.DescriptorProtos.MethodOptions;
+import com.google.protobuf.JavaFeaturesProto.JavaFeatures;
+
 /**
  * Checks whether a code is known in the table selected by kind.
  */
@@ -35,9 +44,9 @@ public final class ValidatorKind implements Validator {
     @Override
     public final boolean isValid(int code) {
         // Kinds outside 0 to 17, including negatives and values above 18, fall through to
-        // KindCode18.
+        // CowOperationType.
         return switch (kind) {
-            case 0 -> KindCode0.fromCode(code)       != null;
+            case 0 -> Edition.forNumber(code) != null;
             // Kind 1 is checked inline: only codes 0 and 1 are valid.
             case 1 -> {
                 var v1 = switch (code) {
@@ -48,23 +57,23 @@ public final class ValidatorKind implements Validator {
 
                 yield v1 != null;
             }
-            case 2 -> KindCode2.fromCode(code)       != null;
-            case 3 -> KindCode3.fromCode(code)       != null;
-            case 4 -> KindCode4.fromCode(code)       != null;
-            case 5 -> KindCode5.fromCode(code)       != null;
-            case 6 -> KindCode6.fromCode(code)       != null;
-            case 7 -> KindCode7.fromCode(code)       != null;
-            case 8 -> KindCode8.fromCode(code)       != null;
-            case 9 -> KindCode9.fromCode(code)       != null;
-            case 10 -> KindCode10.fromCode(code)     != null;
-            case 11 -> KindCode11.fromCode(code)     != null;
-            case 12 -> KindCode12.fromCode(code)     != null;
-            case 13 -> KindCode13.fromCode(code)     != null;
-            case 14 -> KindCode14.fromCode(code)     != null;
-            case 15 -> KindCode15.fromCode(code)     != null;
-            case 16 -> KindCode16.fromCode(code)     != null;
-            case 17 -> KindCode17.fromCode(code)     != null;
-            default -> KindCode18.fromCode(code)     != null;
+            case 2 -> FieldDescriptorProto.Type.forNumber(code) != null;
+            case 3 -> FieldDescriptorProto.Label.forNumber(code) != null;
+            case 4 -> FileOptions.OptimizeMode.forNumber(code) != null;
+            case 5 -> FieldOptions.CType.forNumber(code) != null;
+            case 6 -> FieldOptions.JSType.forNumber(code) != null;
+            case 7 -> FieldOptions.OptionRetention.forNumber(code) != null;
+            case 8 -> FieldOptions.OptionTargetType.forNumber(code) != null;
+            case 9 -> MethodOptions.IdempotencyLevel.forNumber(code) != null;
+            case 10 -> FeatureSet.FieldPresence.forNumber(code) != null;
+            case 11 -> FeatureSet.EnumType.forNumber(code) != null;
+            case 12 -> FeatureSet.RepeatedFieldEncoding.forNumber(code) != null;
+            case 13 -> FeatureSet.Utf8Validation.forNumber(code) != null;
+            case 14 -> FeatureSet.MessageEncoding.forNumber(code) != null;
+            case 15 -> FeatureSet.JsonFormat.forNumber(code) != null;
+            case 16 -> GeneratedCodeInfo.Annotation.Semantic.forNumber(code) != null;
+            case 17 -> JavaFeatures.Utf8Validation.forNumber(code) != null;
+            default -> CowOperationType.forNumber(code) != null;
         };
     }
 }
