@@ -24,7 +24,7 @@ object GC {
 suspend fun SharedOps.awaitAllUp(scope: PointerScope) = ComposeUtils.awaitAllPointersUp(scope)
 
 /** ComposeUtils.selectionHandle's restart block. */
-class q3(private val isStartHandle: Boolean, private val direction: ZC, private val manager: zL, private val changed: Int) : BinaryFunction {
+class q3(private val isStartHandle: Boolean, private val direction: ResolvedTextDirection, private val manager: SelectionManager, private val changed: Int) : BinaryFunction {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         ComposeUtils.selectionHandle(isStartHandle, direction, manager, p1 as Composer, BackHandlerKt.updateChangedFlags(changed or 1))
         return UnitValue.INSTANCE
@@ -35,17 +35,17 @@ class q3(private val isStartHandle: Boolean, private val direction: ZC, private 
 object SelectionHandles {
     @JvmStatic
     fun selectionHandle(manager: SelectionManager, isStartHandle: Boolean, composer: Composer, changed: Int) =
-        ComposeUtils.selectionHandle(isStartHandle, ZC.Ltr, manager as zL, composer, changed)
+        ComposeUtils.selectionHandle(isStartHandle, ResolvedTextDirection.Ltr, manager, composer, changed)
 }
 
 /** Mixed holder: the field's selection handles (j), error (C) and listOf (P). */
 object B6 {
     /** Both handles of a field whose selection is not collapsed. */
     @JvmStatic
-    fun j(manager: zL, composer: Composer, changed: Int) {
-        if (manager.state.isFocused() && !fM.f(manager.j().selection)) {
-            ComposeUtils.selectionHandle(true, ZC.Ltr, manager, composer, changed)
-            ComposeUtils.selectionHandle(false, ZC.Ltr, manager, composer, changed)
+    fun j(manager: SelectionManager, composer: Composer, changed: Int) {
+        if (manager.state.isFocused() && !TextRanges.collapsed(manager.getValue().selection)) {
+            ComposeUtils.selectionHandle(true, ResolvedTextDirection.Ltr, manager, composer, changed)
+            ComposeUtils.selectionHandle(false, ResolvedTextDirection.Ltr, manager, composer, changed)
         }
     }
 

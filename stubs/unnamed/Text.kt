@@ -18,8 +18,8 @@ import java.text.BreakIterator
 import kotlin.math.ceil
 import kotlin.math.roundToInt
 
-/** ResolvedTextDirection under its minified name. */
-enum class ZC { Ltr, Rtl }
+/** ResolvedTextDirection. */
+enum class ResolvedTextDirection { Ltr, Rtl }
 
 /** TextLayoutInput as the files reach its text from a layout result's layout. */
 open class SelectionTextLayout(@JvmField val text: AnnotatedText)
@@ -53,7 +53,7 @@ class SelectionValue(@JvmField val layoutInput: TextLayoutInput, @JvmField val p
     }
 
     /** getBidiRunDirection. */
-    fun directionAt(offset: Int) = if (paragraph.isRtlCharAt(offset.coerceAtMost(paragraph.text.length - 1).coerceAtLeast(0))) ZC.Rtl else ZC.Ltr
+    fun directionAt(offset: Int) = if (paragraph.isRtlCharAt(offset.coerceAtMost(paragraph.text.length - 1).coerceAtLeast(0))) ResolvedTextDirection.Rtl else ResolvedTextDirection.Ltr
 
     /** The character offset nearest to (x, y). */
     fun offsetAt(x: Float, y: Float) = paragraph.getOffsetForHorizontal(paragraph.getLineForVertical(y.toInt()), x)

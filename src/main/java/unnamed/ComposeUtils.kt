@@ -23,7 +23,7 @@ object ComposeUtils {
         return v1 shl 32 or (v2 and 0xFFFFFFFFL)
     }
 
-    fun selectionHandle(isStartHandle: Boolean, direction: ZC, manager: zL, composer: Composer, changed: Int) {
+    fun selectionHandle(isStartHandle: Boolean, direction: ResolvedTextDirection, manager: SelectionManager, composer: Composer, changed: Int) {
         composer.startRestartGroup(-1344558920)
         // two change bits per parameter, filled in where the caller left them open
         var dirty = if ((changed and 6) == 0) {
@@ -50,26 +50,26 @@ object ComposeUtils {
             var observerHolder = composer.rememberedValue()
             val empty = nb.a
             if (observerInvalid || observerHolder === empty) {
-                observerHolder = yL(manager, isStartHandle)
+                observerHolder = HandleDragObserver(manager, isStartHandle)
                 composer.updateRememberedValue(observerHolder)
             }
-            val observer = observerHolder as fL
+            val observer = observerHolder as TextDragObserver
             val providerInvalid = composer.changedInstance(manager) or (startHandleBits == 4)
             var providerHolder = composer.rememberedValue()
             if (providerInvalid || providerHolder === empty) {
-                providerHolder = AL(manager, isStartHandle)
+                providerHolder = TimerValue(manager, isStartHandle)
                 composer.updateRememberedValue(providerHolder)
             }
-            val offsetProvider = providerHolder as yw
-            val collapsed = fM.f(manager.j().b)
+            val offsetProvider = providerHolder as LongValueSource
+            val collapsed = TextRanges.collapsed(manager.getValue().b)
             val modifier = ModifierCompanion.INSTANCE
             val observerChanged = composer.changedInstance(observer)
             var pointerBlock = composer.rememberedValue()
             if (observerChanged || pointerBlock === empty) {
-                pointerBlock = BL(observer, null)
+                pointerBlock = HandleGestures(observer, null)
                 composer.updateRememberedValue(pointerBlock)
             }
-            tN.e(
+            AndroidSelectionHandles.SelectionHandle(
                 offsetProvider,
                 isStartHandle,
                 direction,
@@ -113,47 +113,47 @@ object ComposeUtils {
      * Uses the press time and position of the previous press. A press within the timeout and
      * within slop distance of it adds one to the count; any other press resets the count to 1.
      */
-    suspend fun handleMouseSelection(scope: PointerScope, observer: gI, clickCounter: i9, down: PointerEvent) {
-        val previous = clickCounter.g as PointerChange?
+    suspend fun handleMouseSelection(scope: PointerScope, observer: MouseSelectionObserver, clickCounter: ClickCounter, down: PointerEvent) {
+        val previous = clickCounter.prevClick as PointerChange?
         val current = down.changes[0]
         if (previous != null) {
             val timeDelta = current.uptime - previous.uptime
-            val viewConfiguration = clickCounter.f as ViewConfiguration
+            val viewConfiguration = clickCounter.viewConfiguration as ViewConfiguration
             if (timeDelta < viewConfiguration.getDoubleTapTimeoutMillis()) {
                 val slop = DragGestureDetectorKt.pointerSlop(viewConfiguration, previous.type)
                 if (ValueWrapper.getDistance(ValueWrapper.minus(previous.position, current.position)) < slop) {
-                    clickCounter.e++
+                    clickCounter.clicks++
                 } else {
-                    clickCounter.e = 1
+                    clickCounter.clicks = 1
                 }
             } else {
-                clickCounter.e = 1
+                clickCounter.clicks = 1
             }
         } else {
-            clickCounter.e = 1
+            clickCounter.clicks = 1
         }
-        clickCounter.g = current
+        clickCounter.prevClick = current
         val firstChange = down.changes[0]
-        val clicks = clickCounter.e
+        val clicks = clickCounter.clicks
         // Every count from 3 up maps to the same adjustment, so a fourth click acts like a third.
-        val adjustment: T9 = when (clicks) {
+        val adjustment: SelectionAdjustment = when (clicks) {
             1 -> N0.V
             2 -> N0.W
             else -> N0.X
         }
         val position = firstChange.position
-        val manager = observer.e as zL
+        val manager = observer.manager
         var started = false
         // No selection starts over empty text or when h() is false. The event is then returned
         // unconsumed.
-        if (manager.h() && manager.j().a.a.length != 0) {
-            val state = manager.d
+        if (manager.getEnabled() && manager.getValue().a.a.length != 0) {
+            val state = manager.state
             if (state != null && state.d() != null) {
-                manager.i?.b()
-                manager.l = position
-                manager.q = -1
-                manager.f(true)
-                observer.o(manager.j(), manager.l, true, adjustment)
+                manager.focusRequester?.b()
+                manager.dragBeginPosition = position
+                manager.previousRawDragOffset = -1
+                manager.enterSelectionMode(true)
+                observer.updateSelection(manager.getValue(), manager.dragBeginPosition, true, adjustment)
                 started = true
             }
         }
@@ -161,7 +161,7 @@ object ComposeUtils {
             return
         }
         // Changes still matching positionChanged are consumed only when drag returns true.
-        if (DragGestureDetectorKt.drag(scope, firstChange.id, W1(observer, 27, adjustment))) {
+        if (DragGestureDetectorKt.drag(scope, firstChange.id, ExtendDragCallback(observer, 27, adjustment))) {
             val changes = scope.node.currentEvent.changes
             for (index in 0 until changes.size) {
                 val change = changes[index]
@@ -172,7 +172,7 @@ object ComposeUtils {
         }
     }
 
-    suspend fun awaitSelectionDrag(scope: PointerScope, observer: fL, down: PointerEvent) {
+    suspend fun awaitSelectionDrag(scope: PointerScope, observer: TextDragObserver, down: PointerEvent) {
         try {
             val downChange = down.changes.first()
             val dragStart: PointerChange = DragGestureDetectorKt.awaitDragOrCancellation(scope, downChange.id) ?: return
@@ -181,8 +181,8 @@ object ComposeUtils {
             if (!(ValueWrapper.getDistance(ValueWrapper.minus(downChange.position, position)) < slop)) {
                 return
             }
-            observer.c(position)
-            if (DragGestureDetectorKt.drag(scope, dragStart.id, lt(observer, 1))) {
+            observer.onStart(position)
+            if (DragGestureDetectorKt.drag(scope, dragStart.id, DragCallback(observer, 1))) {
                 val changes = scope.node.currentEvent.changes
                 for (index in 0 until changes.size) {
                     val change = changes[index]
@@ -190,7 +190,7 @@ object ComposeUtils {
                         change.consume()
                     }
                 }
-                observer.a()
+                observer.onStop()
             } else {
                 observer.onCancel()
             }
@@ -319,11 +319,11 @@ object ComposeUtils {
         return true
     }
 
-    fun isPositionInBounds(layoutCoordinates: zL, isUnconsumed: Boolean): Boolean {
+    fun isPositionInBounds(layoutCoordinates: SelectionManager, isUnconsumed: Boolean): Boolean {
         // Without bounds the position counts as outside.
-        val bounds = layoutCoordinates.d?.c() ?: return false
+        val bounds = layoutCoordinates.state.c() ?: return false
         val zone = LayoutCoordinatesKt.boundsInWindow(bounds)
-        val position = layoutCoordinates.i(isUnconsumed)
+        val position = layoutCoordinates.getHandlePosition(isUnconsumed)
         val x = ValueWrapper.getX(position)
         val y = ValueWrapper.getY(position)
         // Both ranges include their edges, so a point on the border is inside.

@@ -37,7 +37,7 @@ public final class LambdaWrapper extends fq implements Vk {
                 RectF rectF2 = (RectF) obj2;
                 Rect rect = RectHelper.toComposeRect(rectF);
                 Rect otherRect = RectHelper.toComposeRect(rectF2);
-                switch (((T9) this.target).d) {
+                switch (((SelectionAdjustment) this.target).kind) {
                     case 8:
                         return Boolean.valueOf(rect.overlaps(otherRect));
                     default:
@@ -119,7 +119,7 @@ public final class LambdaWrapper extends fq implements Vk {
                 // then chained onto the modifier.
                 if (element instanceof mb) {
                     Wk r = ((mb) element).r;
-                    tN.n(3, r);
+                    kotlin.jvm.internal.TypeIntrinsics.beforeCheckcastToFunctionOfArity(r, 3);
                     Composer composer11 = (Composer) this.target;
                     element = ModifierMaterializer.materialize(composer11, (Modifier) r.h(ModifierCompanion.INSTANCE, composer11, 0));
                 }
@@ -128,7 +128,7 @@ public final class LambdaWrapper extends fq implements Vk {
                 Composer composer7 = (Composer) obj;
                 ((Number) obj2).intValue();
                 int i4 = BackHandlerKt.updateChangedFlags(1);
-                B6.j((zL) this.target, composer7, i4);
+                B6.j((SelectionManager) this.target, composer7, i4);
                 return Unit.INSTANCE;
             case 9:
                 Composer composer8 = (Composer) obj;
@@ -155,7 +155,7 @@ public final class LambdaWrapper extends fq implements Vk {
                 return list.isEmpty() ? null : new ArrayList(list);
             case 11:
                 PointerChange source = (PointerChange) obj;
-                ((fL) this.target).d(((ValueWrapper) obj2).value);
+                ((TextDragObserver) this.target).onDrag(((ValueWrapper) obj2).value);
                 return Unit.INSTANCE;
             case 12:
                 l8 receiver = (l8) obj;
