@@ -15,16 +15,10 @@ object StateUtil {
     fun set(composer: Composer, block: Vk<*, *, *>, value: Any?) = ComposeUtils.setProperty(composer, block, value)
 }
 
-/** Updater.set under a minified holder. */
-object GC {
-    @JvmStatic
-    fun s(composer: Composer, block: Vk<*, *, *>, value: Any?) = ComposeUtils.setProperty(composer, block, value)
-}
-
 suspend fun SharedOps.awaitAllUp(scope: PointerScope) = ComposeUtils.awaitAllPointersUp(scope)
 
 /** ComposeUtils.selectionHandle's restart block. */
-class q3(private val isStartHandle: Boolean, private val direction: ResolvedTextDirection, private val manager: SelectionManager, private val changed: Int) : BinaryFunction {
+class SelectionHandleRestart(private val isStartHandle: Boolean, private val direction: ResolvedTextDirection, private val manager: SelectionManager, private val changed: Int) : BinaryFunction {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         ComposeUtils.selectionHandle(isStartHandle, direction, manager, p1 as Composer, BackHandlerKt.updateChangedFlags(changed or 1))
         return UnitValue.INSTANCE

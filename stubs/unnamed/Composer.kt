@@ -500,11 +500,6 @@ internal object Recomposer {
     }
 }
 
-/** Composer.Companion under its minified name: a = Empty. */
-object nb {
-    @JvmField val a = ComposerEmpty.VALUE
-}
-
 /** Composer.Empty, the value of a slot nothing was remembered in yet, under the names the files read it by. */
 class ComposerEmpty private constructor() {
     companion object {
@@ -620,24 +615,15 @@ interface ComposeUiNode {
     }
 }
 
-/** ComposeUiNode.Companion under its minified name. */
-object kb {
-    @JvmField val b: Any = NodeSetters
-}
-
 /** Node constructor types (the factories given to createNode). */
-interface Cb : Rk
-
-interface NodeFactory : Cb
+interface NodeFactory : Rk
 
 fun interface NodeConstructor : NodeFactory {
     override fun invoke(): Any?
 }
 
 /** Node setter types: a setter is block(node, value). */
-interface K1 : Vk<Any?, Any?, Any?>
-
-interface KeyHashSetter : K1
+interface KeyHashSetter : Vk<Any?, Any?, Any?>
 
 /** A node setter (or other two-argument function object of the files) around block. */
 open class UpdateFunction(private val block: (Any?, Any?) -> Any?) : KeyHashSetter {
@@ -683,15 +669,6 @@ object NodeSetters {
 }
 
 typealias NodeOps = NodeSetters
-
-/** ComposeUiNode's setters under their minified names: c = modifier, d = locals, e = measure policy, f = key hash. */
-object jb {
-    @JvmField val b: Cb = NodeSetters.CONSTRUCTOR
-    @JvmField val c = NodeSetters.SET_MODIFIER
-    @JvmField val d = NodeSetters.SET_LOCALS
-    @JvmField val e = NodeSetters.SET_MEASURE_POLICY
-    @JvmField val f: K1 = NodeSetters.SET_COMPOSITE_KEY_HASH
-}
 
 /** Sets the node's compound key hash (Updater.set of the key hash), after the caller's own check. */
 object Preconditions {
@@ -741,15 +718,6 @@ object InlineSupport {
     /** The failed cast of a value of an unexpected type. */
     @JvmStatic
     fun unsupported(value: Any?): Nothing = throw ClassCastException("${value?.javaClass?.name} cannot be cast to the expected type")
-}
-
-/** Holder of library statics under a minified name: o = the key-hash set, h = string concatenation. */
-object d4 {
-    @JvmStatic
-    fun o(hash: Int, composer: Composer, value: Int, block: Vk<*, *, *>) = Preconditions.applyCompositeKeyHash(hash, composer, value, block)
-
-    @JvmStatic
-    fun h(prefix: String, value: Int, suffix: String) = prefix + value + suffix
 }
 
 /** A change-list operation (Operation): a = execute(arguments, applier, slots, remember manager), c = object argument name. */

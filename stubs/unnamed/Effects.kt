@@ -115,17 +115,11 @@ object LaunchedEffects {
     fun launchedEffect(composer: Composer, block: Any, key: Any?) = Effects.launchedEffect(composer, block, key)
 }
 
-/** Effects under a minified holder: i = LaunchedEffect(key1, key2, block), l = SideEffect. */
+/** Holder of library statics under a minified name. */
 object R1 {
     /** IntSize(width, height). */
     @JvmStatic
     fun g(width: Int, height: Int) = IntSizes.pack(width, height)
-
-    @JvmStatic
-    fun i(key1: Any?, key2: Any?, block: Vk<*, *, *>, composer: Composer) = Effects.launchedEffect(composer, block, key1, key2)
-
-    @JvmStatic
-    fun l(effect: Rk, composer: Composer) = Effects.sideEffect(effect, composer)
 }
 
 object EffectHelpers {
@@ -141,14 +135,14 @@ object EffectHelpers {
     }
 }
 
-/** collectAsState's effect block under its minified name: runs collector (a VH) into state. */
-class SH(private val collector: Vk<*, *, *>, private val state: MutableState<Any?>, completion: Continuation?) : Vk<Any?, Any?, Any?> {
+/** collectAsState's effect block: runs collector (a CollectAsStateProducer) into state. */
+class ProduceStateEffect(private val collector: Vk<*, *, *>, private val state: MutableState<Any?>, completion: Continuation?) : Vk<Any?, Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?): Any? = (collector as Vk<Any?, Any?, Any?>).j(state, p2)
 }
 
-/** collectAsState's producer under its minified name: collects flow into the state, in context unless it is empty. */
-class VH(private val context: CoroutineContext, private val flow: MutableValueFlow, completion: Continuation?) : Vk<Any?, Any?, Any?> {
+/** collectAsState's producer: collects flow into the state, in context unless it is empty. */
+class CollectAsStateProducer(private val context: CoroutineContext, private val flow: MutableValueFlow, completion: Continuation?) : Vk<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val state = p1 as StateHolder
         val collect: suspend () -> Unit = {

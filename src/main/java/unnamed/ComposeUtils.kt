@@ -48,7 +48,7 @@ object ComposeUtils {
             // new observer even when manager is equal.
             val observerInvalid = (startHandleBits == 4) or composer.changed(manager)
             var observerHolder = composer.rememberedValue()
-            val empty = nb.a
+            val empty = ComposerEmpty.VALUE
             if (observerInvalid || observerHolder === empty) {
                 observerHolder = HandleDragObserver(manager, isStartHandle)
                 composer.updateRememberedValue(observerHolder)
@@ -83,7 +83,7 @@ object ComposeUtils {
         val scope = composer.endRestartGroup()
         if (scope != null) {
             // Built from the original `changed`, not `dirty`.
-            scope.d = q3(isStartHandle, direction, manager, changed)
+            scope.d = SelectionHandleRestart(isStartHandle, direction, manager, changed)
         }
     }
 
@@ -209,9 +209,9 @@ object ComposeUtils {
         val initialValue = flow.value
         val collectorInvalid = composer.changedInstance(context) or composer.changedInstance(flow)
         var collectorHolder = composer.rememberedValue()
-        val empty = nb.a
+        val empty = ComposerEmpty.VALUE
         if (collectorInvalid || collectorHolder === empty) {
-            collectorHolder = VH(context, flow, null)
+            collectorHolder = CollectAsStateProducer(context, flow, null)
             composer.updateRememberedValue(collectorHolder)
         }
         val collector = collectorHolder as Vk<*, *, *>
@@ -224,10 +224,10 @@ object ComposeUtils {
         val collectorChanged = composer.changedInstance(collector)
         var effectHolder = composer.rememberedValue()
         if (collectorChanged || effectHolder === empty) {
-            effectHolder = SH(collector, state, null)
+            effectHolder = ProduceStateEffect(collector, state, null)
             composer.updateRememberedValue(effectHolder)
         }
-        R1.i(flow, context, effectHolder as Vk<*, *, *>, composer)
+        Effects.launchedEffect(composer, effectHolder as Vk<*, *, *>, flow, context)
         return state
     }
 
@@ -354,7 +354,7 @@ object ComposeUtils {
         val activeSaver = currentSaver as Zn
         val registry = composer.consume(tE.a) as rE?
         var holder = composer.rememberedValue()
-        val empty = nb.a
+        val empty = ComposerEmpty.VALUE
         var value: Any? = null
         if (holder === empty) {
             val restored = registry?.e(key)
@@ -381,14 +381,14 @@ object ComposeUtils {
             update = FC(saveableHolder, activeSaver, registry, key, value, inputs)
             composer.updateRememberedValue(update)
         }
-        R1.l(update as Rk, composer)
+        Effects.sideEffect(update as Rk, composer)
         return value
     }
 
     @JvmStatic
     fun <T> rememberMutableState(value: T, composer: Composer): MutableState<T> {
         var holder = composer.rememberedValue()
-        if (holder === nb.a) {
+        if (holder === ComposerEmpty.VALUE) {
             holder = createMutableState(value, StatePolicies.defaultPolicy)
             composer.updateRememberedValue(holder)
         }

@@ -29,7 +29,7 @@ public final class DrawModifierFactory extends fq implements Wk {
         Object remembered = composer.rememberedValue();
         // The draw block is rebuilt when the local value, content or flag changed, or when nothing
         // is remembered yet.
-        if (invalid || remembered == nb.a) {
+        if (invalid || remembered == ComposerEmpty.VALUE) {
             remembered = new s3(localValue, content, z);
             composer.updateRememberedValue(remembered);
         }

@@ -75,33 +75,33 @@ public final class LambdaWrapper extends fq implements Vk {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer5.getSkipping()) {
                     composer5.skipToGroupEnd();
                 } else {
-                    // Node steps run in a fixed order between U() and p(true): create or reuse the
+                    // Node steps run in a fixed order between startReusableNode() and endNode(true): create or reuse the
                     // node, set the policy and context, set the key, set the modifier, then emit
                     // the content.
                     Modifier rowModifier = androidx.compose.foundation.layout.a.c(androidx.compose.foundation.layout.b.a(ModifierCompanion.INSTANCE, E7.a, E7.b), (ay) this.target);
                     LayoutPolicy rowMeasurePolicy = RowPolicies.rowMeasurePolicy(T4.d, N0.o, composer5, 54);
                     int compositeKey = composer5.compoundKeyHash;
-                    Mz compositionContext = composer5.currentCompositionLocalMap();
+                    LocalsMap compositionContext = composer5.currentCompositionLocalMap();
                     Modifier materializedModifier = ModifierMaterializer.materialize(composer5, rowModifier);
-                    kb.b.getClass();
-                    Cb nodeConstructor = jb.b;
+                    ComposeUiNode.COMPANION.getClass();
+                    NodeConstructor nodeConstructor = NodeSetters.CONSTRUCTOR;
                     composer5.startReusableNode();
                     // While inserting holds, a new node is built with nodeConstructor. Otherwise the
-                    // existing node is reused through d0().
+                    // existing node is reused through useNode().
                     if (composer5.inserting) {
                         composer5.createNode(nodeConstructor);
                     } else {
                         composer5.useNode();
                     }
-                    GC.s(composer5, jb.e, rowMeasurePolicy);
-                    GC.s(composer5, jb.d, compositionContext);
-                    K1 updateFunction = jb.f;
+                    ComposeUtils.updateStateIfChanged(composer5, NodeSetters.SET_MEASURE_POLICY, rowMeasurePolicy);
+                    ComposeUtils.updateStateIfChanged(composer5, NodeSetters.SET_LOCALS, compositionContext);
+                    UpdateFunction updateFunction = NodeSetters.SET_COMPOSITE_KEY_HASH;
                     // The composite key is written only on insert or when the stored value
                     // differs.
                     if (composer5.inserting || !To.g(composer5.rememberedValue(), Integer.valueOf(compositeKey))) {
-                        d4.o(compositeKey, composer5, compositeKey, updateFunction);
+                        Preconditions.applyCompositeKeyHash(compositeKey, composer5, compositeKey, updateFunction);
                     }
-                    GC.s(composer5, jb.c, materializedModifier);
+                    ComposeUtils.updateStateIfChanged(composer5, NodeSetters.SET_MODIFIER, materializedModifier);
                     Sa.a.h(aE.a, composer5, 6);
                     composer5.endNode(true);
                 }

@@ -32,7 +32,7 @@ public final class StateCreator implements Parcelable.ClassLoaderCreator {
                 ph = StatePolicies.defaultPolicy;
             } else {
                 if (i != 2) {
-                    throw new IllegalStateException(d4.h("Unsupported MutableState policy ", i, " was restored"));
+                    throw new IllegalStateException("Unsupported MutableState policy " + i + " was restored");
                 }
                 ph = StatePolicies.referentialEqualityPolicy;
             }
