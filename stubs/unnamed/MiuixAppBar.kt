@@ -30,7 +30,7 @@ open class AppBarState(initialHeightOffsetLimit: Float, initialHeightOffset: Flo
 
     companion object {
         /** Saves the three floats. */
-        @JvmField val SAVER = Zn(
+        @JvmField val SAVER = Saver(
             BinaryFunction { _, state -> (state as AppBarState).let { arrayListOf(it.heightOffsetLimit.floatValue(), it.heightOffset.floatValue(), it.contentOffset.floatValue()) } },
             JobAction { saved -> (saved as List<*>).let { AppBarState(it[0] as Float, it[1] as Float, it[2] as Float) } },
         )

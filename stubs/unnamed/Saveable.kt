@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable
 
-/** SaveableStateRegistry under its minified name: c = canBeSaved, e = consumeRestored. */
-interface rE {
+/** SaveableStateRegistry. */
+interface StateRegistry {
     fun canBeSaved(value: Any?): Boolean
 
     /** The first value restored under key not yet taken, or null. */
@@ -15,13 +15,7 @@ interface rE {
 
     /** valueProvider makes a value to save under key until the handle is disposed. */
     fun registerProvider(key: String, valueProvider: () -> Any?): DisposableHandle
-
-    fun c(value: Any?) = canBeSaved(value)
-
-    fun e(key: String) = consumeRestored(key)
 }
-
-interface StateRegistry : rE
 
 /**
  * The saveable-state registry (SaveableStateRegistryImpl): restored holds the values saved before, several per key
@@ -76,7 +70,7 @@ open class SavedStateHost(restored: Map<String, List<Any?>>?, private val canSav
 }
 
 /** A nested registry's restore: a registry of the restored values, saving what registry can save. */
-class CanSaveCheck(private val registry: rE, kind: Int) : JobAction {
+class CanSaveCheck(private val registry: StateRegistry, kind: Int) : JobAction {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?): Any? = SavedStateHost(p1 as Map<String, List<Any?>>?, registry::canBeSaved)
 }
@@ -164,6 +158,9 @@ class ValueReader private constructor() : ValueMapper() {
 
 object DefaultSavers {
     @JvmField val DEFAULT = ScrollableStateCompanion(ValueWriter.KEEP, 20, ValueMapper.KEEP)
+
+    /** autoSaver: keeps the value itself. */
+    @JvmField val autoSaver = Saver(BinaryFunction { _, value -> value }, JobAction { it })
 }
 
 /**
@@ -179,13 +176,9 @@ class SavedStateEntry(@JvmField val key: Any?, @JvmField val provider: SavedStat
     @JvmField var shouldSave = true
 }
 
-/** LocalSaveableStateRegistry under a minified holder; none is provided by default. */
-object tE {
-    @JvmField val a = CompositionKey<rE?> { null }
-}
-
+/** LocalSaveableStateRegistry; none is provided by default. */
 object RegistryLocals {
-    @JvmField val LOCAL_REGISTRY = tE.a
+    @JvmField val LOCAL_REGISTRY = CompositionKey<StateRegistry?> { null }
 }
 
 /** SaverScope: what a saver may ask while saving. */
@@ -197,44 +190,39 @@ interface ValueSaver {
     fun save(scope: SaveScope, value: Any?): Any?
 }
 
-/** Saver under its minified name: save(scope, value) makes the value to keep; f restores the value from it. */
-open class Zn(private val saver: Vk<Any?, Any?, Any?>, @JvmField val f: Tk) : ValueSaver {
+/** Saver: save(scope, value) makes the value to keep; restore gives the value back from it. */
+open class Saver(private val saver: Vk<Any?, Any?, Any?>, @JvmField val restore: Tk) : ValueSaver {
     override fun save(scope: SaveScope, value: Any?): Any? = saver.j(scope, value)
 }
 
-open class StateSaver(save: Vk<Any?, Any?, Any?>, kind: Int, restore: Tk) : Zn(save, restore)
+open class StateSaver(save: Vk<Any?, Any?, Any?>, kind: Int, restore: Tk) : Saver(save, restore)
 
-class PairSaver(save: Vk<Any?, Any?, Any?>, restore: Tk) : Zn(save, restore)
-
-/** autoSaver under a minified holder: keeps the value itself. */
-object GE {
-    @JvmField val a = Zn(BinaryFunction { _, value -> value }, JobAction { it })
-}
+class PairSaver(save: Vk<Any?, Any?, Any?>, restore: Tk) : Saver(save, restore)
 
 /**
- * rememberSaveable's remembered holder (SaveableHolder) under its minified name: while remembered, the registry
- * e saves its value g through its saver under its key. h = the inputs it was made for.
+ * rememberSaveable's remembered holder: while remembered, the registry saves its value through its saver under its
+ * key. inputs = the inputs it was made for.
  */
-class lE(private var saver: Zn, @JvmField var e: rE?, private var key: String, @JvmField var g: Any?, @JvmField var h: Array<Any?>) :
+class SaveableHolder(private var saver: Saver, @JvmField var registry: StateRegistry?, private var key: String, @JvmField var value: Any?, @JvmField var inputs: Array<Any?>) :
     SaveScope, RememberObserver {
     private var entry: DisposableHandle? = null
 
-    override fun canBeSaved(value: Any?) = e?.canBeSaved(value) ?: true
+    override fun canBeSaved(value: Any?) = registry?.canBeSaved(value) ?: true
 
-    fun update(saver: Zn, registry: rE?, key: String, value: Any?, inputs: Array<Any?>) {
+    fun update(saver: Saver, registry: StateRegistry?, key: String, value: Any?, inputs: Array<Any?>) {
         this.saver = saver
-        g = value
-        h = inputs
-        if (registry !== e || key != this.key) {
+        this.value = value
+        this.inputs = inputs
+        if (registry !== this.registry || key != this.key) {
             entry?.dispose()
-            e = registry
+            this.registry = registry
             this.key = key
             register()
         }
     }
 
     private fun register() {
-        entry = e?.registerProvider(key) { saver.save(this, g) }
+        entry = registry?.registerProvider(key) { saver.save(this, value) }
     }
 
     override fun onRemembered() = register()
@@ -245,11 +233,11 @@ class lE(private var saver: Zn, @JvmField var e: rE?, private var key: String, @
     }
 }
 
-/** rememberSaveable's side effect under its minified name: brings the holder up to date after the pass. */
-class FC(
-    private val holder: lE,
-    private val saver: Zn,
-    private val registry: rE?,
+/** rememberSaveable's side effect: brings the holder up to date after the pass. */
+class SaveableHolderUpdate(
+    private val holder: SaveableHolder,
+    private val saver: Saver,
+    private val registry: StateRegistry?,
     private val key: String,
     private val value: Any?,
     private val inputs: Array<Any?>,

@@ -338,38 +338,38 @@ object ComposeUtils {
 
     fun rememberSaveable(
         inputs: Array<Any?>,
-        saver: Zn?,
+        saver: Saver?,
         init: Rk,
         composer: Composer,
         changed: Int,
         defaults: Int
     ): Any? {
         var currentSaver = saver
-        // Bit 2 of defaults replaces any passed saver with GE.a.
+        // Bit 2 of defaults replaces any passed saver with DefaultSavers.autoSaver.
         if ((defaults and 2) != 0) {
-            currentSaver = GE.a
+            currentSaver = DefaultSavers.autoSaver
         }
         // Base 36 keeps the key short, e.g. 1295 becomes "zz".
         val key = composer.compoundKeyHash.toString(36)
-        val activeSaver = currentSaver as Zn
-        val registry = composer.consume(tE.a) as rE?
+        val activeSaver = currentSaver as Saver
+        val registry = composer.consume(RegistryLocals.LOCAL_REGISTRY) as StateRegistry?
         var holder = composer.rememberedValue()
         val empty = ComposerEmpty.VALUE
         var value: Any? = null
         if (holder === empty) {
-            val restored = registry?.e(key)
+            val restored = registry?.consumeRestored(key)
             // A restored value wins over init. Init runs only when nothing was restored or the
             // saver returned null.
-            val restoredValue = if (restored != null) (activeSaver.f as Tk).k(restored) else null
+            val restoredValue = if (restored != null) activeSaver.restore.k(restored) else null
             val initialValue = restoredValue ?: init.c()
-            holder = lE(activeSaver, registry, key, initialValue, inputs)
+            holder = SaveableHolder(activeSaver, registry, key, initialValue, inputs)
             composer.updateRememberedValue(holder)
         }
-        val saveableHolder = holder as lE
+        val saveableHolder = holder as SaveableHolder
         // Arrays.equals compares contents. When the inputs differ from those stored, or the stored
         // value is null, init runs again.
-        if (Arrays.equals(inputs, saveableHolder.h)) {
-            value = saveableHolder.g
+        if (Arrays.equals(inputs, saveableHolder.inputs)) {
+            value = saveableHolder.value
         }
         if (value == null) {
             value = init.c()
@@ -378,7 +378,7 @@ object ComposeUtils {
             composer.changed(key) or composer.changedInstance(value) or composer.changedInstance(inputs)
         var update = composer.rememberedValue()
         if (invalid || update === empty) {
-            update = FC(saveableHolder, activeSaver, registry, key, value, inputs)
+            update = SaveableHolderUpdate(saveableHolder, activeSaver, registry, key, value, inputs)
             composer.updateRememberedValue(update)
         }
         Effects.sideEffect(update as Rk, composer)
@@ -456,7 +456,7 @@ object ComposeUtils {
     fun rememberDerivedState(flow: MutableValueFlow, composer: Composer): MutableState<Any?> = collectAsState(flow, composer)
 
     @JvmStatic
-    fun rememberSaveableValue(inputs: Array<Any?>, saver: Zn?, init: () -> Any?, composer: Composer, changed: Int, defaults: Int): Any? =
+    fun rememberSaveableValue(inputs: Array<Any?>, saver: Saver?, init: () -> Any?, composer: Composer, changed: Int, defaults: Int): Any? =
         rememberSaveable(inputs, saver, init as? Rk ?: object : Rk { override fun invoke() = init() }, composer, changed, defaults)
 
     // bit 8 of the defaults mask selects Int.MAX_VALUE as the upper bound

@@ -137,16 +137,16 @@ public final class LambdaWrapper extends fq implements Vk {
                 To.e((Na) this.target, composer8, i5);
                 return Unit.INSTANCE;
             case 10:
-                lE scope = (lE) obj;
-                // Non-null items must pass scope.e when a checker is set, or the save fails. Null
+                SaveableHolder scope = (SaveableHolder) obj;
+                // Non-null items must pass scope.registry when a checker is set, or the save fails. Null
                 // items are not checked.
                 List<Object> list = (List) ((Vk) this.target).j(scope, obj2);
                 int size = list.size();
                 for (int i6 = 0; i6 < size; i6++) {
                     Object item = list.get(i6);
                     if (item != null) {
-                        rE checker = scope.e;
-                        if (checker != null && !checker.c(item)) {
+                        StateRegistry checker = scope.registry;
+                        if (checker != null && !checker.canBeSaved(item)) {
                             throw new IllegalArgumentException("item can't be saved");
                         }
                     }
