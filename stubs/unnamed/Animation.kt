@@ -5,8 +5,6 @@ package unnamed
 /** AnimationSpec. */
 interface AnimationSpecBase
 
-typealias qN = AnimationSpecBase
-
 /** FiniteAnimationSpec. */
 interface FiniteSpec : AnimationSpecBase
 
@@ -163,7 +161,7 @@ object DpAnimations {
 }
 
 /** Animatable: value, moved by animateTo (here at once). */
-open class P3(initial: Any?) {
+open class Animatable(initial: Any?) {
     @JvmField val state = SnapshotMutableStateImpl(initial, MarkerObject.DEFAULT_POLICY)
 
     fun getValue() = state.getValue()
@@ -173,18 +171,18 @@ open class P3(initial: Any?) {
     companion object {
         /** animateTo(animatable, target, spec, initialVelocity, continuation, mask): ends at target. */
         @JvmStatic
-        fun c(animatable: P3, target: Any?, spec: AnimationSpecBase?, initialVelocity: Any?, continuation: Any?, mask: Int): Any? {
+        fun animateTo(animatable: Animatable, target: Any?, spec: AnimationSpecBase?, initialVelocity: Any?, continuation: Any?, mask: Int): Any? {
             animatable.snapTo(target)
             return UnitValue.INSTANCE
         }
     }
 }
 
-class AnimatedValue(initial: Any?, converter: ValueConverter, visibilityThreshold: Any?, mask: Int) : P3(initial)
+class AnimatedValue(initial: Any?, converter: ValueConverter, visibilityThreshold: Any?, mask: Int) : Animatable(initial)
 
-/** A scope that owns an Animatable (c). */
-interface X8 {
-    val c: Any?
+/** A scope that owns an Animatable. */
+interface AnimatableHolder {
+    val animatable: Any?
 }
 
 /** EnterExitState. */

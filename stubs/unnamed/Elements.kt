@@ -12,8 +12,8 @@ abstract class NodeElement<N : ModifierNode> : ModifierNodeElement() {
     abstract override fun create(): N
 }
 
-/** PaddingValues under its minified name: the four sides in dp. */
-interface ay {
+/** PaddingValues: the four sides in dp. */
+interface PaddingValues {
     fun start(): Float
 
     fun top(): Float
@@ -24,7 +24,7 @@ interface ay {
 }
 
 /** PaddingValues(start, top, end, bottom). */
-class Shape(@JvmField val start: Float, @JvmField val top: Float, @JvmField val end: Float, @JvmField val bottom: Float) : ay {
+class Shape(@JvmField val start: Float, @JvmField val top: Float, @JvmField val end: Float, @JvmField val bottom: Float) : PaddingValues {
     override fun start() = start
 
     override fun top() = top

@@ -90,12 +90,13 @@ interface SharedConfig
 
 class FlingHandler(@JvmField val decayModel: DecayModel)
 
-/** A composable with a receiver scope (ComposeCallback's target): q(scope, composer, changed). */
-interface nc {
-    fun q(scope: Na, composer: Composer, changed: Int)
+/** A composable with a row scope receiver (ComposeCallback's target): content(scope, composer, changed). */
+interface RowScopeContent {
+    fun content(scope: RowScope, composer: Composer, changed: Int)
 }
 
-interface Na
+/** RowScope. */
+interface RowScope
 
 /** Defaults remembered by ValueProvider2: a new interaction source, a shared focus requester, the long and float defaults. */
 object SharedDefaults {

@@ -24,29 +24,29 @@ interface bM {
 }
 
 /** Spacer(modifier). */
-object M6 {
+object SpacerKt {
     @JvmStatic
-    fun a(modifier: UiModifier, composer: Composer, changed: Int) = Layouts.layout(modifier, BoxLayouts.policyFor(Alignments.topStart, false), composer) {}
+    fun Spacer(modifier: UiModifier, composer: Composer, changed: Int) = Layouts.layout(modifier, BoxLayouts.policyFor(Alignments.topStart, false), composer) {}
 }
 
-/** Row defaults: the row scope (aE.a), Arrangement.Start (T4.d), an empty row content (Sa.a) and its padding sizes (E7). */
-object aE {
-    @JvmField val a: Na = object : Na {}
+/** Row defaults: the row scope, an empty row content and the row's size (RowSize). */
+object RowScopeInstance {
+    @JvmField val INSTANCE: RowScope = object : RowScope {}
 }
 
-object T4 {
-    @JvmField val d: HorizontalArrangement = Arrangements.DEFAULT
-}
+object RowContents {
+    /** A composable of a row scope with nothing to show (no content given). */
+    @JvmStatic
+    fun none(scope: RowScope, composer: Composer, changed: Int) {}
 
-object Sa {
-    @JvmField val a: Wk = object : Wk {
+    @JvmField val empty: Wk = object : Wk {
         override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = UnitValue.INSTANCE
     }
 }
 
-object E7 {
-    @JvmField val a = 0f
-    @JvmField val b = 48f
+object RowSize {
+    @JvmField val width = 0f
+    @JvmField val height = 48f
 }
 
 /** A remembered composable lambda instance (a_2). */
@@ -54,15 +54,6 @@ class Gb
 
 object e3 {
     @JvmField val a_2 = Gb()
-}
-
-/** Intrinsics.areEqual (g) and a composable of a scope (e: nothing to show without content). */
-object To {
-    @JvmStatic
-    fun g(first: Any?, second: Any?) = first == second
-
-    @JvmStatic
-    fun e(scope: Na, composer: Composer, changed: Int) {}
 }
 
 /** A composed modifier element: r makes the modifier (modifier, composer, changed). */
@@ -82,12 +73,6 @@ class hD
 interface l8
 
 interface vl
-
-/** The owner of a node (requireOwner). */
-object Dq {
-    @JvmStatic
-    fun a(node: LayoutNode): Any = OwnerLookup.requireOwner(node)
-}
 
 /** OwnerSnapshotObserver: a(target, onChanged, block) runs block observing its reads for target. */
 fun interface Xx {
@@ -171,14 +156,14 @@ class VG(kind: Int, private val observer: aI) : Rk {
     override fun invoke(): Any? = observer.b.set(null)
 }
 
-/** A node with a coroutine scope (o0) that BF scrolls by (x, y). */
+/** A node with a coroutine scope (o0) that ScrollByAction scrolls by (x, y). */
 interface DF {
     fun o0(): CoroutineScope
 
     fun scrollBy(x: Float, y: Float)
 }
 
-class BF(private val node: DF, private val x: Float, private val y: Float, completion: Continuation?) : BinaryFunction {
+class ScrollByAction(private val node: DF, private val x: Float, private val y: Float, completion: Continuation?) : BinaryFunction {
     override fun invoke(p1: Any?, p2: Any?): Any? = node.scrollBy(x, y)
 }
 
@@ -193,16 +178,10 @@ interface j6 {
     fun a(consumed: Long, available: Long, source: oq): Any?
 }
 
-/** SafeCollector's collect context (h), and ScopeCoroutine (the jobs emission passes through). */
-class cE(@JvmField val h: CoroutineContext)
+/** SafeCollector's collect context, and ScopeCoroutine (the jobs emission passes through). */
+class SafeCollector(@JvmField val collectContext: CoroutineContext)
 
 open class cF
-
-/** Array listOf. */
-object C9 {
-    @JvmStatic
-    fun c0(items: Array<Any?>) = items.asList()
-}
 
 /** Orientation. */
 enum class Ax { Vertical, Horizontal }

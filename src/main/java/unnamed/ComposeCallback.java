@@ -4,10 +4,10 @@ import kotlin.Unit;
 
 public final class ComposeCallback implements Vk {
     public final int kind;
-    public final nc target;
-    public final Na scope;
+    public final RowScopeContent target;
+    public final RowScope scope;
 
-    public ComposeCallback(nc target, Na scope, int index, int kind) {
+    public ComposeCallback(RowScopeContent target, RowScope scope, int index, int kind) {
         this.kind = kind;
         this.target = target;
         this.scope = scope;
@@ -23,13 +23,13 @@ public final class ComposeCallback implements Vk {
                 // The index argument is only null-checked by getClass(), which throws on null. The
                 // flags passed on are always BackHandlerKt.updateChangedFlags(55), whatever the caller sent.
                 int i = BackHandlerKt.updateChangedFlags(55);
-                this.target.q(this.scope, composer, i);
+                this.target.content(this.scope, composer, i);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) index).getClass();
                 int i2 = BackHandlerKt.updateChangedFlags(55);
-                this.target.q(this.scope, composer2, i2);
+                this.target.content(this.scope, composer2, i2);
                 return Unit.INSTANCE;
         }
     }

@@ -4,9 +4,9 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineScope
 
 class FloatAnimationCoroutine(
-    val scope: X8,
+    val scope: AnimatableHolder,
     val targetValue: Float,
-    val animationSpec: qN,
+    val animationSpec: AnimationSpecBase,
     jc: kotlin.coroutines.Continuation<Unit>
 ) : ContinuationBase(2, jc), Vk<CoroutineScope, kotlin.coroutines.Continuation<Unit>, Any?> {
     var label = 0
@@ -28,12 +28,12 @@ class FloatAnimationCoroutine(
         when (label) {
             0 -> {
                 Results.throwOnFailure(result)
-                val animatable = scope.c as P3
+                val animatable = scope.animatable as Animatable
                 val float: Any = targetValue
                 // Label is set before the call so that a resumption lands in branch 1 and does not
                 // restart the animation.
                 label = 1
-                var value = P3.c(animatable, float, animationSpec, null, this, 12)
+                var value = Animatable.animateTo(animatable, float, animationSpec, null, this, 12)
                 if (value === state) return state
             }
 

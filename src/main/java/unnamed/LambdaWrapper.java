@@ -60,7 +60,7 @@ public final class LambdaWrapper extends fq implements Vk {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer3.getSkipping()) {
                     composer3.skipToGroupEnd();
                 } else {
-                    ((Wk) this.target).h(aE.a, composer3, 0);
+                    ((Wk) this.target).h(RowScopeInstance.INSTANCE, composer3, 0);
                 }
                 return Unit.INSTANCE;
             case 4:
@@ -68,7 +68,7 @@ public final class LambdaWrapper extends fq implements Vk {
                 ((Number) obj2).intValue();
                 // The incoming flags are read but ignored. BackHandlerKt.updateChangedFlags(1) is passed on in their place.
                 int i = BackHandlerKt.updateChangedFlags(1);
-                M6.a((Modifier) this.target, composer4, i);
+                SpacerKt.Spacer((Modifier) this.target, composer4, i);
                 return Unit.INSTANCE;
             case 5:
                 Composer composer5 = (Composer) obj;
@@ -78,8 +78,8 @@ public final class LambdaWrapper extends fq implements Vk {
                     // Node steps run in a fixed order between startReusableNode() and endNode(true): create or reuse the
                     // node, set the policy and context, set the key, set the modifier, then emit
                     // the content.
-                    Modifier rowModifier = androidx.compose.foundation.layout.a.c(androidx.compose.foundation.layout.b.a(ModifierCompanion.INSTANCE, E7.a, E7.b), (ay) this.target);
-                    LayoutPolicy rowMeasurePolicy = RowPolicies.rowMeasurePolicy(T4.d, N0.o, composer5, 54);
+                    Modifier rowModifier = androidx.compose.foundation.layout.a.c(androidx.compose.foundation.layout.b.a(ModifierCompanion.INSTANCE, RowSize.width, RowSize.height), (PaddingValues) this.target);
+                    LayoutPolicy rowMeasurePolicy = RowPolicies.rowMeasurePolicy(Arrangements.DEFAULT, N0.o, composer5, 54);
                     int compositeKey = composer5.compoundKeyHash;
                     LocalsMap compositionContext = composer5.currentCompositionLocalMap();
                     Modifier materializedModifier = ModifierMaterializer.materialize(composer5, rowModifier);
@@ -98,11 +98,11 @@ public final class LambdaWrapper extends fq implements Vk {
                     UpdateFunction updateFunction = NodeSetters.SET_COMPOSITE_KEY_HASH;
                     // The composite key is written only on insert or when the stored value
                     // differs.
-                    if (composer5.inserting || !To.g(composer5.rememberedValue(), Integer.valueOf(compositeKey))) {
+                    if (composer5.inserting || !kotlin.jvm.internal.Intrinsics.areEqual(composer5.rememberedValue(), Integer.valueOf(compositeKey))) {
                         Preconditions.applyCompositeKeyHash(compositeKey, composer5, compositeKey, updateFunction);
                     }
                     ComposeUtils.updateStateIfChanged(composer5, NodeSetters.SET_MODIFIER, materializedModifier);
-                    Sa.a.h(aE.a, composer5, 6);
+                    RowContents.empty.h(RowScopeInstance.INSTANCE, composer5, 6);
                     composer5.endNode(true);
                 }
                 return Unit.INSTANCE;
@@ -134,7 +134,7 @@ public final class LambdaWrapper extends fq implements Vk {
                 Composer composer8 = (Composer) obj;
                 ((Number) obj2).intValue();
                 int i5 = BackHandlerKt.updateChangedFlags(7);
-                To.e((Na) this.target, composer8, i5);
+                RowContents.none((RowScope) this.target, composer8, i5);
                 return Unit.INSTANCE;
             case 10:
                 SaveableHolder scope = (SaveableHolder) obj;
@@ -164,7 +164,7 @@ public final class LambdaWrapper extends fq implements Vk {
                 // F is false after the observed call has run, and true when node.o.E() did not
                 // hold and nothing was observed.
                 if (node.o.E()) {
-                    Owner owner = (Owner) Dq.a(node.o);
+                    Owner owner = (Owner) OwnerLookup.requireOwner(node.o);
                     Xx snapshotObserver = owner.getSnapshotObserver();
                     C5 c5 = new C5(node, receiver, argument, 5);
                     hD hd = fw.H;
@@ -253,7 +253,7 @@ public final class LambdaWrapper extends fq implements Vk {
                 int count = ((Number) obj).intValue();
                 kotlin.coroutines.CoroutineContext.Element contextElement = (kotlin.coroutines.CoroutineContext.Element) obj2;
                 kotlin.coroutines.CoroutineContext.Key key = contextElement.getKey();
-                kotlin.coroutines.CoroutineContext.Element collectElement = ((cE) this.target).h.get(key);
+                kotlin.coroutines.CoroutineContext.Element collectElement = ((SafeCollector) this.target).collectContext.get(key);
                 // For the job key, parents of the emitting job are walked past cF jobs. The first
                 // job found must be the collecting job, or the flow invariant error is thrown.
                 if (key == N0.F) {
@@ -281,7 +281,7 @@ public final class LambdaWrapper extends fq implements Vk {
                 float y = ((Number) obj2).floatValue();
                 DF df = (DF) this.target;
                 // The BF work is launched on df.o0() and true is returned without waiting for it.
-                kotlinx.coroutines.BuildersKt.launch(df.o0(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BF(df, x, y, null));
+                kotlinx.coroutines.BuildersKt.launch(df.o0(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ScrollByAction(df, x, y, null));
                 return true;
             case 17:
                 Set<Object> set2 = (Set) obj;
@@ -343,7 +343,7 @@ public final class LambdaWrapper extends fq implements Vk {
                     if (current == null) {
                         merged = (Collection) set3;
                     } else if (current instanceof Set) {
-                        merged = C9.c0(new Set[]{(Set) current, set3});
+                        merged = kotlin.collections.CollectionsKt.listOf(new Set[]{(Set) current, set3});
                     } else {
                         if (!(current instanceof List)) {
                             B6.C("Unexpected notification");
@@ -391,7 +391,7 @@ public final class LambdaWrapper extends fq implements Vk {
     /**
      * A shape-only wrapper is always mode 5, which builds the row around that shape.
      */
-    public LambdaWrapper(ay shape) {
+    public LambdaWrapper(PaddingValues shape) {
         super(2);
         this.mode = 5;
         this.target = shape;

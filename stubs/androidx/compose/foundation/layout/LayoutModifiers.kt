@@ -14,16 +14,16 @@ import unnamed.LayoutResult
 import unnamed.LayoutScope
 import unnamed.ModifierNode
 import unnamed.NodeElement
+import unnamed.PaddingValues
 import unnamed.PaddingElement
 import unnamed.SizeElement
 import unnamed.WrapContentElement
-import unnamed.ay
 import unnamed.PlacementScope
 
 /** PaddingKt: padding(values) c, padding(horizontal, vertical) d (e with a defaults mask), padding(start, top, end, bottom) g. */
 object a {
     @JvmStatic
-    fun c(modifier: UiModifier, padding: ay) = modifier.then(PaddingElement(padding.start(), padding.top(), padding.end(), padding.bottom()))
+    fun c(modifier: UiModifier, padding: PaddingValues) = modifier.then(PaddingElement(padding.start(), padding.top(), padding.end(), padding.bottom()))
 
     @JvmStatic
     fun d(modifier: UiModifier, horizontal: Float, vertical: Float) = modifier.then(PaddingElement(horizontal, vertical, horizontal, vertical))
