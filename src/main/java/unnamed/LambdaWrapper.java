@@ -280,7 +280,7 @@ public final class LambdaWrapper extends fq implements Vk {
                 float x = ((Number) obj).floatValue();
                 float y = ((Number) obj2).floatValue();
                 DF df = (DF) this.target;
-                // The BF work is launched on df.o0() and true is returned without waiting for it.
+                // The ScrollByAction work is launched on df.o0() and true is returned without waiting for it.
                 kotlinx.coroutines.BuildersKt.launch(df.o0(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ScrollByAction(df, x, y, null));
                 return true;
             case 17:
