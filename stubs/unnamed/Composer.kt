@@ -11,7 +11,7 @@ import java.util.IdentityHashMap
  * One group of the slot table, a plain tree: the remembered slots, the child groups in call order, the node of a
  * node group, the restart scope of a restart group, the locals in effect where it starts and its compound key hash.
  */
-internal class Group(@JvmField val key: Int, @JvmField val parent: Group?) : xH {
+internal class Group(@JvmField val key: Int, @JvmField val parent: Group?) : RenderState {
     internal val slots = ArrayList<Any?>()
     internal val children = ArrayList<Group>()
     internal var isNode = false
@@ -20,6 +20,9 @@ internal class Group(@JvmField val key: Int, @JvmField val parent: Group?) : xH 
     internal var locals = LocalsMap.EMPTY
     internal var hash = 0
     internal var childNodes: List<Any?> = emptyList()
+
+    /** The slot table an operation runs at; a tree group has no parent index to update. */
+    override fun update(value: Int) {}
 }
 
 /** A RememberObserver stored by updateRememberedValue; keys stored by changed() are kept bare and never forgotten. */
@@ -37,7 +40,7 @@ private class Cursor(val group: Group, val inserting: Boolean, var locals: Local
  * siblings, else inserted; at a group's end the unvisited children and slots leave the composition. skipping is
  * always false: a rerun scope re-executes everything below it.
  */
-class Composer internal constructor(@JvmField val applier: Applier, internal val composition: Composition) : xb {
+class Composer internal constructor(@JvmField val applier: Applier, internal val composition: Composition) : RenderOffset {
     @JvmField var inserting = false
     @JvmField var compoundKeyHash = 0
 
@@ -219,7 +222,7 @@ class Composer internal constructor(@JvmField val applier: Applier, internal val
     fun apply(value: Any?, block: Vk<*, *, *>) {
         val group = stack.lastOrNull { it.group.isNode }?.group
         applier.current = if (group != null) group.node else applier.root
-        SlotKindProvider.DEFAULT.a(v9(value, block), applier, top.group, this)
+        SlotKindProvider.DEFAULT.measure(RenderScope(value, block), applier, top.group, this)
     }
 
     // Passes
@@ -392,21 +395,14 @@ class RecomposeScope internal constructor(internal val group: Group) : ScopeUpda
     internal val reads: MutableSet<Any> = Collections.newSetFromMap(IdentityHashMap())
 }
 
-/** Applier under its minified name: i = the current node. */
-interface L4 {
-    fun i(): Any?
-}
-
 /**
  * The composition's link to the node tree, whose nodes are opaque to the runtime. After every pass the runtime
  * calls setChildren(parent, children) for each node (root first, then down) whose ordered list of child nodes
  * changed; a node left out of its parent's list has left the composition. current is the node that node setters
  * (UpdateFunction objects, via SlotKindProvider) are applied to.
  */
-abstract class Applier(@JvmField val root: Any?) : L4 {
+abstract class Applier(@JvmField val root: Any?) {
     @JvmField var current: Any? = root
-
-    override fun i() = current
 
     abstract fun setChildren(parent: Any?, children: List<Any?>)
 
@@ -718,28 +714,4 @@ object InlineSupport {
     /** The failed cast of a value of an unexpected type. */
     @JvmStatic
     fun unsupported(value: Any?): Nothing = throw ClassCastException("${value?.javaClass?.name} cannot be cast to the expected type")
-}
-
-/** A change-list operation (Operation): a = execute(arguments, applier, slots, remember manager), c = object argument name. */
-abstract class vx(@JvmField val ints: Int, @JvmField val objects: Int, @JvmField val kind: Int) {
-    abstract fun a(args: v9, applier: L4, slots: xH, manager: xb)
-
-    open fun c(slot: Int) = "ObjectParameter($slot)"
-}
-
-/** An operation's arguments: g = the object argument at index. */
-class v9(private vararg val objects: Any?) {
-    fun g(index: Int) = objects[index]
-}
-
-/** The slot table an operation runs at: here the composer's current group. */
-interface xH
-
-/** The RememberManager an operation records into: here the composer, which runs the effects after the pass. */
-interface xb
-
-/** Operation parameter equality. */
-object So {
-    @JvmStatic
-    fun t(parameter: Int, other: Int) = parameter == other
 }

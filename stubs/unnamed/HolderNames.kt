@@ -32,12 +32,20 @@ object CA {
     @JvmField val a = Any()
 }
 
-/** A change-list operation that measures at a render state (EmptyRenderer). */
+/**
+ * A change-list operation (Operation; EmptyRenderer, SlotKindProvider): measure executes it with its arguments at the
+ * applier, the slot table (RenderState) and the remember manager (RenderOffset); objectParamName names an object argument.
+ */
 abstract class Renderer(@JvmField val intCount: Int, @JvmField val objectCount: Int, @JvmField val kind: Int) {
     abstract fun measure(scope: RenderScope, targetInfo: Applier, constraints: RenderState, offset: RenderOffset)
+
+    open fun objectParamName(slot: Int) = "ObjectParameter($slot)"
 }
 
-interface RenderScope
+/** An operation's arguments (OperationArgs). */
+class RenderScope(private vararg val objects: Any?) {
+    fun getObject(index: Int) = objects[index]
+}
 
 interface RenderState {
     fun update(value: Int)

@@ -18,7 +18,7 @@ object GroupInfo {
  * SlotWriter over a table of groups and their slots. The gaps of both arrays are kept at their ends, so a group's
  * address is its index and moving a gap moves nothing.
  */
-class SlotEditor(@JvmField var groups: IntArray, @JvmField var slots: Array<Any?>, private var size: Int, slotCount: Int) : xH, RenderState {
+class SlotEditor(@JvmField var groups: IntArray, @JvmField var slots: Array<Any?>, private var size: Int, slotCount: Int) : RenderState {
     @JvmField val anchors = ArrayList<Anchor>()
     @JvmField var sourceInfo: HashMap<Anchor, GroupSourceInfo>? = null
     @JvmField var currentGroup = 0

@@ -1,7 +1,7 @@
 package unnamed;
 
 // Invokes the stored block with the applier's current node and the stored value.
-public final class SlotKindProvider extends vx {
+public final class SlotKindProvider extends Renderer {
     public static final SlotKindProvider DEFAULT = new SlotKindProvider(0, 2, 1);
 
     public SlotKindProvider(int i, int i2, int i3) {
@@ -9,21 +9,21 @@ public final class SlotKindProvider extends vx {
     }
 
     @Override
-    public final void a(v9 args, L4 applier, xH slots, xb manager) {
-        // Slot 0 holds the value and slot 1 the block, matching the names returned by c().
-        Object value = args.g(0);
-        ((Vk) args.g(1)).j(applier.i(), value);
+    public final void measure(RenderScope args, Applier applier, RenderState slots, RenderOffset manager) {
+        // Slot 0 holds the value and slot 1 the block, matching the names returned by objectParamName().
+        Object value = args.getObject(0);
+        ((Vk) args.getObject(1)).j(applier.current, value);
     }
 
     @Override
-    public final String c(int slot) {
-        if (So.t(slot, 0)) {
+    public final String objectParamName(int slot) {
+        if (slot == 0) {
             return "value";
         }
-        if (So.t(slot, 1)) {
+        if (slot == 1) {
             return "block";
         }
         // Slots other than 0 and 1 use the superclass names.
-        return super.c(slot);
+        return super.objectParamName(slot);
     }
 }
