@@ -375,16 +375,15 @@ class Composer internal constructor(@JvmField val applier: Applier, internal val
 typealias UiComposer = Composer
 
 /**
- * The restart scope endRestartGroup returns. The files store the block that reruns the function under four field
- * names (block, updateBlock, updater, d); the runtime reads whichever is set and calls it with (composer, 1).
+ * The restart scope endRestartGroup returns. The files store the block that reruns the function under three field
+ * names (block, updateBlock, updater); the runtime reads whichever is set and calls it with (composer, 1).
  */
 open class RestartScope {
     @JvmField var block: ((Any?, Any?) -> Any?)? = null
     @JvmField var updateBlock: ((Any?, Any?) -> Any?)? = null
     @JvmField var updater: ((Any?, Any?) -> Any?)? = null
-    @JvmField var d: ((Any?, Any?) -> Any?)? = null
 
-    internal fun restartBlock() = block ?: updateBlock ?: updater ?: d
+    internal fun restartBlock() = block ?: updateBlock ?: updater
 }
 
 open class ScopeUpdateScope : RestartScope()

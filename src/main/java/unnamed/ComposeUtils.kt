@@ -83,7 +83,7 @@ object ComposeUtils {
         val scope = composer.endRestartGroup()
         if (scope != null) {
             // Built from the original `changed`, not `dirty`.
-            scope.d = SelectionHandleRestart(isStartHandle, direction, manager, changed)
+            scope.block = SelectionHandleRestart(isStartHandle, direction, manager, changed)
         }
     }
 

@@ -1,8 +1,8 @@
 // Stand-in for androidx.compose.runtime's @Composable and remember: plain calls on the composer composing on the thread.
 package androidx.compose.runtime
 
-import unnamed.ComposerEmpty
 import unnamed.Composer
+import unnamed.ComposerEmpty
 
 /** Marks a function meant to run while composing (no compiler plugin: it uses Composer.current). */
 annotation class Composable
