@@ -572,7 +572,7 @@ object Lambdas {
 }
 
 /** The lambda of ComposableLambdas: (composer, changed), or (receiver, composer, changed) for a scoped block. */
-private class ComposableLambda(private val key: Int, var block: Any) : ComposeFunction, Wk {
+private class ComposableLambda(private val key: Int, var block: Any) : ComposeFunction, ScopedComposeFunction {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val composer = p1 as Composer
@@ -587,7 +587,7 @@ private class ComposableLambda(private val key: Int, var block: Any) : ComposeFu
         val composer = p2 as Composer
         composer.startRestartGroup(key)
         // A block that is also a two-argument function fails Kotlin's checked cast to three arguments.
-        val result = if (block is Wk) (block as Wk).h(p1, composer, p3) else (block as (Any?, Any?, Any?) -> Any?)(p1, composer, p3)
+        val result = if (block is ScopedComposeFunction) (block as ScopedComposeFunction).invoke(p1, composer, p3) else (block as (Any?, Any?, Any?) -> Any?)(p1, composer, p3)
         composer.endRestartGroup()?.block = { next, _ -> invoke(p1, next, p3) }
         return result
     }

@@ -1,5 +1,5 @@
 // Stand-ins for Kotlin's function types and lambda bases under the names the files use. The minified
-// invoke names (Rk.c, Tk.k, Vk.j, Wk.h) and the readable ones call each other, so an object implements
+// invoke names (Rk.c, Tk.k, Vk.j) and the readable ones call each other, so an object implements
 // either; the readable interfaces extend the minified ones.
 package unnamed
 
@@ -50,10 +50,11 @@ fun interface BinaryAction : BinaryFunction
 
 fun interface Callback2 : BinaryFunction
 
-interface Wk : (Any?, Any?, Any?) -> Any? {
-    fun h(p1: Any?, p2: Any?, p3: Any?): Any? = invoke(p1, p2, p3)
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = h(p1, p2, p3)
-}
+/**
+ * A composable block with one argument (a receiver or a parameter): invoke(argument, composer, changed). Kotlin's
+ * checked casts take an object that is also a two-argument function for one, so such blocks are told by this type.
+ */
+interface ScopedComposeFunction : (Any?, Any?, Any?) -> Any?
 
 /** Kotlin's Lambda base: a function object of the given arity (the function interface it implements gives the types). */
 abstract class fq(val arity: Int)

@@ -39,7 +39,7 @@ object RowContents {
     @JvmStatic
     fun none(scope: RowScope, composer: Composer, changed: Int) {}
 
-    @JvmField val empty: Wk = object : Wk {
+    @JvmField val empty: ScopedComposeFunction = object : ScopedComposeFunction {
         override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = UnitValue.INSTANCE
     }
 }
@@ -57,7 +57,7 @@ object e3 {
 }
 
 /** A composed modifier element: r makes the modifier (modifier, composer, changed). */
-class mb(@JvmField val r: Wk) : Modifier.Element
+class mb(@JvmField val r: ScopedComposeFunction) : Modifier.Element
 
 /** A node that observes what its callback reads (o: its layout node, F: invalidated while detached, H: the node's kind). */
 abstract class fw(@JvmField val o: LayoutNode) {

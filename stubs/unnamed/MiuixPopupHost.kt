@@ -35,7 +35,7 @@ object OverlayState {
  * The host's layers (AnimatedVisibility contents): scrim, the window dimming over the screen while either shows;
  * menu, the dialog's content; sheet, the popup's content. Each fills the host.
  */
-class OverlayLambdas private constructor(private val kind: Int) : Wk {
+class OverlayLambdas private constructor(private val kind: Int) : ScopedComposeFunction {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         val composer = p2 as Composer
         when (kind) {

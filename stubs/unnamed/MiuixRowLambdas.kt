@@ -20,7 +20,7 @@ class SwitchRecomposeLambda(
  * is empty under the text field, in a padded row; and SuperSwitch's row end (b) — its content before the switch,
  * then the Switch showing checkedState that calls the latest onCheckedChange.
  */
-class SearchBarContent private constructor(private val args: Array<Any?>) : ComposeFunction, Wk {
+class SearchBarContent private constructor(private val args: Array<Any?>) : ComposeFunction, ScopedComposeFunction {
     constructor(leading: ComposeFunction?, paddingModifier: Modifier, query: String, expanded: Boolean, hint: String) :
         this(arrayOf(leading, paddingModifier, query, expanded, hint))
 

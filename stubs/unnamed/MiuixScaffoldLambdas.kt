@@ -37,7 +37,7 @@ class SearchBarOverlayBlock private constructor(private val args: Array<Any?>, p
     /** The content's padding, and the content slot reading it. */
     private val padding = SnapshotMutableStateImpl(Shape(0f, 0f, 0f, 0f), MarkerObject.DEFAULT_POLICY)
 
-    private val contentSlot = ComposeFunction { composer, _ -> (args[3] as Wk).invoke(padding.getValue(), composer, 0) }
+    private val contentSlot = ComposeFunction { composer, _ -> (args[3] as ScopedComposeFunction).invoke(padding.getValue(), composer, 0) }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         if (restart) {

@@ -572,7 +572,7 @@ object CoreUi {
             UnitValue.INSTANCE
         }
         Layouts.layout(modifier.then(TextFieldElement(state)), BoxLayouts.policyFor(Alignments.topStart, true), composer) {
-            if (decorationBox is Wk) decorationBox.h(inner, it, 6) else inner.invoke(it, 0)
+            if (decorationBox is ScopedComposeFunction) decorationBox.invoke(inner, it, 6) else inner.invoke(it, 0)
         }
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 // Remembers a draw block for the current local value, content and flag, and applies it to the modifier.
-public final class DrawModifierFactory extends fq implements Wk {
+public final class DrawModifierFactory extends fq implements ScopedComposeFunction {
     public final Rk content;
     public final boolean clipEnabled;
 
@@ -12,7 +12,7 @@ public final class DrawModifierFactory extends fq implements Wk {
     }
 
     @Override
-    public final Object h(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         Modifier modifier = (Modifier) obj;
         Composer composer = (Composer) obj2;
         ((Number) obj3).intValue();

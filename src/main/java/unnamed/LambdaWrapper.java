@@ -60,7 +60,7 @@ public final class LambdaWrapper extends fq implements Vk {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer3.getSkipping()) {
                     composer3.skipToGroupEnd();
                 } else {
-                    ((Wk) this.target).h(RowScopeInstance.INSTANCE, composer3, 0);
+                    ((ScopedComposeFunction) this.target).invoke(RowScopeInstance.INSTANCE, composer3, 0);
                 }
                 return Unit.INSTANCE;
             case 4:
@@ -102,7 +102,7 @@ public final class LambdaWrapper extends fq implements Vk {
                         Preconditions.applyCompositeKeyHash(compositeKey, composer5, compositeKey, updateFunction);
                     }
                     ComposeUtils.updateStateIfChanged(composer5, NodeSetters.SET_MODIFIER, materializedModifier);
-                    RowContents.empty.h(RowScopeInstance.INSTANCE, composer5, 6);
+                    RowContents.empty.invoke(RowScopeInstance.INSTANCE, composer5, 6);
                     composer5.endNode(true);
                 }
                 return Unit.INSTANCE;
@@ -118,10 +118,10 @@ public final class LambdaWrapper extends fq implements Vk {
                 // mb elements are first materialized from their r block against this composer,
                 // then chained onto the modifier.
                 if (element instanceof mb) {
-                    Wk r = ((mb) element).r;
+                    ScopedComposeFunction r = ((mb) element).r;
                     kotlin.jvm.internal.TypeIntrinsics.beforeCheckcastToFunctionOfArity(r, 3);
                     Composer composer11 = (Composer) this.target;
-                    element = ModifierMaterializer.materialize(composer11, (Modifier) r.h(ModifierCompanion.INSTANCE, composer11, 0));
+                    element = ModifierMaterializer.materialize(composer11, (Modifier) r.invoke(ModifierCompanion.INSTANCE, composer11, 0));
                 }
                 return modifier.then(element);
             case 8:

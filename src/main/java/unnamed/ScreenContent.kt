@@ -27,7 +27,7 @@ class ScreenContent(
     private val focusManager: FocusControl, private val fileState: ValueProvider, private val uiState: ValueProvider,
     private val progressState: ValueProvider, private val otaDialogVisible: StateHolder, private val selectedItem: StateHolder,
     private val itemDialogVisible: StateHolder,
-) : Wk {
+) : ScopedComposeFunction {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         val padding = p1 as Shape
         val composer = p2 as Composer

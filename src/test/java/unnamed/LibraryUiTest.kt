@@ -115,7 +115,7 @@ class LibraryUiTest {
         view.setContent { composer, _ ->
             composer as Composer
             val shown = title.getValue() as String
-            val body = ComposableLambdas.composableLambda(2, object : Wk {
+            val body = ComposableLambdas.composableLambda(2, object : ScopedComposeFunction {
                 override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = UnitValue.INSTANCE
             }, composer)
             SearchBarLayouts.searchBarLayout(
@@ -146,7 +146,7 @@ class LibraryUiTest {
         view.setContent { composer, _ ->
             composer as Composer
             val top = ComposableLambdas.composableLambda(1, ComposeFunction { _, _ -> UnitValue.INSTANCE }, composer)
-            val body = ComposableLambdas.composableLambda(2, object : Wk {
+            val body = ComposableLambdas.composableLambda(2, object : ScopedComposeFunction {
                 override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = UiUtils.showStoragePermissionDialog(true, onConfirm, p2 as Composer, 0)
             }, composer)
             SearchBarLayouts.searchBarLayout(null, top, null, null, 0, null, null, 0L, WindowInsetsAccess.current(composer).fullInsets, body, composer, 0)
