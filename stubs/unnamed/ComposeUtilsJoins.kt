@@ -12,7 +12,7 @@ object StateUtil {
     fun <T> rememberUpdated(value: T, composer: Composer): MutableState<T> = ComposeUtils.rememberUpdated(value, composer)
 
     @JvmStatic
-    fun set(composer: Composer, block: Vk<*, *, *>, value: Any?) = ComposeUtils.setProperty(composer, block, value)
+    fun set(composer: Composer, block: Function2<*, *, *>, value: Any?) = ComposeUtils.setProperty(composer, block, value)
 }
 
 suspend fun SharedOps.awaitAllUp(scope: PointerScope) = ComposeUtils.awaitAllPointersUp(scope)

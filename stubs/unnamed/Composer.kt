@@ -219,7 +219,7 @@ class Composer internal constructor(@JvmField val applier: Applier, internal val
     }
 
     /** Runs block(node, value) on the current node now, through the node-update operation. */
-    fun apply(value: Any?, block: Vk<*, *, *>) {
+    fun apply(value: Any?, block: Function2<*, *, *>) {
         val group = stack.lastOrNull { it.group.isNode }?.group
         applier.current = if (group != null) group.node else applier.root
         SlotKindProvider.DEFAULT.measure(RenderScope(value, block), applier, top.group, this)
@@ -611,14 +611,14 @@ interface ComposeUiNode {
 }
 
 /** Node constructor types (the factories given to createNode). */
-interface NodeFactory : Rk
+interface NodeFactory : () -> Any?
 
 fun interface NodeConstructor : NodeFactory {
     override fun invoke(): Any?
 }
 
 /** Node setter types: a setter is block(node, value). */
-interface KeyHashSetter : Vk<Any?, Any?, Any?>
+interface KeyHashSetter : (Any?, Any?) -> Any?
 
 /** A node setter (or other two-argument function object of the files) around block. */
 open class UpdateFunction(private val block: (Any?, Any?) -> Any?) : KeyHashSetter {
@@ -679,19 +679,19 @@ object Preconditions {
     fun formatBounds(first: Int, second: Int, prefix: String, middle: String) = formatPair(first, second, prefix, middle)
 
     @JvmStatic
-    fun applyCompositeKeyHash(hash: Int, composer: Composer, value: Int, block: Vk<*, *, *>) {
+    fun applyCompositeKeyHash(hash: Int, composer: Composer, value: Int, block: Function2<*, *, *>) {
         composer.updateRememberedValue(value)
         composer.apply(value, block)
     }
 
     @JvmStatic
-    fun updateCompositeKeyHash(hash: Int, composer: Composer, value: Int, block: Vk<*, *, *>) = applyCompositeKeyHash(hash, composer, value, block)
+    fun updateCompositeKeyHash(hash: Int, composer: Composer, value: Int, block: Function2<*, *, *>) = applyCompositeKeyHash(hash, composer, value, block)
 
     @JvmStatic
-    fun updateCompositeKey(hash: Int, composer: Composer, value: Int, block: Vk<*, *, *>) = applyCompositeKeyHash(hash, composer, value, block)
+    fun updateCompositeKey(hash: Int, composer: Composer, value: Int, block: Function2<*, *, *>) = applyCompositeKeyHash(hash, composer, value, block)
 
     @JvmStatic
-    fun applyKeyHash(hash: Int, composer: Composer, value: Int, block: Vk<*, *, *>) = applyCompositeKeyHash(hash, composer, value, block)
+    fun applyKeyHash(hash: Int, composer: Composer, value: Int, block: Function2<*, *, *>) = applyCompositeKeyHash(hash, composer, value, block)
 
     /** Undoes a draw's canvas save and gives the drawing context its size back. */
     @JvmStatic
@@ -703,12 +703,12 @@ object Preconditions {
 
 object NodeUpdates {
     @JvmStatic
-    fun updateKeyHash(hash: Int, composer: Composer, value: Int, block: Vk<*, *, *>) = Preconditions.applyCompositeKeyHash(hash, composer, value, block)
+    fun updateKeyHash(hash: Int, composer: Composer, value: Int, block: Function2<*, *, *>) = Preconditions.applyCompositeKeyHash(hash, composer, value, block)
 }
 
 object InlineSupport {
     @JvmStatic
-    fun applyCompoundKeyHash(hash: Int, composer: Composer, value: Int, block: Vk<*, *, *>) = Preconditions.applyCompositeKeyHash(hash, composer, value, block)
+    fun applyCompoundKeyHash(hash: Int, composer: Composer, value: Int, block: Function2<*, *, *>) = Preconditions.applyCompositeKeyHash(hash, composer, value, block)
 
     /** The failed cast of a value of an unexpected type. */
     @JvmStatic

@@ -32,7 +32,7 @@ fun interface DisposableHandle {
 fun interface Disposable : DisposableHandle
 
 /** A LaunchedEffect block: a suspend function of its coroutine scope, written as invoke(scope, continuation). */
-interface EffectBlock : Vk<Any?, Any?, Any?>
+interface EffectBlock : (Any?, Any?) -> Any?
 
 /** DisposableEffectImpl: runs effect(scope) once remembered and disposes its result once forgotten. */
 class DisposableEffectHandle(private val effect: (Any?) -> Any?) : RememberObserver {
@@ -136,13 +136,13 @@ object EffectHelpers {
 }
 
 /** collectAsState's effect block: runs collector (a CollectAsStateProducer) into state. */
-class ProduceStateEffect(private val collector: Vk<*, *, *>, private val state: MutableState<Any?>, completion: Continuation?) : Vk<Any?, Any?, Any?> {
+class ProduceStateEffect(private val collector: Function2<*, *, *>, private val state: MutableState<Any?>, completion: Continuation?) : (Any?, Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: Any?, p2: Any?): Any? = (collector as Vk<Any?, Any?, Any?>).j(state, p2)
+    override fun invoke(p1: Any?, p2: Any?): Any? = (collector as (Any?, Any?) -> Any?).invoke(state, p2)
 }
 
 /** collectAsState's producer: collects flow into the state, in context unless it is empty. */
-class CollectAsStateProducer(private val context: CoroutineContext, private val flow: MutableValueFlow, completion: Continuation?) : Vk<Any?, Any?, Any?> {
+class CollectAsStateProducer(private val context: CoroutineContext, private val flow: MutableValueFlow, completion: Continuation?) : (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val state = p1 as StateHolder
         val collect: suspend () -> Unit = {

@@ -221,7 +221,7 @@ class GraphicsLayerNode(@JvmField var element: GraphicsLayerElement) : ModifierN
 }
 
 /** drawBehind: block(DrawScope) under the content; a drawWithCache block may give back the draw block to run. */
-class DrawBehindElement(private val block: Tk, private val cached: Boolean) : NodeElement<DrawBehindNode>() {
+class DrawBehindElement(private val block: (Any?) -> Any?, private val cached: Boolean) : NodeElement<DrawBehindNode>() {
     override fun create() = DrawBehindNode(block, cached)
 
     override fun update(node: ModifierNode) {
@@ -233,10 +233,10 @@ class DrawBehindElement(private val block: Tk, private val cached: Boolean) : No
     override fun hashCode() = block.hashCode()
 }
 
-class DrawBehindNode(@JvmField var block: Tk, private val cached: Boolean) : ModifierNode(), DrawModifierNode {
+class DrawBehindNode(@JvmField var block: (Any?) -> Any?, private val cached: Boolean) : ModifierNode(), DrawModifierNode {
     override fun draw(scope: DrawingScope) {
-        val draw = block.k(scope)
-        if (cached && draw is Tk) draw.k(scope)
+        val draw = block(scope)
+        if (cached && draw is Function1<*, *>) (draw as (Any?) -> Any?)(scope)
         scope.drawContent()
     }
 }
@@ -290,7 +290,7 @@ object Elements {
     fun zIndex(modifier: UiModifier, zIndex: Float) = modifier.then(ZIndexElement(zIndex))
 
     @JvmStatic
-    fun drawBehind(modifier: UiModifier, block: Tk) = modifier.then(DrawBehindElement(block, false))
+    fun drawBehind(modifier: UiModifier, block: (Any?) -> Any?) = modifier.then(DrawBehindElement(block, false))
 
     @JvmStatic
     fun semantics(modifier: UiModifier, text: CharSequence?) = modifier.then(SemanticsElement(text))

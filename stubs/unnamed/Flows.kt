@@ -281,19 +281,19 @@ interface FlowConfig
 interface CollectorSink
 
 /** snapshotFlow's reader: the state's value. */
-class StateValueReader(private val state: UpdatedState, kind: Int) : Rk {
+class StateValueReader(private val state: UpdatedState, kind: Int) : () -> Any? {
     override fun invoke(): Any? = state.getValue()
 }
 
 /** snapshotFlow's producer: emits what reader reads, again after each state write that changes it. */
-class ProducerBlock(private val reader: Rk, completion: Continuation?) : suspend (FlowCollector<Any?>) -> Unit {
+class ProducerBlock(private val reader: () -> Any?, completion: Continuation?) : suspend (FlowCollector<Any?>) -> Unit {
     override suspend fun invoke(out: FlowCollector<Any?>) {
         val writes = Channel<Unit>(Channel.CONFLATED)
         val observer = Snapshot.registerApplyObserver { _, _ -> writes.trySend(Unit) }
         try {
             var last: Any? = Symbols.NULL
             while (true) {
-                val value = reader.c()
+                val value = reader()
                 if (value != last) out.emit(value)
                 last = value
                 writes.receive()

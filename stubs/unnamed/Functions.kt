@@ -1,6 +1,5 @@
-// Stand-ins for Kotlin's function types and lambda bases under the names the files use. The minified
-// invoke names (Rk.c, Tk.k, Vk.j) and the readable ones call each other, so an object implements
-// either; the readable interfaces extend the minified ones.
+// Stand-ins for Kotlin's function types and lambda bases under the names the files use; the readable
+// interfaces extend Kotlin's function types, and their other names for invoke call it.
 package unnamed
 
 import kotlin.reflect.KClass
@@ -13,12 +12,7 @@ typealias ValueCallback = (Any?) -> Any?
 typealias TwoArgFunction = (Any?, Any?) -> Any?
 typealias ThreeArgFunction = (Any?, Any?, Any?) -> Any?
 
-interface Rk : () -> Any? {
-    fun c(): Any? = invoke()
-    override fun invoke(): Any? = c()
-}
-
-interface Supplier : Rk {
+interface Supplier : () -> Any? {
     fun get(): Any? = invoke()
     fun execute(): Any? = invoke()
     override fun invoke(): Any? = execute()
@@ -28,21 +22,11 @@ interface Callback0 : Supplier
 
 interface NoArgCallback : Supplier
 
-interface Tk : (Any?) -> Any? {
-    fun k(p1: Any?): Any? = invoke(p1)
-    override fun invoke(p1: Any?): Any? = k(p1)
-}
-
-fun interface JobAction : Tk {
+fun interface JobAction : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any?
 }
 
-interface Vk<P1, P2, R> : (P1, P2) -> R {
-    fun j(p1: P1, p2: P2): R = invoke(p1, p2)
-    override fun invoke(p1: P1, p2: P2): R = j(p1, p2)
-}
-
-fun interface BinaryFunction : Vk<Any?, Any?, Any?> {
+fun interface BinaryFunction : (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?): Any?
 }
 

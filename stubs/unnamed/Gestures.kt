@@ -26,12 +26,12 @@ object DragGestureDetectorKt {
     }
 
     /** Hands each move of pointer id to onDrag until it lifts (true) or a move is consumed elsewhere (false). */
-    suspend fun drag(scope: PointerScope, pointerId: Long, onDrag: Tk): Boolean {
+    suspend fun drag(scope: PointerScope, pointerId: Long, onDrag: (Any?) -> Any?): Boolean {
         while (true) {
             val change = scope.awaitPointerEvent(PointerEventPass.Main).changes.firstOrNull { it.id == pointerId } ?: return false
             if (!change.pressed) return true
             if (change.isConsumed()) return false
-            if (PointerChanges.positionChanged(change)) onDrag.k(change)
+            if (PointerChanges.positionChanged(change)) onDrag(change)
         }
     }
 }

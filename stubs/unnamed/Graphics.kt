@@ -19,7 +19,7 @@ object Geometry {
 
     /** onConsumedWindowInsetsChanged(block): no node here consumes insets, so there is no change to tell block of. */
     @JvmStatic
-    fun pointerModifier(modifier: UiModifier, block: Tk) = modifier as Modifier
+    fun pointerModifier(modifier: UiModifier, block: (Any?) -> Any?) = modifier as Modifier
 }
 
 internal fun unpackX(packed: Long) = Float.fromBits((packed shr 32).toInt())

@@ -201,10 +201,10 @@ object iM {
 }
 
 /** DrawModifierFactory's draw-with-cache block: behind the content, a rect of color while content gives true (clipped to the bounds when clip). */
-class s3(private val color: Long, private val content: Rk, private val clip: Boolean) : Tk {
+class s3(private val color: Long, private val content: () -> Any?, private val clip: Boolean) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? = JobAction {
         val scope = it as DrawingScope
-        if (content.c() == true) scope.drawRect(color)
+        if (content() == true) scope.drawRect(color)
         UnitValue.INSTANCE
     }
 }

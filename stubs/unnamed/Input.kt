@@ -439,7 +439,7 @@ class FocusStatus(@JvmField val isFocused: Boolean) {
 }
 
 /** onFocusChanged(callback): callback(FocusStatus) when the focus enters or leaves here. */
-class FocusChangedElement(private val callback: Tk) : ModifierNodeElement() {
+class FocusChangedElement(private val callback: (Any?) -> Any?) : ModifierNodeElement() {
     override fun create() = FocusChangedNode(callback)
 
     override fun update(node: ModifierNode) {
@@ -451,9 +451,9 @@ class FocusChangedElement(private val callback: Tk) : ModifierNodeElement() {
     override fun hashCode() = callback.hashCode()
 }
 
-class FocusChangedNode(@JvmField var callback: Tk) : ModifierNode(), FocusEventModifierNode {
+class FocusChangedNode(@JvmField var callback: (Any?) -> Any?) : ModifierNode(), FocusEventModifierNode {
     override fun onFocusEvent(focused: Boolean) {
-        callback.k(FocusStatus(focused))
+        callback(FocusStatus(focused))
     }
 }
 

@@ -145,7 +145,7 @@ interface LayoutResult {
 
     fun d(): Int
 
-    fun e(): Tk?
+    fun e(): ((Any?) -> Any?)?
 }
 
 /** An empty alignment-line map (emptyMap). */
@@ -203,7 +203,7 @@ interface LayoutScope : DensityScope {
     fun getLayoutDirection(): WritingDirection
 
     /** The measure result of a layout of width x height whose placement block places its children. */
-    fun layout(width: Int, height: Int, alignmentLines: Map<*, *>, placement: Tk): LayoutResult
+    fun layout(width: Int, height: Int, alignmentLines: Map<*, *>, placement: (Any?) -> Any?): LayoutResult
 }
 
 /** MeasurePolicy: measure, and intrinsic sizes that by default measure the children with loose constraints. */
@@ -402,7 +402,7 @@ object RowColumnHelpers {
 class LayoutLambda(
     private val placeables: Array<PlaceableItem>, private val policy: Any, private val crossSize: Int,
     private val positions: IntArray, private val kind: Int,
-) : Tk {
+) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         val scope = p1 as PlacementScope
         for (i in placeables.indices) {
@@ -529,7 +529,7 @@ object Layouts {
 
     /** Updater.set: block(node, value) when value differs from the one remembered. */
     @JvmStatic
-    fun set(composer: Composer, block: Vk<*, *, *>, value: Any?) {
+    fun set(composer: Composer, block: Function2<*, *, *>, value: Any?) {
         if (composer.inserting || composer.rememberedValue() != value) {
             composer.updateRememberedValue(value)
             composer.apply(value, block)

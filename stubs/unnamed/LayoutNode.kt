@@ -201,7 +201,7 @@ class LayoutNode : ComposeUiNode, IntrinsicChild {
 
 /** What a layout node needs from its host view; its snapshot observer runs an observed block at once. */
 interface Owner {
-    fun getSnapshotObserver(): Xx = Xx { _, _, block -> block.c() }
+    fun getSnapshotObserver(): Xx = Xx { _, _, block -> block() }
 
     fun density(): Density
 
@@ -259,7 +259,7 @@ abstract class Coordinator(@JvmField val layoutNode: LayoutNode) : LookaheadCapa
 
     override fun getLayoutDirection() = layoutNode.layoutDirection
 
-    override fun layout(width: Int, height: Int, alignmentLines: Map<*, *>, placement: Tk): LayoutResult =
+    override fun layout(width: Int, height: Int, alignmentLines: Map<*, *>, placement: (Any?) -> Any?): LayoutResult =
         TableState(width, height, alignmentLines, placement, this)
 
     /** Draws this coordinator at the canvas origin: its draw nodes, outermost first, around the content. */

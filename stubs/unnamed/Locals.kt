@@ -38,7 +38,7 @@ class CompositionKey<T>(defaultFactory: () -> Any?) : CompositionLocal<T>(defaul
 class ProvidedLocal(@JvmField val local: LocalKey, @JvmField val value: Any?, @JvmField val canOverride: Boolean)
 
 /** compositionLocalOf's default factory, as the files write it (create). */
-fun interface ValueFactory : Rk {
+fun interface ValueFactory : () -> Any? {
     fun create(): Any?
 
     override fun invoke(): Any? = create()

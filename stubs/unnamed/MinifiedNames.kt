@@ -76,7 +76,7 @@ interface vl
 
 /** OwnerSnapshotObserver: a(target, onChanged, block) runs block observing its reads for target. */
 fun interface Xx {
-    fun a(target: Any, onChanged: Tk, block: Rk)
+    fun a(target: Any, onChanged: (Any?) -> Any?, block: () -> Any?)
 }
 
 /** The callback an observed node's read changes run (cw.f: invalidate the node). */
@@ -85,7 +85,7 @@ object cw {
 }
 
 /** The observed call of node with its receiver and argument (kind 5). */
-class C5(private val node: fw, private val receiver: l8, private val argument: vl, kind: Int) : Rk {
+class C5(private val node: fw, private val receiver: l8, private val argument: vl, kind: Int) : () -> Any? {
     override fun invoke(): Any? = UnitValue.INSTANCE
 }
 
@@ -152,7 +152,7 @@ class aI(@JvmField val a: Any) {
 }
 
 /** The handling sent for an observer (kind 1): drop its pending changes. */
-class VG(kind: Int, private val observer: aI) : Rk {
+class VG(kind: Int, private val observer: aI) : () -> Any? {
     override fun invoke(): Any? = observer.b.set(null)
 }
 

@@ -77,7 +77,7 @@ class CanSaveCheck(private val registry: StateRegistry, kind: Int) : JobAction {
 
 /** rememberSaveable's key maker for launchers: a random UUID. */
 object KeyFactories {
-    @JvmField val KEY_SUPPLIER: Rk = object : Rk {
+    @JvmField val KEY_SUPPLIER: () -> Any? = object : () -> Any? {
         override fun invoke(): Any? = java.util.UUID.randomUUID().toString()
     }
 }
@@ -86,7 +86,7 @@ object KeyFactories {
  * R8-merged class: a Saver (save, kind, restore) of the text savers; the ripple hosts' two-way map (kind 19: primary
  * maps a component to its host view, secondary back); and the window a keyboard controller works on.
  */
-open class ScrollableStateCompanion(save: Vk<Any?, Any?, Any?>, kind: Int, restore: Tk) : StateSaver(save, kind, restore) {
+open class ScrollableStateCompanion(save: (Any?, Any?) -> Any?, kind: Int, restore: (Any?) -> Any?) : StateSaver(save, kind, restore) {
     @JvmField val primary: Any = LinkedHashMap<Any?, Any?>()
     @JvmField val secondary: Any = LinkedHashMap<Any?, Any?>()
     @JvmField var window: android.view.Window? = null
@@ -191,13 +191,13 @@ interface ValueSaver {
 }
 
 /** Saver: save(scope, value) makes the value to keep; restore gives the value back from it. */
-open class Saver(private val saver: Vk<Any?, Any?, Any?>, @JvmField val restore: Tk) : ValueSaver {
-    override fun save(scope: SaveScope, value: Any?): Any? = saver.j(scope, value)
+open class Saver(private val saver: (Any?, Any?) -> Any?, @JvmField val restore: (Any?) -> Any?) : ValueSaver {
+    override fun save(scope: SaveScope, value: Any?): Any? = saver(scope, value)
 }
 
-open class StateSaver(save: Vk<Any?, Any?, Any?>, kind: Int, restore: Tk) : Saver(save, restore)
+open class StateSaver(save: (Any?, Any?) -> Any?, kind: Int, restore: (Any?) -> Any?) : Saver(save, restore)
 
-class PairSaver(save: Vk<Any?, Any?, Any?>, restore: Tk) : Saver(save, restore)
+class PairSaver(save: (Any?, Any?) -> Any?, restore: (Any?) -> Any?) : Saver(save, restore)
 
 /**
  * rememberSaveable's remembered holder: while remembered, the registry saves its value through its saver under its
@@ -241,6 +241,6 @@ class SaveableHolderUpdate(
     private val key: String,
     private val value: Any?,
     private val inputs: Array<Any?>,
-) : Rk {
+) : () -> Any? {
     override fun invoke(): Any? = holder.update(saver, registry, key, value, inputs)
 }

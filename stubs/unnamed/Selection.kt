@@ -143,7 +143,7 @@ class DragCallback(private val observer: TextDragObserver, private val kind: Int
 }
 
 /** The pointerInput block of a handle: a press starts the observer's drag, moves drag, the release stops it. */
-class HandleGestures(private val observer: TextDragObserver, completion: Any?) : Vk<Any?, Any?, Any?> {
+class HandleGestures(private val observer: TextDragObserver, completion: Any?) : (Any?, Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val scope = p1 as PointerInputScope

@@ -147,8 +147,8 @@ object StateFactory {
 }
 
 /** DerivedSnapshotState: calculation runs on every read, so its reads are observed by whoever reads this. */
-class DerivedSnapshotState(private val calculation: Rk, private val policy: SnapshotMutationPolicy?) : UpdatedState {
-    override fun getValue() = calculation.c()
+class DerivedSnapshotState(private val calculation: () -> Any?, private val policy: SnapshotMutationPolicy?) : UpdatedState {
+    override fun getValue() = calculation()
 }
 
 /** A thread-local of the snapshot system. */

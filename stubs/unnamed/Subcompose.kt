@@ -37,8 +37,8 @@ class SubcomposeState : RememberObserver {
     }
 
     /** Runs one measure of the layout node: block(scope, constraints), then the slots as its children. */
-    internal fun measure(node: LayoutNode, scope: LayoutScope, constraints: Long, block: Vk<Any?, Any?, Any?>): LayoutResult {
-        val result = block.j(SubcomposeScope(scope, this), constraints) as LayoutResult
+    internal fun measure(node: LayoutNode, scope: LayoutScope, constraints: Long, block: (Any?, Any?) -> Any?): LayoutResult {
+        val result = block(SubcomposeScope(scope, this), constraints) as LayoutResult
         for (unused in slots.values) unused.composition.dispose()
         slots = measuring
         measuring = LinkedHashMap()
@@ -68,7 +68,7 @@ class SubcomposeState : RememberObserver {
 }
 
 /** The policy of a SubcomposeLayout node: block(SubcomposeScope, constraints) over the layout's slots. */
-private class SubcomposePolicy(private val state: SubcomposeState, private val block: Vk<Any?, Any?, Any?>) : LayoutPolicy {
+private class SubcomposePolicy(private val state: SubcomposeState, private val block: (Any?, Any?) -> Any?) : LayoutPolicy {
     override fun measure(scope: LayoutScope, list: List<*>, constraints: Long) = state.measure((scope as Coordinator).layoutNode, scope, constraints, block)
 }
 
@@ -85,7 +85,7 @@ object SubcomposeLayouts {
         state as SubcomposeState
         state.locals = composer.currentLocalMap()
         state.stale = true
-        Layouts.layout(modifier, SubcomposePolicy(state, block as Vk<Any?, Any?, Any?>), composer) {}
+        Layouts.layout(modifier, SubcomposePolicy(state, block as (Any?, Any?) -> Any?), composer) {}
     }
 }
 

@@ -168,7 +168,7 @@ internal object TextLayouter {
 /** BasicText's element: the text, its style and line settings; onTextLayout hears each new layout. */
 data class TextElement(
     val text: AnnotatedText, val style: TextStyleSpec, val overflow: Int, val softWrap: Boolean, val maxLines: Int, val minLines: Int,
-    val onTextLayout: Tk?,
+    val onTextLayout: ((Any?) -> Any?)?,
 ) : NodeElement<TextNode>() {
     override fun create() = TextNode(this)
 
@@ -185,7 +185,7 @@ class TextNode(@JvmField var element: TextElement) : ModifierNode(), LayoutModif
         val e = element
         val result = TextLayouter.layout(e.text, e.style, scope, scope.getLayoutDirection(), constraints, e.softWrap, e.maxLines, e.minLines, e.overflow)
         this.result = result
-        e.onTextLayout?.k(result)
+        e.onTextLayout?.invoke(result)
         val placeable = measurable.measure(ConstraintsFactory.fixed(IntSizes.width(result.size), IntSizes.height(result.size)))
         return scope.layout(placeable.width, placeable.height, EmptyMapHolder.instance, JobAction { (it as PlacementScope).place(placeable, 0, 0) })
     }
@@ -225,7 +225,7 @@ object UiPrimitives {
      */
     @JvmStatic
     fun basicAnnotatedText(
-        text: AnnotatedText, modifier: Modifier, style: TextStyleSpec, onTextLayout: Tk?, overflow: Int, softWrap: Boolean, maxLines: Int,
+        text: AnnotatedText, modifier: Modifier, style: TextStyleSpec, onTextLayout: ((Any?) -> Any?)?, overflow: Int, softWrap: Boolean, maxLines: Int,
         minLines: Int, inlineContent: InlineContent?, composer: Composer, changed: Int,
     ) {
         if (!ComposeUtilsKt.hasLinkSpan(text)) {
@@ -243,7 +243,7 @@ object UiPrimitives {
             val last = scope.selectionState.getValue() as SelectionValue?
             result as SelectionValue
             if (last == null || last.layoutInput.text != result.layoutInput.text || last.size != result.size) scope.selectionState.setValue(result)
-            onTextLayout?.k(result)
+            onTextLayout?.invoke(result)
         }
         Layouts.layout(
             modifier.then(TextElement(scope.annotatedLayout, style, overflow, softWrap, maxLines, minLines, onLayout)),

@@ -129,9 +129,9 @@ class InputSession(private val view: View) {
 }
 
 /** The field's onValueChange. */
-class ValueUpdater(private val onValueChange: Tk) {
+class ValueUpdater(private val onValueChange: (Any?) -> Any?) {
     fun update(value: EditorValue) {
-        onValueChange.k(value)
+        onValueChange(value)
     }
 }
 
@@ -160,8 +160,8 @@ class SearchBarConfig(mask: Int) : KeyboardConfig(3)
 interface ActionCallbacks
 
 open class KeyboardCallbacks(
-    @JvmField val onDone: Tk?, @JvmField val onGo: Tk?, @JvmField val onNext: Tk?, @JvmField val onPrevious: Tk?, @JvmField val onSearch: Tk?,
-    @JvmField val onSend: Tk?,
+    @JvmField val onDone: ((Any?) -> Any?)?, @JvmField val onGo: ((Any?) -> Any?)?, @JvmField val onNext: ((Any?) -> Any?)?, @JvmField val onPrevious: ((Any?) -> Any?)?, @JvmField val onSearch: ((Any?) -> Any?)?,
+    @JvmField val onSend: ((Any?) -> Any?)?,
 ) : ActionCallbacks {
     internal fun forAction(imeAction: Int) = when (imeAction) {
         2 -> onGo
@@ -175,7 +175,7 @@ open class KeyboardCallbacks(
 }
 
 /** KeyboardActions(onSearch) with the mask of the defaulted arguments. */
-class TextAction(onSearch: Tk?, mask: Int) : KeyboardCallbacks(null, null, null, null, if (mask and 16 != 0) null else onSearch, null)
+class TextAction(onSearch: ((Any?) -> Any?)?, mask: Int) : KeyboardCallbacks(null, null, null, null, if (mask and 16 != 0) null else onSearch, null)
 
 /** KeyboardCapitalization, KeyboardType and ImeAction boxed, with their equals. */
 class CapsMode {
@@ -243,14 +243,14 @@ class SyncAction(private val value: TextValue, private val mode: Int, private va
 }
 
 /** BasicTextField(String)'s onValueChange: keeps the field value, and calls onValueChange when the text changed. */
-class ValueChangeAction(private val onValueChange: Tk, private val state: ValueProvider, private val lastText: StateHolder, private val mode: Int) :
+class ValueChangeAction(private val onValueChange: (Any?) -> Any?, private val state: ValueProvider, private val lastText: StateHolder, private val mode: Int) :
     JobAction {
     override fun invoke(p1: Any?): Any? {
         val value = p1 as TextFieldValue
         (state as WritableState).setValue(value)
         val changed = lastText.getValue() != value.getText()
         lastText.setValue(value.getText())
-        if (changed) onValueChange.k(value.getText())
+        if (changed) onValueChange(value.getText())
         return UnitValue.INSTANCE
     }
 }
@@ -284,7 +284,7 @@ class EditState {
     fun c(): LayoutCoordinates? = textNode?.coordinator
 
     /** Takes the value (and the rest) the field is composed with. */
-    internal fun update(value: TextFieldValue, onValueChange: Tk, enabled: Boolean, singleLine: Boolean, imeAction: Int, actions: KeyboardCallbacks?, source: InteractionSink?) {
+    internal fun update(value: TextFieldValue, onValueChange: (Any?) -> Any?, enabled: Boolean, singleLine: Boolean, imeAction: Int, actions: KeyboardCallbacks?, source: InteractionSink?) {
         if (value != this.value) processor.reset(value)
         this.value = value
         updater = ValueUpdater(onValueChange)
@@ -353,7 +353,7 @@ class EditState {
             26 -> setSelection(0, text.length)
             in 27..42 -> setSelection(start, target(SELECT_MOVES[id - 27], text, end))
             43 -> setSelection(end, end)
-            44 -> if (!singleLine) type("\n") else keyboardActions?.forAction(imeAction)?.k(this) ?: return false
+            44 -> if (!singleLine) type("\n") else keyboardActions?.forAction(imeAction)?.invoke(this) ?: return false
             45 -> if (!singleLine) type("\t") else return false
             else -> return false
         }
@@ -482,7 +482,7 @@ class TextFieldNode(private val state: EditState) : PointerNode(), FocusTargetMo
 /** The inner node of a field: lays out and draws the shown text, the selection and the blinking cursor. */
 data class FieldTextElement(
     val state: EditState, val text: AnnotatedText, val style: TextStyleSpec, val softWrap: Boolean, val maxLines: Int, val minLines: Int,
-    val onTextLayout: Tk?, val cursorBrush: CursorPaint?,
+    val onTextLayout: ((Any?) -> Any?)?, val cursorBrush: CursorPaint?,
 ) : NodeElement<FieldTextNode>() {
     override fun create() = FieldTextNode(this)
 
@@ -501,7 +501,7 @@ class FieldTextNode(@JvmField var element: FieldTextElement) : ModifierNode(), L
         val result = TextLayouter.layout(e.text, e.style, scope, scope.getLayoutDirection(), constraints, e.softWrap, e.maxLines, e.minLines, 1)
         e.state.layoutResult = result
         e.state.textNode = this
-        e.onTextLayout?.k(result)
+        e.onTextLayout?.invoke(result)
         val placeable = measurable.measure(ConstraintsFactory.fixed(IntSizes.width(result.size), IntSizes.height(result.size)))
         return scope.layout(placeable.width, placeable.height, EmptyMapHolder.instance, JobAction { (it as PlacementScope).place(placeable, 0, 0) })
     }
@@ -552,8 +552,8 @@ object CoreUi {
 
     @JvmStatic
     fun coreField(
-        value: TextFieldValue, onValueChange: Tk, modifier: Modifier, textStyle: TextStyleSpec, visualTransformation: VisualTransform,
-        onTextLayout: Tk?, interactionSource: InteractionSink?, cursorBrush: CursorPaint?, softWrap: Boolean, maxLines: Int, minLines: Int,
+        value: TextFieldValue, onValueChange: (Any?) -> Any?, modifier: Modifier, textStyle: TextStyleSpec, visualTransformation: VisualTransform,
+        onTextLayout: ((Any?) -> Any?)?, interactionSource: InteractionSink?, cursorBrush: CursorPaint?, softWrap: Boolean, maxLines: Int, minLines: Int,
         imeOptions: ImeSettings, keyboardActions: KeyboardCallbacks?, enabled: Boolean, decorationBox: Any?, composer: Composer, changed: Int, changed1: Int,
     ) {
         var remembered = composer.rememberedValue()

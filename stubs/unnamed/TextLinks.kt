@@ -6,21 +6,21 @@ import kotlinx.coroutines.flow.collect
 
 /** TextLinkScope's annotators: blocks given a builder of the shown text that add the links' current styles. */
 class SelectionAnimation {
-    private val annotators = SnapshotMutableStateImpl(emptyList<Tk>(), MarkerObject.DEFAULT_POLICY)
+    private val annotators = SnapshotMutableStateImpl(emptyList<(Any?) -> Any?>(), MarkerObject.DEFAULT_POLICY)
 
     @Suppress("UNCHECKED_CAST")
-    private fun list() = annotators.getValue() as List<Tk>
+    private fun list() = annotators.getValue() as List<(Any?) -> Any?>
 
-    fun add(annotator: Tk) = annotators.setValue(list() + annotator)
+    fun add(annotator: (Any?) -> Any?) = annotators.setValue(list() + annotator)
 
-    fun remove(annotator: Tk) = annotators.setValue(list() - annotator)
+    fun remove(annotator: (Any?) -> Any?) = annotators.setValue(list() - annotator)
 
     /** text with every annotator's styles added. */
     fun apply(text: AnnotatedText): AnnotatedText {
         val annotators = list()
         if (annotators.isEmpty()) return text
         val builder = AnnotatedTextBuilder(text)
-        for (annotator in annotators) annotator.k(builder)
+        for (annotator in annotators) annotator(builder)
         return builder.build()
     }
 }
@@ -37,7 +37,7 @@ class LinkFlags : SnapshotMutableStateImpl(0, MarkerObject.DEFAULT_POLICY) {
 }
 
 /** A LaunchedEffect block (scope, continuation). */
-interface StateUpdate : Vk<Any?, Any?, Any?>
+interface StateUpdate : (Any?, Any?) -> Any?
 
 /** collectInteractionsForLinks: keeps the flags up to date with source's focus and press interactions. */
 class SelectionActionLambda(private val holder: FlagHolder, private val source: InteractionFeed, completion: Any?) : StateUpdate {

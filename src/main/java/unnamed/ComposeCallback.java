@@ -1,8 +1,9 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class ComposeCallback implements Vk {
+public final class ComposeCallback implements Function2 {
     public final int kind;
     public final RowScopeContent target;
     public final RowScope scope;
@@ -14,7 +15,7 @@ public final class ComposeCallback implements Vk {
     }
 
     @Override
-    public final Object j(Object obj, Object index) {
+    public final Object invoke(Object obj, Object index) {
         // Both kinds run the same body.
         switch (this.kind) {
             case 0:

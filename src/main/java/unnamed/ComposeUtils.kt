@@ -75,7 +75,7 @@ object ComposeUtils {
                 direction,
                 collapsed,
                 0L,
-                PointerInputModifiers.pointerInput(modifier, observer, pointerBlock as Vk<*, *, *>),
+                PointerInputModifiers.pointerInput(modifier, observer, pointerBlock as Function2<*, *, *>),
                 composer,
                 (dirty shl 3) and 0x3f0
             )
@@ -214,7 +214,7 @@ object ComposeUtils {
             collectorHolder = CollectAsStateProducer(context, flow, null)
             composer.updateRememberedValue(collectorHolder)
         }
-        val collector = collectorHolder as Vk<*, *, *>
+        val collector = collectorHolder as Function2<*, *, *>
         var stateHolder = composer.rememberedValue()
         if (stateHolder === empty) {
             stateHolder = createMutableState(initialValue, StatePolicies.defaultPolicy)
@@ -227,7 +227,7 @@ object ComposeUtils {
             effectHolder = ProduceStateEffect(collector, state, null)
             composer.updateRememberedValue(effectHolder)
         }
-        Effects.launchedEffect(composer, effectHolder as Vk<*, *, *>, flow, context)
+        Effects.launchedEffect(composer, effectHolder as Function2<*, *, *>, flow, context)
         return state
     }
 
@@ -272,7 +272,7 @@ object ComposeUtils {
         return vector
     }
 
-    fun createDerivedState(calculation: Rk): DerivedSnapshotState {
+    fun createDerivedState(calculation: () -> Any?): DerivedSnapshotState {
         DerivedStateLocals.calculationBlockNestedLevel
         return DerivedSnapshotState(calculation, null)
     }
@@ -339,7 +339,7 @@ object ComposeUtils {
     fun rememberSaveable(
         inputs: Array<Any?>,
         saver: Saver?,
-        init: Rk,
+        init: () -> Any?,
         composer: Composer,
         changed: Int,
         defaults: Int
@@ -360,8 +360,8 @@ object ComposeUtils {
             val restored = registry?.consumeRestored(key)
             // A restored value wins over init. Init runs only when nothing was restored or the
             // saver returned null.
-            val restoredValue = if (restored != null) activeSaver.restore.k(restored) else null
-            val initialValue = restoredValue ?: init.c()
+            val restoredValue = if (restored != null) activeSaver.restore(restored) else null
+            val initialValue = restoredValue ?: init()
             holder = SaveableHolder(activeSaver, registry, key, initialValue, inputs)
             composer.updateRememberedValue(holder)
         }
@@ -372,7 +372,7 @@ object ComposeUtils {
             value = saveableHolder.value
         }
         if (value == null) {
-            value = init.c()
+            value = init()
         }
         val invalid = composer.changedInstance(saveableHolder) or composer.changedInstance(activeSaver) or composer.changedInstance(registry) or
             composer.changed(key) or composer.changedInstance(value) or composer.changedInstance(inputs)
@@ -381,7 +381,7 @@ object ComposeUtils {
             update = SaveableHolderUpdate(saveableHolder, activeSaver, registry, key, value, inputs)
             composer.updateRememberedValue(update)
         }
-        Effects.sideEffect(update as Rk, composer)
+        Effects.sideEffect(update as () -> Any?, composer)
         return value
     }
 
@@ -399,7 +399,7 @@ object ComposeUtils {
     }
 
     @JvmStatic
-    fun updateStateIfChanged(composer: Composer, block: Vk<*, *, *>, newValue: Any?) {
+    fun updateStateIfChanged(composer: Composer, block: Function2<*, *, *>, newValue: Any?) {
         // Writes whenever inserting is set, or when the slot is not equal to newValue.
         val shouldUpdate = composer.inserting || composer.rememberedValue() != newValue
         if (shouldUpdate) {
@@ -446,7 +446,7 @@ object ComposeUtils {
     @JvmStatic
     fun mutableStateOf(value: Any?, policy: SnapshotMutationPolicy): SnapshotMutableStateImpl = createMutableState(value, policy)
 
-    fun setProperty(composer: Composer, block: Vk<*, *, *>, newValue: Any?) = updateStateIfChanged(composer, block, newValue)
+    fun setProperty(composer: Composer, block: Function2<*, *, *>, newValue: Any?) = updateStateIfChanged(composer, block, newValue)
 
     fun <T> rememberUpdated(value: T, composer: Composer): MutableState<T> = rememberMutableState(value, composer)
 
@@ -457,7 +457,7 @@ object ComposeUtils {
 
     @JvmStatic
     fun rememberSaveableValue(inputs: Array<Any?>, saver: Saver?, init: () -> Any?, composer: Composer, changed: Int, defaults: Int): Any? =
-        rememberSaveable(inputs, saver, init as? Rk ?: object : Rk { override fun invoke() = init() }, composer, changed, defaults)
+        rememberSaveable(inputs, saver, init, composer, changed, defaults)
 
     // bit 8 of the defaults mask selects Int.MAX_VALUE as the upper bound
     fun getIntSystemProperty(defaultValue: Int, defaultsMask: Int, key: String): Int =

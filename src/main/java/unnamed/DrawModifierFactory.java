@@ -1,11 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 // Remembers a draw block for the current local value, content and flag, and applies it to the modifier.
 public final class DrawModifierFactory extends fq implements ScopedComposeFunction {
-    public final Rk content;
+    public final Function0 content;
     public final boolean clipEnabled;
 
-    public DrawModifierFactory(Rk content, boolean z) {
+    public DrawModifierFactory(Function0 content, boolean z) {
         super(3);
         this.content = content;
         this.clipEnabled = z;
@@ -20,7 +23,7 @@ public final class DrawModifierFactory extends fq implements ScopedComposeFuncti
         composer.startReplaceGroup(-196777734);
         long localValue = ((hM) composer.consume(iM.a)).a;
         boolean changed = composer.changed(localValue);
-        Rk content = this.content;
+        Function0 content = this.content;
         boolean contentChanged = changed | composer.changed(content);
         boolean z = this.clipEnabled;
         // Non-short-circuit | makes each of e, f and g run and record its value. With ||, the
@@ -33,7 +36,7 @@ public final class DrawModifierFactory extends fq implements ScopedComposeFuncti
             remembered = new s3(localValue, content, z);
             composer.updateRememberedValue(remembered);
         }
-        Modifier result = androidx.compose.ui.draw.a.b(modifier, (Tk) remembered);
+        Modifier result = androidx.compose.ui.draw.a.b(modifier, (Function1) remembered);
         composer.endReplaceGroup();
         return result;
     }

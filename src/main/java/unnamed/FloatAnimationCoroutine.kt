@@ -8,7 +8,7 @@ class FloatAnimationCoroutine(
     val targetValue: Float,
     val animationSpec: AnimationSpecBase,
     jc: kotlin.coroutines.Continuation<Unit>
-) : ContinuationBase(2, jc), Vk<CoroutineScope, kotlin.coroutines.Continuation<Unit>, Any?> {
+) : ContinuationBase(2, jc), (CoroutineScope, kotlin.coroutines.Continuation<Unit>) -> Any? {
     var label = 0
 
     /**
@@ -18,7 +18,7 @@ class FloatAnimationCoroutine(
         return FloatAnimationCoroutine(scope, targetValue, animationSpec, continuation as kotlin.coroutines.Continuation<Unit>)
     }
 
-    override fun j(p1: CoroutineScope, p2: kotlin.coroutines.Continuation<Unit>): Any? {
+    override fun invoke(p1: CoroutineScope, p2: kotlin.coroutines.Continuation<Unit>): Any? {
         return (create(p2 as Continuation, p1) as FloatAnimationCoroutine).invokeSuspend(Unit)
     }
 

@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 // Computes a float metric from the owner's layout state; mode selects which one.
-public final class FloatMetricSupplier extends fq implements Rk {
+public final class FloatMetricSupplier extends fq implements Function0 {
     public final int mode;
     public final vr owner;
 
@@ -12,7 +14,7 @@ public final class FloatMetricSupplier extends fq implements Rk {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         int nextCursor;
         switch (this.mode) {
             case 0:

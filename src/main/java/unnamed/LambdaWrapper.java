@@ -11,14 +11,16 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 // Two-argument lambda shared by several call sites; mode selects the body, target is the captured value.
-public final class LambdaWrapper extends fq implements Vk {
+public final class LambdaWrapper extends fq implements Function2 {
     public final Object target;
     public final int mode;
 
     @Override
-    public final Object j(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         // Each mode casts target to its own type, so a target that does not match the mode throws
         // ClassCastException.
         switch (this.mode) {
@@ -52,7 +54,7 @@ public final class LambdaWrapper extends fq implements Vk {
                     composer2.skipToGroupEnd();
                 } else {
                     Gb gb = e3.a_2;
-                    ((Vk) ((MutableState) this.target).getValue()).j(composer2, 0);
+                    ((Function2) ((MutableState) this.target).getValue()).invoke(composer2, 0);
                 }
                 return Unit.INSTANCE;
             case 3:
@@ -140,7 +142,7 @@ public final class LambdaWrapper extends fq implements Vk {
                 SaveableHolder scope = (SaveableHolder) obj;
                 // Non-null items must pass scope.registry when a checker is set, or the save fails. Null
                 // items are not checked.
-                List<Object> list = (List) ((Vk) this.target).j(scope, obj2);
+                List<Object> list = (List) ((Function2) this.target).invoke(scope, obj2);
                 int size = list.size();
                 for (int i6 = 0; i6 < size; i6++) {
                     Object item = list.get(i6);
@@ -360,7 +362,7 @@ public final class LambdaWrapper extends fq implements Vk {
                             // and only when aI.a allows it.
                             if (aI.a(observer)) {
                                 VG vg = new VG(1, observer);
-                                ((Tk) observer.a).k(vg);
+                                ((Function1) observer.a).invoke(vg);
                             }
                             return Unit.INSTANCE;
                         }

@@ -9,9 +9,10 @@ import java.util.ArrayList;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 // Publishes the request, its header and a summary of every partition in the manifest.
-public final class PartitionSummaryCollector extends ContinuationBase implements Vk {
+public final class PartitionSummaryCollector extends ContinuationBase implements Function2 {
     public final MainViewModel model;
     public final PayloadInfo request;
 
@@ -27,7 +28,7 @@ public final class PartitionSummaryCollector extends ContinuationBase implements
     }
 
     @Override
-    public final Object j(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
         // Each call builds a fresh instance bound to the given continuation and runs its body at
         // once with unit.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 // Invokes the stored block with the applier's current node and the stored value.
 public final class SlotKindProvider extends Renderer {
     public static final SlotKindProvider DEFAULT = new SlotKindProvider(0, 2, 1);
@@ -12,7 +14,7 @@ public final class SlotKindProvider extends Renderer {
     public final void measure(RenderScope args, Applier applier, RenderState slots, RenderOffset manager) {
         // Slot 0 holds the value and slot 1 the block, matching the names returned by objectParamName().
         Object value = args.getObject(0);
-        ((Vk) args.getObject(1)).j(applier.current, value);
+        ((Function2) args.getObject(1)).invoke(applier.current, value);
     }
 
     @Override

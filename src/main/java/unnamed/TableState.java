@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Map;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * A measure result with a fixed width and height (c() and d()) and alignment lines (a()).
  */
@@ -9,10 +11,10 @@ public final class TableState implements LayoutResult {
     public final int width;
     public final int height;
     public final Map lines;
-    public final Tk placement;
+    public final Function1 placement;
     public final LookaheadCapablePlaceable owner;
 
-    public TableState(int width, int height, Map lines, Tk placement, LookaheadCapablePlaceable owner) {
+    public TableState(int width, int height, Map lines, Function1 placement, LookaheadCapablePlaceable owner) {
         this.width = width;
         this.height = height;
         this.lines = lines;
@@ -29,7 +31,7 @@ public final class TableState implements LayoutResult {
     public final void b() {
         PlacementScope scope = this.owner.placementScope;
         // Placement runs against the owner's scope as it is at call time, not at construction.
-        this.placement.k(scope);
+        this.placement.invoke(scope);
     }
 
     @Override
@@ -43,7 +45,7 @@ public final class TableState implements LayoutResult {
     }
 
     @Override
-    public final Tk e() {
+    public final Function1 e() {
         // Always returns null, even though a placement is held.
         return null;
     }

@@ -4,12 +4,11 @@ package androidx.compose.ui.draw
 import unnamed.Modifier
 import unnamed.UiModifier
 import unnamed.DrawBehindElement
-import unnamed.Tk
 
 object a {
     @JvmStatic
-    fun a(modifier: UiModifier, block: Tk) = modifier.then(DrawBehindElement(block, false))
+    fun a(modifier: UiModifier, block: (Any?) -> Any?) = modifier.then(DrawBehindElement(block, false))
 
     @JvmStatic
-    fun b(modifier: UiModifier, block: Tk) = modifier.then(DrawBehindElement(block, true))
+    fun b(modifier: UiModifier, block: (Any?) -> Any?) = modifier.then(DrawBehindElement(block, true))
 }

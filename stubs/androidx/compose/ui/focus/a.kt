@@ -6,12 +6,11 @@ import unnamed.UiModifier
 import unnamed.FocusChangedElement
 import unnamed.FocusRequester
 import unnamed.FocusRequesterElement
-import unnamed.Tk
 
 object a {
     @JvmStatic
     fun a(modifier: UiModifier, requester: FocusRequester) = modifier.then(FocusRequesterElement(requester))
 
     @JvmStatic
-    fun b(modifier: UiModifier, onFocusChanged: Tk) = modifier.then(FocusChangedElement(onFocusChanged))
+    fun b(modifier: UiModifier, onFocusChanged: (Any?) -> Any?) = modifier.then(FocusChangedElement(onFocusChanged))
 }
