@@ -30,22 +30,13 @@ object SelectionHandles {
     @JvmStatic
     fun selectionHandle(manager: SelectionManager, isStartHandle: Boolean, composer: Composer, changed: Int) =
         ComposeUtils.selectionHandle(isStartHandle, ResolvedTextDirection.Ltr, manager, composer, changed)
-}
 
-/** Mixed holder: the field's selection handles (j), error (C) and listOf (P). */
-object B6 {
     /** Both handles of a field whose selection is not collapsed. */
     @JvmStatic
-    fun j(manager: SelectionManager, composer: Composer, changed: Int) {
+    fun selectionHandles(manager: SelectionManager, composer: Composer, changed: Int) {
         if (manager.state.isFocused() && !TextRanges.collapsed(manager.getValue().selection)) {
             ComposeUtils.selectionHandle(true, ResolvedTextDirection.Ltr, manager, composer, changed)
             ComposeUtils.selectionHandle(false, ResolvedTextDirection.Ltr, manager, composer, changed)
         }
     }
-
-    @JvmStatic
-    fun C(message: String): Nothing = throw IllegalStateException(message)
-
-    @JvmStatic
-    fun P(item: Any?) = listOf(item)
 }

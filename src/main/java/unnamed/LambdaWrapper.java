@@ -130,7 +130,7 @@ public final class LambdaWrapper extends fq implements Function2 {
                 Composer composer7 = (Composer) obj;
                 ((Number) obj2).intValue();
                 int i4 = BackHandlerKt.updateChangedFlags(1);
-                B6.j((SelectionManager) this.target, composer7, i4);
+                SelectionHandles.selectionHandles((SelectionManager) this.target, composer7, i4);
                 return Unit.INSTANCE;
             case 9:
                 Composer composer8 = (Composer) obj;
@@ -348,10 +348,10 @@ public final class LambdaWrapper extends fq implements Function2 {
                         merged = kotlin.collections.CollectionsKt.listOf(new Set[]{(Set) current, set3});
                     } else {
                         if (!(current instanceof List)) {
-                            B6.C("Unexpected notification");
+                            Effects.fail("Unexpected notification");
                             throw null;
                         }
-                        merged = CollectionsKt.plus((Collection) current, B6.P(set3));
+                        merged = CollectionsKt.plus((Collection) current, CollectionsKt.listOf(set3));
                     }
                     // The inner loop retries the same merged value while the reference is
                     // unchanged. Once another thread changes it, the outer loop rebuilds the
