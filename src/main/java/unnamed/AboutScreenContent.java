@@ -50,7 +50,7 @@ public final class AboutScreenContent implements ContentLambda {
             $this$content$iv.endGroup(false);
             BlurState blurState = this.hazeState;
             BlurStyle hazeState = this.hazeConfig;
-            Modifier hazeBlur = dev.chrisbanes.haze.a.a(blurState, hazeState, styleBlock);
+            Modifier hazeBlur = dev.chrisbanes.haze.HazeChildKt.hazeChild(blurState, hazeState, styleBlock);
             String stringResource = ComposeUtils.getStringResource(R.string.app_name, $this$content$iv);
             BarColors colors = this.colors;
             UiAction onDeveloperClick = this.onDeveloperClick;

@@ -219,7 +219,7 @@ object AppBars {
             ComposeUtils.setProperty(composer, setModifier, materialized)
 
             // Navigation icon slot
-            val navigationModifier = androidx.compose.ui.layout.a.c("navigationIcon")
+            val navigationModifier = androidx.compose.ui.layout.LayoutIdKt.layoutId("navigationIcon")
             // All four slots share this group key and the top-start box policy; their order here
             // is their child order under the measure policy.
             composer.startReplaceGroup(-1762314209)
@@ -247,13 +247,13 @@ object AppBars {
 
             // Title slot, faded and shifted in once the bar is collapsed
             val paddedTitle = androidx.compose.foundation.layout.a.e(
-                androidx.compose.ui.layout.a.c("title"),
+                androidx.compose.ui.layout.LayoutIdKt.layoutId("title"),
                 horizontalPadding,
                 0.0f,
                 2,
             )
             val translation = titleOffset.value
-            val titleModifier = androidx.compose.ui.graphics.a.b(
+            val titleModifier = androidx.compose.ui.graphics.GraphicsLayerModifierKt.graphicsLayer(
                 paddedTitle,
                 titleAlpha.value,
                 translation,
@@ -305,7 +305,7 @@ object AppBars {
             composer.endGroup(false)
 
             // Action icons slot
-            val actionsModifier = androidx.compose.ui.layout.a.c("actionIcons")
+            val actionsModifier = androidx.compose.ui.layout.LayoutIdKt.layoutId("actionIcons")
             composer.startReplaceGroup(-1762314209)
             val actionsPolicy = BoxPolicies.policyFor(alignment, false)
             val actionsHash = composer.compoundKeyHash
@@ -329,7 +329,7 @@ object AppBars {
 
             // Large title slot, fading out while the bar collapses
             val paddedLargeTitle = androidx.compose.foundation.layout.a.e(
-                androidx.compose.ui.layout.a.c("largeTitle").then(androidx.compose.foundation.layout.b.a),
+                androidx.compose.ui.layout.LayoutIdKt.layoutId("largeTitle").then(androidx.compose.foundation.layout.b.a),
                 horizontalPadding,
                 0.0f,
                 2,
@@ -338,7 +338,7 @@ object AppBars {
             // gives alpha 0.6, and alpha reaches 0 at half the height.
             val largeState = layoutState.scrollBehavior?.state
             val largeOffset = if (largeState != null) largeState.heightOffset.floatValue() else 0.0f
-            val largeTitleModifier = androidx.compose.ui.graphics.a.b(
+            val largeTitleModifier = androidx.compose.ui.graphics.GraphicsLayerModifierKt.graphicsLayer(
                 paddedLargeTitle,
                 1.0f - (abs(largeOffset) / height * factor).coerceIn(0.0f, 1.0f),
                 0.0f,

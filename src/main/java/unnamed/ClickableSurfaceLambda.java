@@ -232,7 +232,7 @@ public final class ClickableSurfaceLambda extends AbstractLambda implements Bina
             // The minimum-size modifier leads the chain, the border follows only when strokePx >
             // 0, and the whole result is clipped to the shape.
             Modifier clipped = ClipModifiers.clipToShape(androidx.compose.foundation.a.a(background,
-                    sizedModifier.then(strokePx > 0.0F ? androidx.compose.ui.graphics.a.b(base, 0.0F, 0.0F, strokePx, shape, false, 0L, 0L, 124895) : base)
+                    sizedModifier.then(strokePx > 0.0F ? androidx.compose.ui.graphics.GraphicsLayerModifierKt.graphicsLayer(base, 0.0F, 0.0F, strokePx, shape, false, 0L, 0L, 124895) : base)
                     .then(base), shape), shape);
             LocalKey legacyLocal = IndicationLocals.USE_LEGACY;
             long rippleColor = ThemeData.DEFAULT_COLOR;

@@ -570,6 +570,6 @@ public abstract class ComposeUtils2 {
     }
 
     public static Modifier applyScrollModifier(Modifier modifier, ScrollableState scrollableState) {
-        return BackHandlerKt.then(modifier, new androidx.compose.foundation.e(scrollableState));
+        return BackHandlerKt.then(modifier, new androidx.compose.foundation.ScrollingLayoutElement(scrollableState));
     }
 }

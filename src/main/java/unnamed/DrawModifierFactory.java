@@ -36,7 +36,7 @@ public final class DrawModifierFactory extends fq implements ScopedComposeFuncti
             remembered = new s3(localValue, content, z);
             composer.updateRememberedValue(remembered);
         }
-        Modifier result = androidx.compose.ui.draw.a.b(modifier, (Function1) remembered);
+        Modifier result = androidx.compose.ui.draw.DrawModifierKt.drawWithCache(modifier, (Function1) remembered);
         composer.endReplaceGroup();
         return result;
     }

@@ -62,7 +62,7 @@ class DumpController(val mode: Int) : EasingCurve, ScaleRule, PopupPlacement, Ke
         val visible = menuVisible.value || OverlayState.sheetVisible.value
         val zIndex1: UiModifier = ZIndexElement(1.0f)
         val fill: FillElement = androidx.compose.foundation.layout.b.c
-        androidx.compose.animation.a.c(
+        androidx.compose.animation.AnimatedVisibilityKt.AnimatedVisibility(
             visible,
             zIndex1.then(fill),
             Transitions.fadeIn(AnimationSpecs.tween(enterDuration.getInt(), DumpController(2), 2), 2),
@@ -110,7 +110,7 @@ class DumpController(val mode: Int) : EasingCurve, ScaleRule, PopupPlacement, Ke
             val data = TransitionSpec(null, slide, null, null, null, 61)
             menuExit = ExitSpec(data)
         }
-        androidx.compose.animation.a.c(
+        androidx.compose.animation.AnimatedVisibilityKt.AnimatedVisibility(
             menuShown,
             zIndex2,
             menuEnter,
@@ -134,7 +134,7 @@ class DumpController(val mode: Int) : EasingCurve, ScaleRule, PopupPlacement, Ke
         val exitOrigin = originState.value.get().packedValue
         val exitScale = ScaleEffect(exitOrigin, exitTween)
         val exitData = TransitionSpec(null, null, null, exitScale, null, 55)
-        androidx.compose.animation.a.c(
+        androidx.compose.animation.AnimatedVisibilityKt.AnimatedVisibility(
             sheetShown,
             zIndex3,
             sheetEnter,

@@ -35,7 +35,7 @@ class ScreenContent(
         val scroll = remembered(composer) { ScrollableState(0) }
         val query = remembered(composer) { SnapshotMutableStateImpl("", StatePolicies.defaultPolicy) }
         val fieldFocused = remembered(composer) { SnapshotMutableStateImpl(false, StatePolicies.defaultPolicy) }
-        val scrolled = Elements.nestedScroll(b.c, behavior.nestedScrollConnection).then(androidx.compose.foundation.e(scroll))
+        val scrolled = Elements.nestedScroll(b.c, behavior.nestedScrollConnection).then(androidx.compose.foundation.ScrollingLayoutElement(scroll))
         val column = Elements.padding(scrolled, 12f, padding.top + 12f, 12f, padding.bottom + 12f)
         Layouts.column(column, SpacedArrangement(12f), Alignments.start, composer) { content ->
             MiuixWidgets.Card(b.a, Shape(16f, 16f, 16f, 16f), ComposeFunction { card, _ ->

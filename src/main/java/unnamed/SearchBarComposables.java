@@ -85,7 +85,7 @@ public abstract class SearchBarComposables {
          FocusRequester focusRequester = (FocusRequester) requesterValue;
          composer.endGroup(false);
          FocusManager focusManager = (FocusManager) composer.consume(CompositionLocals.localFocusManager);
-         Modifier requesterModifier = androidx.compose.ui.focus.a.a(companion, focusRequester);
+         Modifier requesterModifier = androidx.compose.ui.focus.FocusModifiers.focusRequester(companion, focusRequester);
          composer.startGroup(570312481);
          // The focus-change lambda is rebuilt only when onExpandedChange's flag group reports a
          // change.
@@ -98,7 +98,7 @@ public abstract class SearchBarComposables {
 
          JobAction onFocusChange = (JobAction) focusChangeValue;
          composer.endGroup(false);
-         Modifier focusModifier = androidx.compose.ui.focus.a.b(requesterModifier, onFocusChange);
+         Modifier focusModifier = androidx.compose.ui.focus.FocusModifiers.onFocusChanged(requesterModifier, onFocusChange);
          composer.startGroup(570314747);
          Object eventValue = composer.rememberedValue();
          if (eventValue == empty) {

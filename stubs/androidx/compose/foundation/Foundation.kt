@@ -1,4 +1,4 @@
-// Stand-in for foundation's BackgroundKt/ClickableKt (a) and ScrollingLayoutElement (e) under their minified names.
+// Stand-in for foundation's BackgroundKt/ClickableKt (a, under its minified name) and ScrollingLayoutElement.
 package androidx.compose.foundation
 
 import unnamed.ClickableElement
@@ -36,14 +36,14 @@ object a {
 }
 
 /** verticalScroll(state): the content scrolls under the node's bounds, dragged by touch. */
-class e(private val state: ScrollableState) : ModifierNodeElement() {
+class ScrollingLayoutElement(private val state: ScrollableState) : ModifierNodeElement() {
     override fun create() = ScrollNode(state)
 
     override fun update(node: ModifierNode) {
         (node as ScrollNode).state = state
     }
 
-    override fun equals(other: Any?) = other is e && other.state === state
+    override fun equals(other: Any?) = other is ScrollingLayoutElement && other.state === state
 
     override fun hashCode() = state.hashCode()
 }

@@ -162,7 +162,7 @@ public abstract class SwitchKt {
          // The toggle modifier is rebuilt when the checked value, the callback or enabled changes.
          if (toggleKeysChanged || toggleValue == empty) {
             if (onCheckedChange != null) {
-               toggleValue = androidx.compose.foundation.selection.a.a((Boolean) checkedState.getValue(), enabled, new ComponentType(2),
+               toggleValue = androidx.compose.foundation.selection.ToggleableKt.toggleable((Boolean) checkedState.getValue(), enabled, new ComponentType(2),
                      new CallbackAdapter(onCheckedChange, 3, hapticFeedback));
             } else {
                toggleValue = modifierCompanion;
@@ -190,7 +190,7 @@ public abstract class SwitchKt {
          }
          JobAction drawTrack = (JobAction) drawValue;
          composer.end(false);
-         Modifier trackModifier = androidx.compose.ui.draw.a.a(clippedModifier, drawTrack);
+         Modifier trackModifier = androidx.compose.ui.draw.DrawModifierKt.drawBehind(clippedModifier, drawTrack);
          Object unit = UnitObject.INSTANCE;
          composer.startReplaceGroup(1950632843);
          // The drag handler is rebuilt when enabled, the callback, the checked state holder or the

@@ -1,4 +1,4 @@
-// Stand-in for Compose UI's GraphicsLayerModifierKt under its minified name (a.b = graphicsLayer).
+// Stand-in for Compose UI's GraphicsLayerModifierKt (graphicsLayer).
 package androidx.compose.ui.graphics
 
 import unnamed.Modifier
@@ -6,13 +6,13 @@ import unnamed.GraphicsLayerElement
 import unnamed.LayoutFactory
 import unnamed.RectangleShape
 
-object a {
+object GraphicsLayerModifierKt {
     /**
      * graphicsLayer(alpha, translationY, shadowElevation, shape, clip, ambient and spot shadow colours); a clear bit
      * of mask (2 alpha, 4 translationY, 11 shape, 12 clip) means the argument was given. Shadows are not drawn.
      */
     @JvmStatic
-    fun b(
+    fun graphicsLayer(
         modifier: Modifier, alpha: Float, translationY: Float, shadowElevation: Float, shape: LayoutFactory?, clip: Boolean,
         ambientShadowColor: Long, spotShadowColor: Long, mask: Int,
     ) = modifier.then(

@@ -1,4 +1,4 @@
-// Stand-in for animation's AnimatedVisibilityKt under its minified name (a.c = AnimatedVisibility).
+// Stand-in for animation's AnimatedVisibilityKt (AnimatedVisibility).
 package androidx.compose.animation
 
 import androidx.compose.runtime.Composable
@@ -13,7 +13,7 @@ import unnamed.TransitionState
 import unnamed.VisibilityScope
 import unnamed.Composer
 
-object a {
+object AnimatedVisibilityKt {
     /**
      * AnimatedVisibility(visible, modifier, enter, exit, label, content): content(scope, composer, changed) in a Box
      * of modifier while visible, nothing when not (enter and exit settle at once).
@@ -21,7 +21,7 @@ object a {
     @Composable
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
-    fun c(visible: Boolean, modifier: UiModifier, enter: EnterSpec, exit: ExitSpec, label: String?, content: Any) {
+    fun AnimatedVisibility(visible: Boolean, modifier: UiModifier, enter: EnterSpec, exit: ExitSpec, label: String?, content: Any) {
         val composer = Composer.current
         composer.startReplaceGroup(if (visible) 1 else 0)
         if (visible) {
