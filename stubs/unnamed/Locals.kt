@@ -51,13 +51,10 @@ interface CompositionContext : CompositionRef
 
 interface LocalMap
 
-/** PersistentCompositionLocalMap under its minified name. */
-interface Mz
-
 interface LocalsScope
 
 /** The locals in effect (PersistentCompositionLocalMap): immutable, equal when their values are. */
-class LocalsMap internal constructor(private val entries: Map<LocalKey, LocalHolder>) : LocalMap, Mz, CompositionContext, LocalsScope {
+class LocalsMap internal constructor(private val entries: Map<LocalKey, LocalHolder>) : LocalMap, CompositionContext, LocalsScope {
     fun get(key: LocalKey): LocalHolder? = entries[key]
 
     fun containsKey(key: LocalKey) = key in entries
