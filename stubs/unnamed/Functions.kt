@@ -2,6 +2,7 @@
 // interfaces extend Kotlin's function types, and their other names for invoke call it.
 package unnamed
 
+import kotlin.jvm.internal.Lambda
 import kotlin.reflect.KClass
 
 typealias Action = () -> Any?
@@ -40,14 +41,12 @@ fun interface Callback2 : BinaryFunction
  */
 interface ScopedComposeFunction : (Any?, Any?, Any?) -> Any?
 
-/** Kotlin's Lambda base: a function object of the given arity (the function interface it implements gives the types). */
-abstract class fq(val arity: Int)
+/** Kotlin's Lambda base under the names the files use: a function object of the given arity. */
+abstract class AbstractLambda(arity: Int) : Lambda<Any?>(arity)
 
-abstract class AbstractLambda(arity: Int) : fq(arity)
+abstract class FunctionBase(arity: Int) : Lambda<Any?>(arity)
 
-abstract class FunctionBase(arity: Int) : fq(arity)
-
-abstract class LambdaBase(arity: Int) : fq(arity) {
+abstract class LambdaBase(arity: Int) : Lambda<Any?>(arity) {
     /** A two-argument lambda's body, for those that declare no function interface. */
     open fun invoke(p1: Any?, p2: Any?): Any? = throw UnsupportedOperationException("arity $arity")
 

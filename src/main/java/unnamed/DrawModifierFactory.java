@@ -2,9 +2,10 @@ package unnamed;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 // Remembers a draw block for the current local value, content and flag, and applies it to the modifier.
-public final class DrawModifierFactory extends fq implements ScopedComposeFunction {
+public final class DrawModifierFactory extends Lambda<Object> implements ScopedComposeFunction {
     public final Function0 content;
     public final boolean clipEnabled;
 

@@ -1,9 +1,10 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 // Computes a float metric from the owner's layout state; mode selects which one.
-public final class FloatMetricSupplier extends fq implements Function0 {
+public final class FloatMetricSupplier extends Lambda implements Function0 {
     public final int mode;
     public final vr owner;
 

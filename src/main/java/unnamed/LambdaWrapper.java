@@ -13,9 +13,10 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 // Two-argument lambda shared by several call sites; mode selects the body, target is the captured value.
-public final class LambdaWrapper extends fq implements Function2 {
+public final class LambdaWrapper extends Lambda implements Function2 {
     public final Object target;
     public final int mode;
 
