@@ -20,7 +20,7 @@ public final class DrawModifierFactory extends Lambda<Object> implements ScopedC
         Modifier modifier = (Modifier) obj;
         Composer composer = (Composer) obj2;
         ((Number) obj3).intValue();
-        // Q with this key must stay paired with p(false) below, or the group structure breaks.
+        // startReplaceGroup with this key must stay paired with endReplaceGroup() below, or the group structure breaks.
         composer.startReplaceGroup(-196777734);
         long localValue = ((hM) composer.consume(iM.a)).a;
         boolean changed = composer.changed(localValue);
