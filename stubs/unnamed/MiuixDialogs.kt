@@ -3,7 +3,7 @@
 package unnamed
 
 import android.content.Context
-import androidx.compose.foundation.layout.b
+import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.ui.platform.LocalContext
 
 private fun theme(composer: Composer) = composer.consume(LocalProvider.KEY) as ThemeHolder
@@ -49,9 +49,9 @@ object AppDialogs {
             DumpController(0).showMenu(ComposeFunction { layer, _ ->
                 layer as Composer
                 val shape = RoundedShapes.roundedCorner(32f)
-                val outsideTap = androidx.compose.foundation.a.d(b.c, true, null, null, dismiss, 0)
+                val outsideTap = androidx.compose.foundation.a.d(SizeKt.FillWholeMaxSize, true, null, null, dismiss, 0)
                 Layouts.box(outsideTap, AlignmentBias(0f, 1f), layer) { inner ->
-                    var card = Elements.padding(cardModifier.then(b.a), outside[0], 0f, outside[0], outside[1])
+                    var card = Elements.padding(cardModifier.then(SizeKt.FillWholeMaxWidth), outside[0], 0f, outside[0], outside[1])
                     card = androidx.compose.foundation.a.a(background, Elements.clip(card, shape), shape)
                     card = Elements.padding(androidx.compose.foundation.a.d(card, true, null, null, {}, 0), inside[0], inside[1], inside[0], inside[1])
                     Layouts.column(card, Arrangements.DEFAULT, Alignments.start, inner) {
@@ -110,7 +110,7 @@ object ListPopups {
                 override fun get() = PopupOrigin(Origin.Center)
             }
             DumpController(0).showSheetContent(origin, ComposeFunction { layer, _ ->
-                val outsideTap = androidx.compose.foundation.a.d(b.c, true, null, null, dismiss, 0)
+                val outsideTap = androidx.compose.foundation.a.d(SizeKt.FillWholeMaxSize, true, null, null, dismiss, 0)
                 Layouts.layout(outsideTap, PopupPolicy(placement, alignment, anchor, minWidth, maxHeight), layer as Composer) { inner ->
                     val shape = RoundedShapes.roundedCorner(16f)
                     var card = androidx.compose.foundation.a.a(theme(inner).color(), Elements.clip(popupModifier, shape), shape)
@@ -131,7 +131,7 @@ object ListPopups {
     @JvmStatic
     fun DropdownItem(text: String, selected: Boolean, onClick: () -> Any?, composer: Composer) {
         val theme = theme(composer)
-        var row = androidx.compose.foundation.a.d(ModifierCompanion.INSTANCE.then(b.a), true, null, null, onClick, 0)
+        var row = androidx.compose.foundation.a.d(ModifierCompanion.INSTANCE.then(SizeKt.FillWholeMaxWidth), true, null, null, onClick, 0)
         if (selected) row = androidx.compose.foundation.a.a(color(theme.linkHighlight), row, RectangleShape)
         MiuixWidgets.text(text, Elements.padding(row, 20f, 12f, 20f, 12f), color(if (selected) theme.primary else theme.onSurface), styles(composer).bodyStyle, composer)
     }
@@ -206,7 +206,7 @@ class ConfirmContent(private val onConfirm: Supplier, kind: Int, private val vis
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val composer = p1 as Composer
         val context = composer.consume(LocalContext) as Context
-        Layouts.row(ModifierCompanion.INSTANCE.then(b.a), SpacedArrangement(20f), Alignments.centerVertically, composer) {
+        Layouts.row(ModifierCompanion.INSTANCE.then(SizeKt.FillWholeMaxWidth), SpacedArrangement(20f), Alignments.centerVertically, composer) {
             MiuixWidgets.TextButton(context.getString(android.R.string.cancel), { DumpController.hideSheet(visible) }, Elements.weight(ModifierCompanion.INSTANCE, 1f, true), true, false, it)
             MiuixWidgets.TextButton(context.getString(android.R.string.ok), {
                 DumpController.hideSheet(visible)

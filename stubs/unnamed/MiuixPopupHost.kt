@@ -2,7 +2,7 @@
 // layers its host shows them in, popup alignment and position provider, and the window size it reads.
 package unnamed
 
-import androidx.compose.foundation.layout.b
+import androidx.compose.foundation.layout.SizeKt
 
 /** The transform origin a popup scales from and back to (TransformOrigin boxed). */
 class PopupOrigin(@JvmField val packedValue: Long)
@@ -41,7 +41,7 @@ class OverlayLambdas private constructor(private val kind: Int) : ScopedComposeF
         when (kind) {
             0 -> {
                 val dimming = ((composer.consume(LocalProvider.KEY) as ThemeHolder).windowDimming.getValue() as ThemeData).value
-                Layouts.box(androidx.compose.foundation.a.a(dimming, b.c, RectangleShape), Alignments.topStart, composer) {}
+                Layouts.box(androidx.compose.foundation.a.a(dimming, SizeKt.FillWholeMaxSize, RectangleShape), Alignments.topStart, composer) {}
             }
             1 -> OverlayState.menuContent.getValue()?.invoke(composer, 0)
             else -> OverlayState.sheetContent.getValue()?.invoke(composer, 0)

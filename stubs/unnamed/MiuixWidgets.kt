@@ -3,7 +3,7 @@
 package unnamed
 
 import android.graphics.PorterDuff
-import androidx.compose.foundation.layout.b
+import androidx.compose.foundation.layout.SizeKt
 
 object MiuixWidgets {
     private fun theme(composer: Composer) = composer.consume(LocalProvider.KEY) as ThemeHolder
@@ -23,7 +23,7 @@ object MiuixWidgets {
     @JvmStatic
     fun Card(modifier: Modifier, insideMargin: Shape, content: ComposeFunction, composer: Composer) = CommonUtils.renderBox(
         modifier, RoundedShapes.roundedCorner(16f), 0L, ComposeFunction { inner, _ ->
-            Layouts.column(androidx.compose.foundation.layout.a.c(ModifierCompanion.INSTANCE, insideMargin), Arrangements.DEFAULT, Alignments.start, inner as Composer) {
+            Layouts.column(androidx.compose.foundation.layout.PaddingKt.padding(ModifierCompanion.INSTANCE, insideMargin), Arrangements.DEFAULT, Alignments.start, inner as Composer) {
                 content.invoke(it, 0)
             }
         }, composer as Composer, 0, 4,
@@ -39,7 +39,7 @@ object MiuixWidgets {
         val shape = RoundedShapes.roundedCorner(16f)
         val background = androidx.compose.foundation.a.a(color(if (colored) theme.primary else theme.secondary), Elements.clip(modifier, shape), shape)
         val clickable = androidx.compose.foundation.a.d(background, enabled, null, ComponentType(0), onClick, 0)
-        Layouts.box(Elements.padding(b.d(clickable, 40f, 0f, 2), 16f, 10f, 16f, 10f), Alignments.center, composer) {
+        Layouts.box(Elements.padding(SizeKt.heightIn(clickable, 40f, 0f, 2), 16f, 10f, 16f, 10f), Alignments.center, composer) {
             Layouts.row(ModifierCompanion.INSTANCE, Arrangements.DEFAULT, Alignments.centerVertically, it) { row -> content.invoke(row, 0) }
         }
     }
@@ -71,9 +71,9 @@ object MiuixWidgets {
         modifier: Modifier, insideMargin: Shape, title: String, titleColor: ThemeState, summaryColor: ThemeState, leftAction: ComposeFunction?,
         rightActions: ComposeFunction?, onClick: Supplier?, enabled: Boolean, interactionSource: Any?, composer: Composer, changed: Int,
     ) {
-        var row = modifier.then(b.a)
+        var row = modifier.then(SizeKt.FillWholeMaxWidth)
         if (onClick != null) row = androidx.compose.foundation.a.d(row, enabled, null, null, onClick, 0)
-        Layouts.row(androidx.compose.foundation.layout.a.c(row, insideMargin), Arrangements.DEFAULT, Alignments.centerVertically, composer) {
+        Layouts.row(androidx.compose.foundation.layout.PaddingKt.padding(row, insideMargin), Arrangements.DEFAULT, Alignments.centerVertically, composer) {
             leftAction?.invoke(it, 0)
             text(title, Elements.weight(ModifierCompanion.INSTANCE, 1f, true), titleColor.color(enabled), styles(it).bodyStyle, it)
             rightActions?.invoke(it, 0)

@@ -50,7 +50,7 @@ public final class AboutPageContent implements ContentLambda {
                 } else {
                     ModifierCompanion modifierCompanion = ModifierCompanion.INSTANCE;
                     float f = 10;
-                    Modifier rowModifier = androidx.compose.foundation.layout.a.e(modifierCompanion, 0.0F, f, 1);
+                    Modifier rowModifier = androidx.compose.foundation.layout.PaddingKt.padding(modifierCompanion, 0.0F, f, 1);
                     ArrangementSpec defaultArrangement = Arrangements.DEFAULT;
                     // Row with the app icon and a column holding the name and version.
                     RowMeasurePolicy rowMeasurePolicy = RowPolicies.rowMeasurePolicy(new SpacedArrangement(16), Alignments.ROW_ALIGNMENT, composer, 54);
@@ -104,7 +104,7 @@ public final class AboutPageContent implements ContentLambda {
                     ImagePainter painter = (ImagePainter) value;
                     composer.endGroup(false);
                     composer.endGroup(false);
-                    TopAppBarKt.Image(painter, null, androidx.compose.foundation.layout.b.g(modifierCompanion, 48), null, null, 0.0F, null, composer,
+                    TopAppBarKt.Image(painter, null, androidx.compose.foundation.layout.SizeKt.size(modifierCompanion, 48), null, null, 0.0F, null, composer,
                             432, 120);
                     // The column holding the name and version reuses the row's node constructor
                     // and setters.
@@ -309,7 +309,7 @@ public final class AboutPageContent implements ContentLambda {
                     textBuilder.append(ComposeUtils.getStringResource(R.string.app_info, composer));
                     RichText aboutText = textBuilder.build();
                     composer.endGroup(false);
-                    ComposeUtilsKt.LabelText(aboutText, androidx.compose.foundation.layout.a.g(modifierCompanion, 0.0F, f, 0.0F, 0.0F, 13), 0L, 0L, 0L, 0L, 0,
+                    ComposeUtilsKt.LabelText(aboutText, androidx.compose.foundation.layout.PaddingKt.padding(modifierCompanion, 0.0F, f, 0.0F, 0.0F, 13), 0L, 0L, 0L, 0L, 0,
                             false, 0, 0, null, null, null, composer, 48);
                 }
                 return unit;

@@ -177,7 +177,7 @@ object AppBars {
             val insets = WindowInsetsAccess.current(composer)
             // The content is clipped, with 56 + MAX_APP_BAR_HEIGHT = 104 as the bound passed here.
             val barModifier = Elements.clip(
-                androidx.compose.foundation.layout.b.d(
+                androidx.compose.foundation.layout.SizeKt.heightIn(
                     InsetsModifiers.windowInsetsPadding(base, LimitedInsets(insets.baseInsets, 16)),
                     0.0f,
                     56 + MAX_APP_BAR_HEIGHT,
@@ -246,7 +246,7 @@ object AppBars {
             composer.endGroup(false)
 
             // Title slot, faded and shifted in once the bar is collapsed
-            val paddedTitle = androidx.compose.foundation.layout.a.e(
+            val paddedTitle = androidx.compose.foundation.layout.PaddingKt.padding(
                 androidx.compose.ui.layout.LayoutIdKt.layoutId("title"),
                 horizontalPadding,
                 0.0f,
@@ -328,8 +328,8 @@ object AppBars {
             composer.endGroup(false)
 
             // Large title slot, fading out while the bar collapses
-            val paddedLargeTitle = androidx.compose.foundation.layout.a.e(
-                androidx.compose.ui.layout.LayoutIdKt.layoutId("largeTitle").then(androidx.compose.foundation.layout.b.a),
+            val paddedLargeTitle = androidx.compose.foundation.layout.PaddingKt.padding(
+                androidx.compose.ui.layout.LayoutIdKt.layoutId("largeTitle").then(androidx.compose.foundation.layout.SizeKt.FillWholeMaxWidth),
                 horizontalPadding,
                 0.0f,
                 2,

@@ -52,7 +52,7 @@ public final class ComposeUtilsKt {
             // every later pass.
             Object remembered = composer.rememberedValue();
             if (remembered == ComposerEmpty.EMPTY) {
-                remembered = androidx.compose.foundation.layout.a.c(companion, currentPadding);
+                remembered = androidx.compose.foundation.layout.PaddingKt.padding(companion, currentPadding);
                 composer.updateRememberedValue(remembered);
             }
             Modifier paddingModifier = (Modifier) remembered;
@@ -316,7 +316,7 @@ public final class ComposeUtilsKt {
             }
             composer.end(false);
             ValueProvider colorState = ComposeUtils.rememberMutableState(new ThemeData(resolvedColor), composer);
-            UiPrimitives.basicAnnotatedText(text, androidx.compose.foundation.layout.a.e(modifier, 0.0F, 4, 1),
+            UiPrimitives.basicAnnotatedText(text, androidx.compose.foundation.layout.PaddingKt.padding(modifier, 0.0F, 4, 1),
                     TextStyle.copy(currentStyle, ((ThemeData) colorState.getValue()).value, fontSize, null, letterSpacing,
                             Integer.MIN_VALUE, lineHeight, 16609104),
                     currentOnTextLayout, overflow, softWrap, maxLines, minLines, currentInlineContent, composer,

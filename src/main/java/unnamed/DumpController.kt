@@ -61,7 +61,7 @@ class DumpController(val mode: Int) : EasingCurve, ScaleRule, PopupPlacement, Ke
         }
         val visible = menuVisible.value || OverlayState.sheetVisible.value
         val zIndex1: UiModifier = ZIndexElement(1.0f)
-        val fill: FillElement = androidx.compose.foundation.layout.b.c
+        val fill: FillElement = androidx.compose.foundation.layout.SizeKt.FillWholeMaxSize
         androidx.compose.animation.AnimatedVisibilityKt.AnimatedVisibility(
             visible,
             zIndex1.then(fill),

@@ -81,7 +81,7 @@ public final class LambdaWrapper extends Lambda implements Function2 {
                     // Node steps run in a fixed order between startReusableNode() and endNode(true): create or reuse the
                     // node, set the policy and context, set the key, set the modifier, then emit
                     // the content.
-                    Modifier rowModifier = androidx.compose.foundation.layout.a.c(androidx.compose.foundation.layout.b.a(ModifierCompanion.INSTANCE, RowSize.width, RowSize.height), (PaddingValues) this.target);
+                    Modifier rowModifier = androidx.compose.foundation.layout.PaddingKt.padding(androidx.compose.foundation.layout.SizeKt.size(ModifierCompanion.INSTANCE, RowSize.width, RowSize.height), (PaddingValues) this.target);
                     LayoutPolicy rowMeasurePolicy = RowPolicies.rowMeasurePolicy(Arrangements.DEFAULT, N0.o, composer5, 54);
                     int compositeKey = composer5.compoundKeyHash;
                     LocalsMap compositionContext = composer5.currentCompositionLocalMap();

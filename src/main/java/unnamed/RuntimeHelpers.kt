@@ -604,7 +604,7 @@ abstract class RuntimeHelpers {
                 val boxModifier = androidx.compose.foundation.a.d(
                     androidx.compose.foundation.a.a(
                         color,
-                        CommonExt.clip(androidx.compose.foundation.layout.b.a(modifier, boxWidth, boxHeight), ShapeFactory.rounded(radius)),
+                        CommonExt.clip(androidx.compose.foundation.layout.SizeKt.size(modifier, boxWidth, boxHeight), ShapeFactory.rounded(radius)),
                         CoreValues.RECTANGLE
                     ),
                     true, null, SemanticRole(0), onClick, 2

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Environment
 import android.provider.DocumentsContract
 import androidx.compose.foundation.layout.FillElement
-import androidx.compose.foundation.layout.b
+import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.ui.platform.LocalContext
 import com.rcmiku.payload.dumper.compose.R
 import kotlinx.coroutines.CoroutineScope
@@ -35,13 +35,13 @@ class ScreenContent(
         val scroll = remembered(composer) { ScrollableState(0) }
         val query = remembered(composer) { SnapshotMutableStateImpl("", StatePolicies.defaultPolicy) }
         val fieldFocused = remembered(composer) { SnapshotMutableStateImpl(false, StatePolicies.defaultPolicy) }
-        val scrolled = Elements.nestedScroll(b.c, behavior.nestedScrollConnection).then(androidx.compose.foundation.ScrollingLayoutElement(scroll))
+        val scrolled = Elements.nestedScroll(SizeKt.FillWholeMaxSize, behavior.nestedScrollConnection).then(androidx.compose.foundation.ScrollingLayoutElement(scroll))
         val column = Elements.padding(scrolled, 12f, padding.top + 12f, 12f, padding.bottom + 12f)
         Layouts.column(column, SpacedArrangement(12f), Alignments.start, composer) { content ->
-            MiuixWidgets.Card(b.a, Shape(16f, 16f, 16f, 16f), ComposeFunction { card, _ ->
+            MiuixWidgets.Card(SizeKt.FillWholeMaxWidth, Shape(16f, 16f, 16f, 16f), ComposeFunction { card, _ ->
                 card as Composer
                 textField(urlState.value, { urlState.value = it }, context.getString(R.string.path_or_url), fieldFocused, card)
-                Layouts.row(Elements.padding(b.a, 0f, 12f, 0f, 12f), SpacedArrangement(12f), Alignments.centerVertically, card) { row ->
+                Layouts.row(Elements.padding(SizeKt.FillWholeMaxWidth, 0f, 12f, 0f, 12f), SpacedArrangement(12f), Alignments.centerVertically, card) { row ->
                     MiuixWidgets.TextButton(context.getString(R.string.select_file), { launcher.launch(arrayOf("*/*")) }, Elements.weight(ModifierCompanion.INSTANCE, 1f, true), true, false, row)
                     MiuixWidgets.TextButton(context.getString(R.string.ota_url), { otaDialogVisible.value = true }, Elements.weight(ModifierCompanion.INSTANCE, 1f, true), true, false, row)
                 }
@@ -49,12 +49,12 @@ class ScreenContent(
                     keyboard?.hide()
                     focusManager.clearFocus(true)
                     coroutineScope.launch { viewModel.parse(urlState.value as String) }
-                }, b.a, true, true, card)
+                }, SizeKt.FillWholeMaxWidth, true, true, card)
                 UnitValue.INSTANCE
             }, content)
             val header = fileState.value as FileHeader?
             if (header != null) {
-                MiuixWidgets.Card(b.a, Shape(16f, 16f, 16f, 16f), ComposeFunction { card, _ ->
+                MiuixWidgets.Card(SizeKt.FillWholeMaxWidth, Shape(16f, 16f, 16f, 16f), ComposeFunction { card, _ ->
                     card as Composer
                     BackHandlerKt.InfoRow(context.getString(R.string.file_name), header.name, card, 0)
                     BackHandlerKt.InfoRow(context.getString(R.string.file_size), SizeFormat.format(header.size), card, 0)
@@ -79,12 +79,12 @@ class ScreenContent(
         composer.startReplaceGroup(item.name.hashCode())
         val theme = composer.consume(LocalProvider.KEY) as ThemeHolder
         val styles = composer.consume(LocalTypography.KEY) as Typography
-        val card = androidx.compose.foundation.a.d(b.a, true, null, null, {
+        val card = androidx.compose.foundation.a.d(SizeKt.FillWholeMaxWidth, true, null, null, {
             selectedItem.value = item
             itemDialogVisible.value = true
         }, 0)
         MiuixWidgets.Card(card, Shape(16f, 12f, 16f, 12f), ComposeFunction { inner, _ ->
-            Layouts.row(b.a, SpacedArrangement(12f), Alignments.centerVertically, inner as Composer) { row ->
+            Layouts.row(SizeKt.FillWholeMaxWidth, SpacedArrangement(12f), Alignments.centerVertically, inner as Composer) { row ->
                 Layouts.column(Elements.weight(ModifierCompanion.INSTANCE, 1f, true), Arrangements.DEFAULT, Alignments.start, row) {
                     MiuixWidgets.text(item.name, ModifierCompanion.INSTANCE, theme.contentColor(), styles.titleStyle, it)
                     val size = SizeFormat.format(item.size)
@@ -96,9 +96,9 @@ class ScreenContent(
                 }, ModifierCompanion.INSTANCE, !item.dumping && outputState.value != null, true, row)
             }
             if (item.dumping) {
-                val track = Elements.background(b.d(Elements.padding(b.a, 0f, 8f, 0f, 0f), 4f, 4f, 0), (theme.secondary.value as ThemeData).value, RectangleShape)
+                val track = Elements.background(SizeKt.heightIn(Elements.padding(SizeKt.FillWholeMaxWidth, 0f, 8f, 0f, 0f), 4f, 4f, 0), (theme.secondary.value as ThemeData).value, RectangleShape)
                 Layouts.box(track, Alignments.topStart, inner) {
-                    Layouts.box(Elements.background(b.d(FillElement(0, item.progress), 4f, 4f, 0), (theme.primary.value as ThemeData).value, RectangleShape), Alignments.topStart, it) {}
+                    Layouts.box(Elements.background(SizeKt.heightIn(FillElement(0, item.progress), 4f, 4f, 0), (theme.primary.value as ThemeData).value, RectangleShape), Alignments.topStart, it) {}
                 }
             }
             UnitValue.INSTANCE
@@ -159,7 +159,7 @@ class ClickableBoxContent : ComposeFunction {
         val context = composer.consume(LocalContext) as Context
         val painter = remembered(composer) { DrawableBackedPainter(context.getDrawable(android.R.drawable.ic_menu_more)!!) }
         val tint = ((composer.consume(LocalProvider.KEY) as ThemeHolder).onBackground.value as ThemeData).value
-        MiuixWidgets.Icon(painter, context.getString(R.string.more), b.g(ModifierCompanion.INSTANCE, 26f), tint, composer)
+        MiuixWidgets.Icon(painter, context.getString(R.string.more), SizeKt.size(ModifierCompanion.INSTANCE, 26f), tint, composer)
         return UnitValue.INSTANCE
     }
 

@@ -1,7 +1,7 @@
 package unnamed
 
 import android.content.Context
-import androidx.compose.foundation.layout.b
+import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.ui.platform.LocalContext
 import com.rcmiku.payload.dumper.compose.R
 import java.util.Locale
@@ -14,7 +14,7 @@ internal fun textField(value: Any?, onValueChange: (String) -> Unit, hint: Strin
     composer.startReplaceGroup(-1930262531)
     val shape = RoundedShapes.roundedCorner(16f)
     val color = (((composer.consume(LocalProvider.KEY) as ThemeHolder).secondary.value) as ThemeData).value
-    Layouts.box(androidx.compose.foundation.a.a(color, Elements.clip(b.a, shape), shape), Alignments.centerStart, composer) {
+    Layouts.box(androidx.compose.foundation.a.a(color, Elements.clip(SizeKt.FillWholeMaxWidth, shape), shape), Alignments.centerStart, composer) {
         SearchBarComposables.searchBar(
             value as String, JobAction { onValueChange(it as String); UnitValue.INSTANCE }, hint, JobAction { UnitValue.INSTANCE },
             focused.value as Boolean, JobAction { focused.value = it; UnitValue.INSTANCE }, ModifierCompanion.INSTANCE, true, 0L, null,
@@ -101,7 +101,7 @@ class DialogBody(private val input: StateHolder, private val showDialog: StateHo
         val context = composer.consume(LocalContext) as Context
         val focused = remembered(composer) { SnapshotMutableStateImpl(false, StatePolicies.defaultPolicy) }
         textField(input.value, { input.value = it }, "https://", focused, composer)
-        Layouts.row(Elements.padding(b.a, 0f, 12f, 0f, 0f), SpacedArrangement(20f), Alignments.centerVertically, composer) {
+        Layouts.row(Elements.padding(SizeKt.FillWholeMaxWidth, 0f, 12f, 0f, 0f), SpacedArrangement(20f), Alignments.centerVertically, composer) {
             MiuixWidgets.TextButton(context.getString(android.R.string.cancel), { DumpController.hideSheet(showDialog) }, Elements.weight(ModifierCompanion.INSTANCE, 1f, true), true, false, it)
             MiuixWidgets.TextButton(context.getString(android.R.string.ok), {
                 url.value = input.value

@@ -58,12 +58,12 @@ public abstract class SearchBarComposables {
             // Without leading content, padding applies on both axes. With it, vertical padding is
             // kept and the horizontal amount moves to a different side argument.
             if (leading == null) {
-               paddingValue = androidx.compose.foundation.layout.a.d(companion, SizeAccessors.horizontal(contentPadding), SizeAccessors.vertical(contentPadding));
+               paddingValue = androidx.compose.foundation.layout.PaddingKt.padding(companion, SizeAccessors.horizontal(contentPadding), SizeAccessors.vertical(contentPadding));
             } else if (leading == null) {
-               paddingValue = androidx.compose.foundation.layout.a.e(androidx.compose.foundation.layout.a.g(companion, SizeAccessors.horizontal(contentPadding),
+               paddingValue = androidx.compose.foundation.layout.PaddingKt.padding(androidx.compose.foundation.layout.PaddingKt.padding(companion, SizeAccessors.horizontal(contentPadding),
                      0.0F, 0.0F, 0.0F, 14), 0.0F, SizeAccessors.vertical(contentPadding), 1);
             } else {
-               paddingValue = androidx.compose.foundation.layout.a.e(androidx.compose.foundation.layout.a.g(companion, 0.0F, 0.0F,
+               paddingValue = androidx.compose.foundation.layout.PaddingKt.padding(androidx.compose.foundation.layout.PaddingKt.padding(companion, 0.0F, 0.0F,
                      SizeAccessors.horizontal(contentPadding), 0.0F, 11), 0.0F, SizeAccessors.vertical(contentPadding), 1);
             }
 

@@ -83,7 +83,7 @@ class LibraryUiTest {
         val checked = SnapshotMutableStateImpl(false, MarkerObject.DEFAULT_POLICY)
         view.setContent { composer, _ ->
             SwitchKt.Switch(
-                checked.getValue() as Boolean, JobAction { checked.setValue(it) }, androidx.compose.foundation.layout.a.e(ModifierCompanion.INSTANCE, 100f, 0f, 2),
+                checked.getValue() as Boolean, JobAction { checked.setValue(it) }, androidx.compose.foundation.layout.PaddingKt.padding(ModifierCompanion.INSTANCE, 100f, 0f, 2),
                 SwitchColors(1L, 2L, 3L, 4L, 5L, 6L, 7L, 8L), true, composer as Composer, 0,
             )
         }
@@ -203,7 +203,7 @@ class LibraryUiTest {
         val value = SnapshotMutableStateImpl(TextValue("ab", 0L, 6), MarkerObject.DEFAULT_POLICY)
         view.setContent { composer, _ ->
             CoreUi.coreField(
-                value.getValue() as TextFieldValue, JobAction { value.setValue(it) }, androidx.compose.foundation.layout.b.a(ModifierCompanion.INSTANCE, 200f, 40f),
+                value.getValue() as TextFieldValue, JobAction { value.setValue(it) }, androidx.compose.foundation.layout.SizeKt.size(ModifierCompanion.INSTANCE, 200f, 40f),
                 TextStyleSpec.defaultStyle, TextTransform { it }, Callbacks.noOpLayout, null, null, false, 1, 1, ImeSettings.DEFAULT, null, true, null,
                 composer as Composer, 0, 0,
             )

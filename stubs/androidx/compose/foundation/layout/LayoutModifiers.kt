@@ -1,4 +1,4 @@
-// Stand-in for foundation's PaddingKt (a), SizeKt (b) and FillElement under the names the files use.
+// Stand-in for foundation's PaddingKt, SizeKt and FillElement.
 package androidx.compose.foundation.layout
 
 import kotlin.math.roundToInt
@@ -20,55 +20,52 @@ import unnamed.SizeElement
 import unnamed.WrapContentElement
 import unnamed.PlacementScope
 
-/** PaddingKt: padding(values) c, padding(horizontal, vertical) d (e with a defaults mask), padding(start, top, end, bottom) g. */
-object a {
+/** PaddingKt: padding(values), padding(horizontal, vertical) (also with a defaults mask), padding(start, top, end, bottom, mask). */
+object PaddingKt {
     @JvmStatic
-    fun c(modifier: UiModifier, padding: PaddingValues) = modifier.then(PaddingElement(padding.start(), padding.top(), padding.end(), padding.bottom()))
+    fun padding(modifier: UiModifier, padding: PaddingValues) = modifier.then(PaddingElement(padding.start(), padding.top(), padding.end(), padding.bottom()))
 
     @JvmStatic
-    fun d(modifier: UiModifier, horizontal: Float, vertical: Float) = modifier.then(PaddingElement(horizontal, vertical, horizontal, vertical))
+    fun padding(modifier: UiModifier, horizontal: Float, vertical: Float) = modifier.then(PaddingElement(horizontal, vertical, horizontal, vertical))
 
     /** Bit 1 of mask: horizontal is default (0), bit 2: vertical. */
     @JvmStatic
-    fun e(modifier: UiModifier, horizontal: Float, vertical: Float, mask: Int) =
-        d(modifier, if (mask and 1 != 0) 0f else horizontal, if (mask and 2 != 0) 0f else vertical)
+    fun padding(modifier: UiModifier, horizontal: Float, vertical: Float, mask: Int) =
+        padding(modifier, if (mask and 1 != 0) 0f else horizontal, if (mask and 2 != 0) 0f else vertical)
 
     /** Bits 1, 2, 4, 8 of mask: start, top, end, bottom are default (0). */
     @JvmStatic
-    fun g(modifier: UiModifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int) = modifier.then(
+    fun padding(modifier: UiModifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int) = modifier.then(
         PaddingElement(if (mask and 1 != 0) 0f else start, if (mask and 2 != 0) 0f else top, if (mask and 4 != 0) 0f else end, if (mask and 8 != 0) 0f else bottom)
     )
 }
 
 /**
- * SizeKt: the fill elements a (max width), b (max height), c (max size); size(width, height) a and h, size(size) g,
- * heightIn(min, max) d, requiredSize(width, height) e, wrapContentSize l.
+ * SizeKt: the fill elements (fillMaxWidth, fillMaxHeight, fillMaxSize); size(width, height), size(size),
+ * heightIn(min, max, mask), requiredSize(width, height), wrapContentSize.
  */
-object b {
-    @JvmField val a = FillElement(0, 1f)
-    @JvmField val b = FillElement(1, 1f)
-    @JvmField val c = FillElement(2, 1f)
+object SizeKt {
+    @JvmField val FillWholeMaxWidth = FillElement(0, 1f)
+    @JvmField val FillWholeMaxHeight = FillElement(1, 1f)
+    @JvmField val FillWholeMaxSize = FillElement(2, 1f)
 
     @JvmStatic
-    fun a(modifier: UiModifier, width: Float, height: Float) = modifier.then(SizeElement(width, height, width, height, true))
+    fun size(modifier: UiModifier, width: Float, height: Float) = modifier.then(SizeElement(width, height, width, height, true))
 
     @JvmStatic
-    fun h(modifier: UiModifier, width: Float, height: Float) = a(modifier, width, height)
-
-    @JvmStatic
-    fun g(modifier: UiModifier, size: Float) = a(modifier, size, size)
+    fun size(modifier: UiModifier, size: Float) = size(modifier, size, size)
 
     /** Bit 1 of mask: min is default (none), bit 2: max. */
     @JvmStatic
-    fun d(modifier: UiModifier, min: Float, max: Float, mask: Int) = modifier.then(
+    fun heightIn(modifier: UiModifier, min: Float, max: Float, mask: Int) = modifier.then(
         SizeElement(Float.NaN, if (mask and 1 != 0) Float.NaN else min, Float.NaN, if (mask and 2 != 0) Float.NaN else max, true)
     )
 
     @JvmStatic
-    fun e(modifier: UiModifier, width: Float, height: Float) = modifier.then(SizeElement(width, height, width, height, false))
+    fun requiredSize(modifier: UiModifier, width: Float, height: Float) = modifier.then(SizeElement(width, height, width, height, false))
 
     @JvmStatic
-    fun l(modifier: UiModifier) = modifier.then(WrapContentElement())
+    fun wrapContentSize(modifier: UiModifier) = modifier.then(WrapContentElement())
 }
 
 /** fillMaxWidth/Height/Size: the content takes fraction of the bounded incoming maximum. direction: 0 width, 1 height, 2 both. */

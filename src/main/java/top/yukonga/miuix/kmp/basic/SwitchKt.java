@@ -171,11 +171,11 @@ public abstract class SwitchKt {
          }
          Modifier toggleModifier = (Modifier) toggleValue;
          composer.end(false);
-         Modifier wrappedModifier = androidx.compose.foundation.layout.b.l(actualModifier);
+         Modifier wrappedModifier = androidx.compose.foundation.layout.SizeKt.wrapContentSize(actualModifier);
          float trackWidth = 50;
          float trackHeight = (float) 28.5;
          // The track is fixed at 50 by 28.5 dp, whatever the caller's modifier asks for.
-         Modifier sizedModifier = androidx.compose.foundation.layout.b.e(androidx.compose.foundation.layout.b.h(wrappedModifier, trackWidth, trackHeight), trackWidth, trackHeight);
+         Modifier sizedModifier = androidx.compose.foundation.layout.SizeKt.requiredSize(androidx.compose.foundation.layout.SizeKt.size(wrappedModifier, trackWidth, trackHeight), trackWidth, trackHeight);
          // A 100 radius is well beyond half of 28.5, so the track and thumb ends are fully round.
          float cornerRadius = 100;
          Modifier clippedModifier = GraphicsModifiers.clip(sizedModifier, RoundedShapes.roundedCorner(cornerRadius));
@@ -233,12 +233,12 @@ public abstract class SwitchKt {
          }
          ComposeUtils.updateStateIfChanged(composer, NodeSetters.setModifier, materializedModifier);
          // The thumb's start padding equals the animated offset, which positions it horizontally.
-         Modifier thumbPadding = androidx.compose.foundation.layout.a.g(modifierCompanion, ((DpValue) thumbOffsetAnimation.getValue()).value, 0.0F, 0.0F, 0.0F, 14);
+         Modifier thumbPadding = androidx.compose.foundation.layout.PaddingKt.padding(modifierCompanion, ((DpValue) thumbOffsetAnimation.getValue()).value, 0.0F, 0.0F, 0.0F, 14);
          AlignmentBias centerStart = Alignments.centerStart;
          RuntimeHelpers.checkParameterNotNull(thumbPadding, "<this>");
          // The thumb is vertically centred at the start and square, with a side equal to the
          // animated size.
-         Modifier thumbSized = androidx.compose.foundation.layout.b.g(thumbPadding.then(new BoxChildDataElement(centerStart)), ((DpValue) thumbSizeAnimation.getValue()).value);
+         Modifier thumbSized = androidx.compose.foundation.layout.SizeKt.size(thumbPadding.then(new BoxChildDataElement(centerStart)), ((DpValue) thumbSizeAnimation.getValue()).value);
          Modifier thumbBackground = androidx.compose.foundation.a.a(((ThemeData) thumbColor.getValue()).value, thumbSized, RoundedShapes.roundedCorner(cornerRadius));
          composer.startReplaceGroup(-767756088);
          boolean enabledChanged = enabledFlags == 16384;
