@@ -7,8 +7,8 @@ class FloatAnimationCoroutine(
     val scope: AnimatableHolder,
     val targetValue: Float,
     val animationSpec: AnimationSpecBase,
-    jc: kotlin.coroutines.Continuation<Unit>
-) : ContinuationBase(2, jc), (CoroutineScope, kotlin.coroutines.Continuation<Unit>) -> Any? {
+    completion: kotlin.coroutines.Continuation<Unit>
+) : ContinuationBase(2, completion), (CoroutineScope, kotlin.coroutines.Continuation<Unit>) -> Any? {
     var label = 0
 
     /**

@@ -16,15 +16,15 @@ public final class PartitionSummaryCollector extends ContinuationBase implements
     public final MainViewModel model;
     public final PayloadInfo request;
 
-    public PartitionSummaryCollector(MainViewModel model, PayloadInfo request, kotlin.coroutines.Continuation jc) {
-        super(2, jc);
+    public PartitionSummaryCollector(MainViewModel model, PayloadInfo request, kotlin.coroutines.Continuation completion) {
+        super(2, completion);
         this.model = model;
         this.request = request;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(kotlin.coroutines.Continuation jc, Object obj) {
-        return new PartitionSummaryCollector(this.model, this.request, jc);
+    public final kotlin.coroutines.Continuation create(kotlin.coroutines.Continuation completion, Object obj) {
+        return new PartitionSummaryCollector(this.model, this.request, completion);
     }
 
     @Override
