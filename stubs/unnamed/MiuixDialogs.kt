@@ -49,11 +49,11 @@ object AppDialogs {
             DumpController(0).showMenu(ComposeFunction { layer, _ ->
                 layer as Composer
                 val shape = RoundedShapes.roundedCorner(32f)
-                val outsideTap = androidx.compose.foundation.a.d(SizeKt.FillWholeMaxSize, true, null, null, dismiss, 0)
+                val outsideTap = androidx.compose.foundation.ClickableKt.clickable(SizeKt.FillWholeMaxSize, true, null, null, dismiss, 0)
                 Layouts.box(outsideTap, AlignmentBias(0f, 1f), layer) { inner ->
                     var card = Elements.padding(cardModifier.then(SizeKt.FillWholeMaxWidth), outside[0], 0f, outside[0], outside[1])
-                    card = androidx.compose.foundation.a.a(background, Elements.clip(card, shape), shape)
-                    card = Elements.padding(androidx.compose.foundation.a.d(card, true, null, null, {}, 0), inside[0], inside[1], inside[0], inside[1])
+                    card = androidx.compose.foundation.BackgroundKt.background(background, Elements.clip(card, shape), shape)
+                    card = Elements.padding(androidx.compose.foundation.ClickableKt.clickable(card, true, null, null, {}, 0), inside[0], inside[1], inside[0], inside[1])
                     Layouts.column(card, Arrangements.DEFAULT, Alignments.start, inner) {
                         if (title != null) MiuixWidgets.text(title, Elements.padding(ModifierCompanion.INSTANCE, 0f, 0f, 0f, 12f), titleArgb, styles(it).dialogTitleStyle, it)
                         if (summary != null) MiuixWidgets.text(summary, Elements.padding(ModifierCompanion.INSTANCE, 0f, 0f, 0f, 12f), summaryArgb, styles(it).summaryStyle, it)
@@ -110,11 +110,11 @@ object ListPopups {
                 override fun get() = PopupOrigin(Origin.Center)
             }
             DumpController(0).showSheetContent(origin, ComposeFunction { layer, _ ->
-                val outsideTap = androidx.compose.foundation.a.d(SizeKt.FillWholeMaxSize, true, null, null, dismiss, 0)
+                val outsideTap = androidx.compose.foundation.ClickableKt.clickable(SizeKt.FillWholeMaxSize, true, null, null, dismiss, 0)
                 Layouts.layout(outsideTap, PopupPolicy(placement, alignment, anchor, minWidth, maxHeight), layer as Composer) { inner ->
                     val shape = RoundedShapes.roundedCorner(16f)
-                    var card = androidx.compose.foundation.a.a(theme(inner).color(), Elements.clip(popupModifier, shape), shape)
-                    card = androidx.compose.foundation.a.d(card, true, null, null, {}, 0)
+                    var card = androidx.compose.foundation.BackgroundKt.background(theme(inner).color(), Elements.clip(popupModifier, shape), shape)
+                    card = androidx.compose.foundation.ClickableKt.clickable(card, true, null, null, {}, 0)
                     Layouts.layout(card, BoxLayouts.policyFor(Alignments.topStart, true), inner) { content.invoke(it, 0) }
                 }
                 UnitValue.INSTANCE
@@ -131,8 +131,8 @@ object ListPopups {
     @JvmStatic
     fun DropdownItem(text: String, selected: Boolean, onClick: () -> Any?, composer: Composer) {
         val theme = theme(composer)
-        var row = androidx.compose.foundation.a.d(ModifierCompanion.INSTANCE.then(SizeKt.FillWholeMaxWidth), true, null, null, onClick, 0)
-        if (selected) row = androidx.compose.foundation.a.a(color(theme.linkHighlight), row, RectangleShape)
+        var row = androidx.compose.foundation.ClickableKt.clickable(ModifierCompanion.INSTANCE.then(SizeKt.FillWholeMaxWidth), true, null, null, onClick, 0)
+        if (selected) row = androidx.compose.foundation.BackgroundKt.background(color(theme.linkHighlight), row, RectangleShape)
         MiuixWidgets.text(text, Elements.padding(row, 20f, 12f, 20f, 12f), color(if (selected) theme.primary else theme.onSurface), styles(composer).bodyStyle, composer)
     }
 }

@@ -41,7 +41,7 @@ class OverlayLambdas private constructor(private val kind: Int) : ScopedComposeF
         when (kind) {
             0 -> {
                 val dimming = ((composer.consume(LocalProvider.KEY) as ThemeHolder).windowDimming.getValue() as ThemeData).value
-                Layouts.box(androidx.compose.foundation.a.a(dimming, SizeKt.FillWholeMaxSize, RectangleShape), Alignments.topStart, composer) {}
+                Layouts.box(androidx.compose.foundation.BackgroundKt.background(dimming, SizeKt.FillWholeMaxSize, RectangleShape), Alignments.topStart, composer) {}
             }
             1 -> OverlayState.menuContent.getValue()?.invoke(composer, 0)
             else -> OverlayState.sheetContent.getValue()?.invoke(composer, 0)

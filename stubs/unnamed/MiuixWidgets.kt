@@ -37,8 +37,8 @@ object MiuixWidgets {
     fun Button(onClick: () -> Any?, modifier: Modifier, enabled: Boolean, colored: Boolean, content: ComposeFunction, composer: Composer) {
         val theme = theme(composer)
         val shape = RoundedShapes.roundedCorner(16f)
-        val background = androidx.compose.foundation.a.a(color(if (colored) theme.primary else theme.secondary), Elements.clip(modifier, shape), shape)
-        val clickable = androidx.compose.foundation.a.d(background, enabled, null, ComponentType(0), onClick, 0)
+        val background = androidx.compose.foundation.BackgroundKt.background(color(if (colored) theme.primary else theme.secondary), Elements.clip(modifier, shape), shape)
+        val clickable = androidx.compose.foundation.ClickableKt.clickable(background, enabled, null, ComponentType(0), onClick, 0)
         Layouts.box(Elements.padding(SizeKt.heightIn(clickable, 40f, 0f, 2), 16f, 10f, 16f, 10f), Alignments.center, composer) {
             Layouts.row(ModifierCompanion.INSTANCE, Arrangements.DEFAULT, Alignments.centerVertically, it) { row -> content.invoke(row, 0) }
         }
@@ -72,7 +72,7 @@ object MiuixWidgets {
         rightActions: ComposeFunction?, onClick: Supplier?, enabled: Boolean, interactionSource: Any?, composer: Composer, changed: Int,
     ) {
         var row = modifier.then(SizeKt.FillWholeMaxWidth)
-        if (onClick != null) row = androidx.compose.foundation.a.d(row, enabled, null, null, onClick, 0)
+        if (onClick != null) row = androidx.compose.foundation.ClickableKt.clickable(row, enabled, null, null, onClick, 0)
         Layouts.row(androidx.compose.foundation.layout.PaddingKt.padding(row, insideMargin), Arrangements.DEFAULT, Alignments.centerVertically, composer) {
             leftAction?.invoke(it, 0)
             text(title, Elements.weight(ModifierCompanion.INSTANCE, 1f, true), titleColor.color(enabled), styles(it).bodyStyle, it)

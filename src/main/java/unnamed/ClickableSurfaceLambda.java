@@ -231,7 +231,7 @@ public final class ClickableSurfaceLambda extends AbstractLambda implements Bina
             LayoutFactory shape = this.shape;
             // The minimum-size modifier leads the chain, the border follows only when strokePx >
             // 0, and the whole result is clipped to the shape.
-            Modifier clipped = ClipModifiers.clipToShape(androidx.compose.foundation.a.a(background,
+            Modifier clipped = ClipModifiers.clipToShape(androidx.compose.foundation.BackgroundKt.background(background,
                     sizedModifier.then(strokePx > 0.0F ? androidx.compose.ui.graphics.GraphicsLayerModifierKt.graphicsLayer(base, 0.0F, 0.0F, strokePx, shape, false, 0L, 0L, 124895) : base)
                     .then(base), shape), shape);
             LocalKey legacyLocal = IndicationLocals.USE_LEGACY;
@@ -256,7 +256,7 @@ public final class ClickableSurfaceLambda extends AbstractLambda implements Bina
             }
             composer.endGroup(false);
             boolean enabled = this.enabled;
-            Modifier clickable = androidx.compose.foundation.a.c(clipped, this.border, indication, enabled, onClick, 24);
+            Modifier clickable = androidx.compose.foundation.ClickableKt.clickable(clipped, this.border, indication, enabled, onClick, 24);
             LayoutPolicy policy = BoxLayouts.policyFor(Alignments.DEFAULT_ALIGNMENT, true);
             int keyHash = composer.compoundKeyHash;
             LocalMap localMap = composer.currentLocalMap();

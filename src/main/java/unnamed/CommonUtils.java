@@ -482,7 +482,7 @@ public abstract class CommonUtils {
      */
     public static final Modifier withSolidColor(long color, Modifier base, LayoutFactory drawBehind) {
         EmptyModifier companion = EmptyModifier.instance;
-        Modifier frosted = ModifierUtils.withShape(androidx.compose.foundation.a.a(color, base.combine(companion).combine(companion), drawBehind), drawBehind);
+        Modifier frosted = ModifierUtils.withShape(androidx.compose.foundation.BackgroundKt.background(color, base.combine(companion).combine(companion), drawBehind), drawBehind);
         return frosted;
     }
 }

@@ -601,8 +601,8 @@ abstract class RuntimeHelpers {
                 radius = ClickableBoxDefaults.CORNER_RADIUS
                 boxHeight = ClickableBoxDefaults.HEIGHT
                 boxWidth = ClickableBoxDefaults.WIDTH
-                val boxModifier = androidx.compose.foundation.a.d(
-                    androidx.compose.foundation.a.a(
+                val boxModifier = androidx.compose.foundation.ClickableKt.clickable(
+                    androidx.compose.foundation.BackgroundKt.background(
                         color,
                         CommonExt.clip(androidx.compose.foundation.layout.SizeKt.size(modifier, boxWidth, boxHeight), ShapeFactory.rounded(radius)),
                         CoreValues.RECTANGLE

@@ -79,7 +79,7 @@ class ScreenContent(
         composer.startReplaceGroup(item.name.hashCode())
         val theme = composer.consume(LocalProvider.KEY) as ThemeHolder
         val styles = composer.consume(LocalTypography.KEY) as Typography
-        val card = androidx.compose.foundation.a.d(SizeKt.FillWholeMaxWidth, true, null, null, {
+        val card = androidx.compose.foundation.ClickableKt.clickable(SizeKt.FillWholeMaxWidth, true, null, null, {
             selectedItem.value = item
             itemDialogVisible.value = true
         }, 0)

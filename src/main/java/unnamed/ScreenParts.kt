@@ -14,7 +14,7 @@ internal fun textField(value: Any?, onValueChange: (String) -> Unit, hint: Strin
     composer.startReplaceGroup(-1930262531)
     val shape = RoundedShapes.roundedCorner(16f)
     val color = (((composer.consume(LocalProvider.KEY) as ThemeHolder).secondary.value) as ThemeData).value
-    Layouts.box(androidx.compose.foundation.a.a(color, Elements.clip(SizeKt.FillWholeMaxWidth, shape), shape), Alignments.centerStart, composer) {
+    Layouts.box(androidx.compose.foundation.BackgroundKt.background(color, Elements.clip(SizeKt.FillWholeMaxWidth, shape), shape), Alignments.centerStart, composer) {
         SearchBarComposables.searchBar(
             value as String, JobAction { onValueChange(it as String); UnitValue.INSTANCE }, hint, JobAction { UnitValue.INSTANCE },
             focused.value as Boolean, JobAction { focused.value = it; UnitValue.INSTANCE }, ModifierCompanion.INSTANCE, true, 0L, null,

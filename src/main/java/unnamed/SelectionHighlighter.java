@@ -139,8 +139,8 @@ public final class SelectionHighlighter implements bM {
                         ))
                     );
 
-                    final UiModifier trackedMod = androidx.compose.foundation.a
-                        .f(selectableMod, interactionSource);
+                    final UiModifier trackedMod = androidx.compose.foundation.HoverableKt
+                        .hoverable(selectableMod, interactionSource);
 
                     final UiModifier layerMod = ComposeHelpers.appendTo(
                         trackedMod,
@@ -165,7 +165,7 @@ public final class SelectionHighlighter implements bM {
                     }
 
                     SelectionOverlay.draw(
-                        androidx.compose.foundation.a.e(
+                        androidx.compose.foundation.ClickableKt.clickable(
                             selectMod, interactionSource, (NoArgCallback) drawAction
                         ),
                         composer,

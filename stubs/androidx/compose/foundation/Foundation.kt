@@ -1,4 +1,4 @@
-// Stand-in for foundation's BackgroundKt/ClickableKt (a, under its minified name) and ScrollingLayoutElement.
+// Stand-in for foundation's BackgroundKt, ClickableKt, HoverableKt and ScrollingLayoutElement.
 package androidx.compose.foundation
 
 import unnamed.ClickableElement
@@ -11,28 +11,32 @@ import unnamed.ModifierNodeElement
 import unnamed.ScrollNode
 import unnamed.ScrollableState
 
-/** a = background(color, shape); c and d = clickable. */
-object a {
+/** background(color, shape). */
+object BackgroundKt {
     @JvmStatic
-    fun a(color: Long, modifier: UiModifier, shape: LayoutFactory) = Elements.background(modifier, color, shape)
+    fun background(color: Long, modifier: UiModifier, shape: LayoutFactory) = Elements.background(modifier, color, shape)
+}
 
+object ClickableKt {
     /** clickable(interactionSource, indication, enabled, onClick): no ripple is drawn. */
     @JvmStatic
-    fun c(modifier: UiModifier, interactionSource: Any?, indication: Any?, enabled: Boolean, onClick: () -> Any?, mask: Int) =
+    fun clickable(modifier: UiModifier, interactionSource: Any?, indication: Any?, enabled: Boolean, onClick: () -> Any?, mask: Int) =
         modifier.then(ClickableElement(enabled, onClick))
 
     /** clickable(enabled, onClickLabel, role, onClick); bit 1 of mask: enabled is default (true). */
     @JvmStatic
-    fun d(modifier: UiModifier, enabled: Boolean, onClickLabel: String?, role: Any?, onClick: () -> Any?, mask: Int) =
+    fun clickable(modifier: UiModifier, enabled: Boolean, onClickLabel: String?, role: Any?, onClick: () -> Any?, mask: Int) =
         modifier.then(ClickableElement(mask and 1 != 0 || enabled, onClick))
 
     /** clickable(interactionSource, indication = null, onClick), as a text link uses it. */
     @JvmStatic
-    fun e(modifier: UiModifier, interactionSource: Any?, onClick: () -> Any?) = modifier.then(ClickableElement(true, onClick))
+    fun clickable(modifier: UiModifier, interactionSource: Any?, onClick: () -> Any?) = modifier.then(ClickableElement(true, onClick))
+}
 
+object HoverableKt {
     /** hoverable(interactionSource): a touch host has no hover, so nothing changes. */
     @JvmStatic
-    fun f(modifier: UiModifier, interactionSource: Any?) = modifier as Modifier
+    fun hoverable(modifier: UiModifier, interactionSource: Any?) = modifier as Modifier
 }
 
 /** verticalScroll(state): the content scrolls under the node's bounds, dragged by touch. */

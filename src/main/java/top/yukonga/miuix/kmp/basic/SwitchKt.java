@@ -239,7 +239,7 @@ public abstract class SwitchKt {
          // The thumb is vertically centred at the start and square, with a side equal to the
          // animated size.
          Modifier thumbSized = androidx.compose.foundation.layout.SizeKt.size(thumbPadding.then(new BoxChildDataElement(centerStart)), ((DpValue) thumbSizeAnimation.getValue()).value);
-         Modifier thumbBackground = androidx.compose.foundation.a.a(((ThemeData) thumbColor.getValue()).value, thumbSized, RoundedShapes.roundedCorner(cornerRadius));
+         Modifier thumbBackground = androidx.compose.foundation.BackgroundKt.background(((ThemeData) thumbColor.getValue()).value, thumbSized, RoundedShapes.roundedCorner(cornerRadius));
          composer.startReplaceGroup(-767756088);
          boolean enabledChanged = enabledFlags == 16384;
          // The tap handler uses the same keys as the drag handler.
