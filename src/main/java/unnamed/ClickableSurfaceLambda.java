@@ -41,7 +41,7 @@ public final class ClickableSurfaceLambda extends AbstractLambda implements Bina
             composer.skipToGroupEnd();
         } else {
             LocalKey minimumSizeLocal = TouchTargetLocals.LOCAL;
-            Modifier sizedModifier = this.modifier.then(MinimumInteractiveModifier.a);
+            Modifier sizedModifier = this.modifier.then(MinimumInteractiveModifier.INSTANCE);
             ColorPalette palette = (ColorPalette) composer.consume(ColorLocals.PALETTE);
             boolean tonalEnabled = (Boolean) composer.consume(ColorLocals.TONAL_ENABLED);
             long baseSurface = palette.baseSurface;

@@ -234,7 +234,7 @@ public abstract class ComposeUtils2 {
 
     public static final int getRoundedCornerRadiusBottom(Composer composer) {
         composer.startReplaceableGroup(1856729143);
-        Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.b);
+        Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
         int identifier = context.getResources().getIdentifier("rounded_corner_radius_bottom", "dimen", "android");
         // getIdentifier returns 0 when the resource does not exist. In that case the radius falls
         // back to 0.
@@ -505,10 +505,10 @@ public abstract class ComposeUtils2 {
 
     public static final WindowSize getWindowSize(Composer composer) {
         composer.startReplaceableGroup(-1756362578);
-        Configuration configuration = (Configuration) composer.consume(AndroidCompositionLocals_androidKt.a);
+        Configuration configuration = (Configuration) composer.consume(AndroidCompositionLocals_androidKt.getLocalConfiguration());
         int screenWidthDp = configuration.screenWidthDp;
         int screenHeightDp = configuration.screenHeightDp;
-        Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.b);
+        Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
         int constantValue = WindowSizeConst.value;
         RuntimeHelpers.checkParameterNotNull(context, "context");
         // getCurrentWindowMetrics requires API level 30 or higher.

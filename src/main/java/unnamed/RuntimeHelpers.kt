@@ -906,8 +906,8 @@ abstract class RuntimeHelpers {
                 val optionInit = optionFactory as Action
                 composer.end(false)
                 val optionState = ComposeUtils.rememberSaveableValue(optionInputs, null, optionInit, composer, 3072, 6) as StateHolder
-                composer.consume(AndroidCompositionLocals_androidKt.a)
-                val localContext = AndroidCompositionLocals_androidKt.b
+                composer.consume(AndroidCompositionLocals_androidKt.LocalConfiguration)
+                val localContext = AndroidCompositionLocals_androidKt.LocalContext
                 val dropdownOptions =
                     (composer.consume(localContext) as Context).resources.getStringArray(R.array.dropdownOptions)
                 val outputState = ComposeUtils.rememberDerivedState(viewModel.outputState, composer)

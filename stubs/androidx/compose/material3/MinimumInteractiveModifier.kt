@@ -5,7 +5,7 @@ import unnamed.NodeElement
 import unnamed.SizeElement
 import unnamed.SizeNode
 
-/** a: the element that makes a component at least 48 dp square. */
+/** The element that makes a component at least 48 dp square. */
 class MinimumInteractiveModifier private constructor() : NodeElement<SizeNode>() {
     private val size = SizeElement(48f, 48f, Float.NaN, Float.NaN, true)
 
@@ -16,6 +16,6 @@ class MinimumInteractiveModifier private constructor() : NodeElement<SizeNode>()
     override fun hashCode() = 48
 
     companion object {
-        @JvmField val a = MinimumInteractiveModifier()
+        @JvmField val INSTANCE = MinimumInteractiveModifier()
     }
 }

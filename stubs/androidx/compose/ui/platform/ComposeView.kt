@@ -54,10 +54,10 @@ object LocalConfiguration : CompositionLocal<Configuration>({ throw IllegalState
 
 object LocalView : CompositionLocal<View>({ throw IllegalStateException("CompositionLocal LocalView not present") })
 
-/** The Android locals under their minified holder: a = LocalConfiguration, b = LocalContext. */
+/** The Android locals as Java reaches them (getLocalConfiguration, getLocalContext). */
 object AndroidCompositionLocals_androidKt {
-    @JvmField val a: LocalKey = LocalConfiguration
-    @JvmField val b: LocalKey = LocalContext
+    @get:JvmStatic val LocalConfiguration: LocalKey = androidx.compose.ui.platform.LocalConfiguration
+    @get:JvmStatic val LocalContext: LocalKey = androidx.compose.ui.platform.LocalContext
 }
 
 /**
