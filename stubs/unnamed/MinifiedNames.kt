@@ -56,8 +56,8 @@ object e3 {
     @JvmField val a_2 = Gb()
 }
 
-/** A composed modifier element: r makes the modifier (modifier, composer, changed). */
-class mb(@JvmField val r: ScopedComposeFunction) : Modifier.Element
+/** ComposedModifier: factory makes the modifier (modifier, composer, changed). */
+class ComposedModifier(@JvmField val factory: ScopedComposeFunction) : Modifier.Element
 
 /** A node that observes what its callback reads (o: its layout node, F: invalidated while detached, H: the node's kind). */
 abstract class fw(@JvmField val o: LayoutNode) {
@@ -184,32 +184,30 @@ class SafeCollector(@JvmField val collectContext: CoroutineContext)
 open class cF
 
 /** Orientation. */
-enum class Ax { Vertical, Horizontal }
+enum class Orientation { Vertical, Horizontal }
 
-/** MutableIntState under its minified name: g = the value. */
-class qy(value: Int) : SnapshotMutableStateImpl(value, MarkerObject.DEFAULT_POLICY) {
-    fun g() = getValue() as Int
-}
+/** A lazy list's last measure: its orientation and measure result, and the content paddings before and after. */
+class LazyLayoutInfo(
+    @JvmField val orientation: Orientation, @JvmField val measureResult: LayoutResult,
+    @JvmField val beforeContentPadding: Int, @JvmField val afterContentPadding: Int,
+)
 
-/** A lazy list's last measure: orientation n, its result q, and the offsets before (k) and after (o) the content. */
-class LazyLayoutInfo(@JvmField val n: Ax, @JvmField val q: LayoutResult, @JvmField val k: Int, @JvmField val o: Int)
-
-/** A lazy list's scroll position: b = the first visible item, c = its scroll offset. */
+/** A lazy list's scroll position: the first visible item's index and its scroll offset. */
 class LazyPosition {
-    @JvmField val b: Any = qy(0)
-    @JvmField val c: Any = qy(0)
+    @JvmField val index: Any = IntState(0)
+    @JvmField val scrollOffset: Any = IntState(0)
 }
 
-/** LazyListState under its minified name: g = the last measure, d = the position, a = whether it can scroll back. */
-abstract class Lr {
-    @JvmField val d = LazyPosition()
+/** LazyListState: the last measure (layout info), the scroll position, and whether it can scroll back. */
+abstract class LazyListState {
+    @JvmField val scrollPosition = LazyPosition()
 
-    abstract fun g(): LazyLayoutInfo
+    abstract fun getLayoutInfo(): LazyLayoutInfo
 
-    fun a() = (d.b as qy).g() > 0 || (d.c as qy).g() > 0
+    fun getCanScrollBackward() = (scrollPosition.index as IntState).getIntValue() > 0 || (scrollPosition.scrollOffset as IntState).getIntValue() > 0
 }
 
 /** A lazy list's semantics owner: r.a = its state. */
 class vr(@JvmField val r: LazyStateRef)
 
-class LazyStateRef(@JvmField val a: Lr)
+class LazyStateRef(@JvmField val a: LazyListState)

@@ -19,28 +19,28 @@ public final class FloatMetricSupplier extends Lambda implements Function0 {
         int nextCursor;
         switch (this.mode) {
             case 0:
-                Lr lr = this.owner.r.a;
-                if (lr.g().n == Ax.Vertical) {
-                    LayoutResult measureResult = lr.g().q;
+                LazyListState lr = this.owner.r.a;
+                if (lr.getLayoutInfo().orientation == Orientation.Vertical) {
+                    LayoutResult measureResult = lr.getLayoutInfo().measureResult;
                     // Left shift then arithmetic right shift by 32 keeps the low half of the
                     // packed pair, sign-extended. The other branch keeps the high half.
                     nextCursor = (int) ((R1.g(measureResult.c(), measureResult.d()) << 32) >> 32);
                 } else {
-                    LayoutResult measureResult = lr.g().q;
+                    LayoutResult measureResult = lr.getLayoutInfo().measureResult;
                     nextCursor = (int) (R1.g(measureResult.c(), measureResult.d()) >> 32);
                 }
-                return Float.valueOf(nextCursor - (-lr.g().k + lr.g().o));
+                return Float.valueOf(nextCursor - (-lr.getLayoutInfo().beforeContentPadding + lr.getLayoutInfo().afterContentPadding));
             case 1:
-                Lr lr2 = this.owner.r.a;
+                LazyListState lr2 = this.owner.r.a;
                 // Row times 500 plus column gives one key, so row 2, column 7 gives 1007. Keys
                 // stay distinct only while the column is below 500.
-                return Float.valueOf((((qy) lr2.d.b).g() * 500) + ((qy) lr2.d.c).g());
+                return Float.valueOf((((IntState) lr2.scrollPosition.index).getIntValue() * 500) + ((IntState) lr2.scrollPosition.scrollOffset).getIntValue());
             default:
-                Lr lr3 = this.owner.r.a;
-                int row = ((qy) lr3.d.b).g();
-                int column = ((qy) lr3.d.c).g();
-                // When lr3.a() holds, the key is raised by 100, so row 2, column 7 gives 1107.
-                if (lr3.a()) {
+                LazyListState lr3 = this.owner.r.a;
+                int row = ((IntState) lr3.scrollPosition.index).getIntValue();
+                int column = ((IntState) lr3.scrollPosition.scrollOffset).getIntValue();
+                // When lr3.getCanScrollBackward() holds, the key is raised by 100, so row 2, column 7 gives 1107.
+                if (lr3.getCanScrollBackward()) {
                     return Float.valueOf((row * 500) + column + 100);
                 }
                 return Float.valueOf((row * 500) + column);

@@ -118,13 +118,13 @@ public final class LambdaWrapper extends Lambda implements Function2 {
             case 7:
                 Modifier modifier = (Modifier) obj;
                 Modifier element = (Modifier.Element) obj2;
-                // mb elements are first materialized from their r block against this composer,
+                // ComposedModifier elements are first materialized from their factory against this composer,
                 // then chained onto the modifier.
-                if (element instanceof mb) {
-                    ScopedComposeFunction r = ((mb) element).r;
-                    kotlin.jvm.internal.TypeIntrinsics.beforeCheckcastToFunctionOfArity(r, 3);
+                if (element instanceof ComposedModifier) {
+                    ScopedComposeFunction factory = ((ComposedModifier) element).factory;
+                    kotlin.jvm.internal.TypeIntrinsics.beforeCheckcastToFunctionOfArity(factory, 3);
                     Composer composer11 = (Composer) this.target;
-                    element = ModifierMaterializer.materialize(composer11, (Modifier) r.invoke(ModifierCompanion.INSTANCE, composer11, 0));
+                    element = ModifierMaterializer.materialize(composer11, (Modifier) factory.invoke(ModifierCompanion.INSTANCE, composer11, 0));
                 }
                 return modifier.then(element);
             case 8:
