@@ -128,9 +128,9 @@ class ZE(@JvmField val d: rv) : AbstractSet<Any?>() {
     override fun iterator() = elements.iterator()
 }
 
-/** A state object, read in the composition (reader 1) or elsewhere (4): e(reader). */
-interface JI {
-    fun e(reader: Int): Boolean
+/** StateObjectImpl: a state object, read in the composition (reader kind 1) or by a snapshot state observer (4). */
+interface StateObjectImpl {
+    fun isReadIn(reader: Int): Boolean
 }
 
 /** A receiver of changed state sets (n). */

@@ -217,9 +217,9 @@ public final class LambdaWrapper extends Lambda implements Function2 {
                                             // group 2, slot 3 is element 19.
                                             if ((255 & word) < 128) {
                                                 Object changed = elements[(group << 3) + slot];
-                                                // JI entries count only when e(1) holds. Any other
+                                                // StateObjectImpl entries count only when isReadIn(1) holds. Any other
                                                 // change is always recorded.
-                                                if (!(changed instanceof JI) || ((JI) changed).e(1)) {
+                                                if (!(changed instanceof StateObjectImpl) || ((StateObjectImpl) changed).isReadIn(1)) {
                                                     pending.a(changed);
                                                 }
                                             }
@@ -237,7 +237,7 @@ public final class LambdaWrapper extends Lambda implements Function2 {
                             }
                         } else {
                             for (Object changed2 : set) {
-                                if (changed2 instanceof JI && !((JI) changed2).e(1)) {
+                                if (changed2 instanceof StateObjectImpl && !((StateObjectImpl) changed2).isReadIn(1)) {
                                     continue;
                                 }
                                 pending.a(changed2);
@@ -293,9 +293,9 @@ public final class LambdaWrapper extends Lambda implements Function2 {
                     Iterator<Object> it = set2.iterator();
                     while (it.hasNext()) {
                         Object next = it.next();
-                        // The first element that is not JI, or is JI with e(4), hands the whole
+                        // The first element that is not a StateObjectImpl, or is one with isReadIn(4), hands the whole
                         // set to n once and stops scanning.
-                        if (!(next instanceof JI) || ((JI) next).e(4)) {
+                        if (!(next instanceof StateObjectImpl) || ((StateObjectImpl) next).isReadIn(4)) {
                             ((v7) this.target).n(set2);
                             break;
                         }
@@ -314,7 +314,7 @@ public final class LambdaWrapper extends Lambda implements Function2 {
                                 for (int slot2 = 0; slot2 < slotCount2; slot2++) {
                                     if ((255 & word2) < 128) {
                                         Object changed3 = elements2[(group2 << 3) + slot2];
-                                        if (!(changed3 instanceof JI) || ((JI) changed3).e(4)) {
+                                        if (!(changed3 instanceof StateObjectImpl) || ((StateObjectImpl) changed3).isReadIn(4)) {
                                             ((v7) this.target).n(set2);
                                             return Unit.INSTANCE;
                                         }
