@@ -405,9 +405,6 @@ class FocusRequester {
         layoutNode.owner?.requestFocus(target)
     }
 
-    /** requestFocus under its minified name. */
-    fun b() = requestFocus()
-
     fun freeFocus() {
         node?.layoutNode?.owner?.requestFocus(null)
     }

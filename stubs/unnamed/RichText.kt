@@ -39,9 +39,6 @@ open class AnnotatedText(@JvmField val text: String, @JvmField val annotations: 
     /** The link ranges that meet 0..end. */
     fun rangesIn(end: Int) = annotations.orEmpty().filter { it.item is LinkSpan && RangeUtils.intersects(0, end, it.start, it.end) }
 
-    /** text under its minified name. */
-    val a get() = text
-
     override fun equals(other: Any?) = other is AnnotatedText && other.text == text && other.annotations.orEmpty() == annotations.orEmpty()
 
     override fun hashCode() = text.hashCode() * 31 + annotations.orEmpty().hashCode()

@@ -35,7 +35,7 @@ class SelectionManager(@JvmField val state: EditState) {
 
     /** enterSelectionMode: the field shows its selection while focused (there is no floating toolbar here). */
     fun enterSelectionMode(showFloatingToolbar: Boolean) {
-        if (!state.isFocused()) focusRequester?.b()
+        if (!state.isFocused()) focusRequester?.requestFocus()
     }
 
     fun getHandlePosition(isStartHandle: Boolean): Long {

@@ -24,11 +24,6 @@ open class TextFieldValue(text: AnnotatedText, selection: Long, composition: Com
 
     fun getText() = annotatedText.text
 
-    /** The text and the selection under their minified names. */
-    val a get() = annotatedText
-
-    val b get() = selection
-
     override fun equals(other: Any?) =
         other is TextFieldValue && other.selection == selection && other.composition == composition && other.annotatedText == annotatedText
 
@@ -278,10 +273,8 @@ class EditState {
 
     fun isFocused() = focused.getValue() == true
 
-    /** The last layout (layoutResult) and the text's coordinates (layoutCoordinates) under their minified names. */
-    fun d() = layoutResult
-
-    fun c(): LayoutCoordinates? = textNode?.coordinator
+    /** The text's coordinates. */
+    val layoutCoordinates: LayoutCoordinates? get() = textNode?.coordinator
 
     /** Takes the value (and the rest) the field is composed with. */
     internal fun update(value: TextFieldValue, onValueChange: (Any?) -> Any?, enabled: Boolean, singleLine: Boolean, imeAction: Int, actions: KeyboardCallbacks?, source: InteractionSink?) {

@@ -61,7 +61,7 @@ object ComposeUtils {
                 composer.updateRememberedValue(providerHolder)
             }
             val offsetProvider = providerHolder as LongValueSource
-            val collapsed = TextRanges.collapsed(manager.getValue().b)
+            val collapsed = TextRanges.collapsed(manager.getValue().selection)
             val modifier = ModifierCompanion.INSTANCE
             val observerChanged = composer.changedInstance(observer)
             var pointerBlock = composer.rememberedValue()
@@ -146,10 +146,10 @@ object ComposeUtils {
         var started = false
         // No selection starts over empty text or when h() is false. The event is then returned
         // unconsumed.
-        if (manager.getEnabled() && manager.getValue().a.a.length != 0) {
+        if (manager.getEnabled() && manager.getValue().annotatedText.text.length != 0) {
             val state = manager.state
-            if (state != null && state.d() != null) {
-                manager.focusRequester?.b()
+            if (state != null && state.layoutResult != null) {
+                manager.focusRequester?.requestFocus()
                 manager.dragBeginPosition = position
                 manager.previousRawDragOffset = -1
                 manager.enterSelectionMode(true)
@@ -321,7 +321,7 @@ object ComposeUtils {
 
     fun isPositionInBounds(layoutCoordinates: SelectionManager, isUnconsumed: Boolean): Boolean {
         // Without bounds the position counts as outside.
-        val bounds = layoutCoordinates.state.c() ?: return false
+        val bounds = layoutCoordinates.state.layoutCoordinates ?: return false
         val zone = LayoutCoordinatesKt.boundsInWindow(bounds)
         val position = layoutCoordinates.getHandlePosition(isUnconsumed)
         val x = ValueWrapper.getX(position)
