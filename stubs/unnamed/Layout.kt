@@ -135,17 +135,17 @@ class DensityValue(private val density: Float, private val fontScale: Float) : D
 /** LayoutDirection as Shape.createOutline takes it. */
 interface MeasureInput
 
-/** MeasureResult: a = alignment lines, b = place the children, c = width, d = height, e = rulers. */
+/** MeasureResult: the alignment lines, placeChildren, the width and height, and the rulers. */
 interface LayoutResult {
-    fun a(): Map<*, *>
+    fun getAlignmentLines(): Map<*, *>
 
-    fun b()
+    fun placeChildren()
 
-    fun c(): Int
+    fun getWidth(): Int
 
-    fun d(): Int
+    fun getHeight(): Int
 
-    fun e(): ((Any?) -> Any?)?
+    fun getRulers(): ((Any?) -> Any?)?
 }
 
 /** An empty alignment-line map (emptyMap). */
@@ -211,12 +211,12 @@ interface LayoutPolicy {
     fun measure(scope: LayoutScope, list: List<*>, constraints: Long): LayoutResult
 
     fun minIntrinsicWidth(densityScope: DensityScope, list: List<*>, available: Int) =
-        intrinsic(densityScope, list, ConstraintsFactory.create(0, ConstraintsFactory.INFINITY, 0, available)).c()
+        intrinsic(densityScope, list, ConstraintsFactory.create(0, ConstraintsFactory.INFINITY, 0, available)).getWidth()
 
     fun maxIntrinsicWidth(densityScope: DensityScope, list: List<*>, available: Int) = minIntrinsicWidth(densityScope, list, available)
 
     fun minIntrinsicHeight(densityScope: DensityScope, list: List<*>, available: Int) =
-        intrinsic(densityScope, list, ConstraintsFactory.create(0, available, 0, ConstraintsFactory.INFINITY)).d()
+        intrinsic(densityScope, list, ConstraintsFactory.create(0, available, 0, ConstraintsFactory.INFINITY)).getHeight()
 
     fun maxIntrinsicHeight(densityScope: DensityScope, list: List<*>, available: Int) = minIntrinsicHeight(densityScope, list, available)
 

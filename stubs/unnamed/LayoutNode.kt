@@ -241,8 +241,8 @@ abstract class Coordinator(@JvmField val layoutNode: LayoutNode) : LookaheadCapa
     fun measureWith(constraints: Long): Coordinator {
         val result = measureResult(constraints)
         this.result = result
-        width = ConstraintsUtils.constrainWidth(constraints, result.c())
-        height = ConstraintsUtils.constrainHeight(constraints, result.d())
+        width = ConstraintsUtils.constrainWidth(constraints, result.getWidth())
+        height = ConstraintsUtils.constrainHeight(constraints, result.getHeight())
         return this
     }
 
@@ -250,7 +250,7 @@ abstract class Coordinator(@JvmField val layoutNode: LayoutNode) : LookaheadCapa
         this.x = x
         this.y = y
         placementScope = PlacementScope(width, getLayoutDirection())
-        result?.b()
+        result?.placeChildren()
     }
 
     override fun density() = layoutNode.density.density()

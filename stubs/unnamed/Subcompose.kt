@@ -45,10 +45,10 @@ class SubcomposeState : RememberObserver {
         stale = false
         val roots = slots.values.map { it.node }
         if (node.children != roots) node.setChildren(roots)
-        val placeables = roots.map { it.measure(ConstraintsFactory.fixed(result.c(), result.d())) }
-        return scope.layout(result.c(), result.d(), result.a(), JobAction { placement ->
+        val placeables = roots.map { it.measure(ConstraintsFactory.fixed(result.getWidth(), result.getHeight())) }
+        return scope.layout(result.getWidth(), result.getHeight(), result.getAlignmentLines(), JobAction { placement ->
             for (root in placeables) (placement as PlacementScope).place(root, 0, 0)
-            result.b()
+            result.placeChildren()
             UnitValue.INSTANCE
         })
     }

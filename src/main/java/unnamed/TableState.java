@@ -5,7 +5,7 @@ import java.util.Map;
 import kotlin.jvm.functions.Function1;
 
 /**
- * A measure result with a fixed width and height (c() and d()) and alignment lines (a()).
+ * A measure result with a fixed width and height and alignment lines.
  */
 public final class TableState implements LayoutResult {
     public final int width;
@@ -23,29 +23,29 @@ public final class TableState implements LayoutResult {
     }
 
     @Override
-    public final Map a() {
+    public final Map getAlignmentLines() {
         return this.lines;
     }
 
     @Override
-    public final void b() {
+    public final void placeChildren() {
         PlacementScope scope = this.owner.placementScope;
         // Placement runs against the owner's scope as it is at call time, not at construction.
         this.placement.invoke(scope);
     }
 
     @Override
-    public final int c() {
+    public final int getWidth() {
         return this.width;
     }
 
     @Override
-    public final int d() {
+    public final int getHeight() {
         return this.height;
     }
 
     @Override
-    public final Function1 e() {
+    public final Function1 getRulers() {
         // Always returns null, even though a placement is held.
         return null;
     }
