@@ -178,10 +178,8 @@ interface j6 {
     fun a(consumed: Long, available: Long, source: oq): Any?
 }
 
-/** SafeCollector's collect context, and ScopeCoroutine (the jobs emission passes through). */
+/** SafeCollector's collect context. */
 class SafeCollector(@JvmField val collectContext: CoroutineContext)
-
-open class cF
 
 /** Orientation. */
 enum class Orientation { Vertical, Horizontal }

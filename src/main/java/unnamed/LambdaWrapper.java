@@ -257,13 +257,13 @@ public final class LambdaWrapper extends Lambda implements Function2 {
                 kotlin.coroutines.CoroutineContext.Element contextElement = (kotlin.coroutines.CoroutineContext.Element) obj2;
                 kotlin.coroutines.CoroutineContext.Key key = contextElement.getKey();
                 kotlin.coroutines.CoroutineContext.Element collectElement = ((SafeCollector) this.target).collectContext.get(key);
-                // For the job key, parents of the emitting job are walked past cF jobs. The first
+                // For the job key, parents of the emitting job are walked past ScopeCoroutine jobs. The first
                 // job found must be the collecting job, or the flow invariant error is thrown.
                 if (key == N0.F) {
                     kotlinx.coroutines.Job collectJob = (kotlinx.coroutines.Job) collectElement;
                     kotlinx.coroutines.Job emitter = null;
                     for (kotlinx.coroutines.Job job = (kotlinx.coroutines.Job) contextElement; job != null; job = job.getParent()) {
-                        if (job == collectJob || !(job instanceof cF)) {
+                        if (job == collectJob || !(job instanceof kotlinx.coroutines.internal.ScopeCoroutine)) {
                             emitter = job;
                             break;
                         }
