@@ -95,33 +95,33 @@ enum class fC { ShutDown, ShuttingDown, Inactive, InactivePendingWork, Idle, Pen
 abstract class lC {
     @JvmField val b = Any()
     @JvmField val r = SnapshotMutableStateImpl(fC.Inactive, MarkerObject.DEFAULT_POLICY)
-    @JvmField val g = rv()
+    @JvmField val g = MutableScatterSet()
 
     /** The continuation to resume once there is work, or null. */
     abstract fun t(): Any?
 }
 
-/** MutableScatterSet: a = control bytes by group of eight (below 128: used), b = elements; a(element) adds. */
-class rv {
-    @JvmField var a = longArrayOf(-1L, -1L)
-    @JvmField var b = arrayOfNulls<Any?>(8)
+/** MutableScatterSet: metadata = control bytes by group of eight (below 128: used), elements; add(element). */
+class MutableScatterSet {
+    @JvmField var metadata = longArrayOf(-1L, -1L)
+    @JvmField var elements = arrayOfNulls<Any?>(8)
     private var size = 0
 
-    fun a(element: Any?): Boolean {
-        for (i in 0 until size) if (b[i] == element) return false
-        if (size == b.size - 1) {
-            b = b.copyOf(b.size * 2)
-            a = a.copyOf(b.size / 8 + 1).also { it.fill(-1L, a.size) }
+    fun add(element: Any?): Boolean {
+        for (i in 0 until size) if (elements[i] == element) return false
+        if (size == elements.size - 1) {
+            elements = elements.copyOf(elements.size * 2)
+            metadata = metadata.copyOf(elements.size / 8 + 1).also { it.fill(-1L, metadata.size) }
         }
-        a[size shr 3] = a[size shr 3] and (0xffL shl ((size and 7) shl 3)).inv()
-        b[size++] = element
+        metadata[size shr 3] = metadata[size shr 3] and (0xffL shl ((size and 7) shl 3)).inv()
+        elements[size++] = element
         return true
     }
 }
 
-/** A Set over a MutableScatterSet (d). */
-class ZE(@JvmField val d: rv) : AbstractSet<Any?>() {
-    private val elements get() = d.b.filterIndexed { i, _ -> (d.a[i shr 3] shr ((i and 7) shl 3)) and 0xffL < 128 }
+/** ScatterSetWrapper: a Set over a MutableScatterSet. */
+class ScatterSetWrapper(@JvmField val set: MutableScatterSet) : AbstractSet<Any?>() {
+    private val elements get() = set.elements.filterIndexed { i, _ -> (set.metadata[i shr 3] shr ((i and 7) shl 3)) and 0xffL < 128 }
 
     override val size get() = elements.size
 
@@ -139,31 +139,31 @@ interface v7 {
 }
 
 /**
- * SnapshotStateObserver: b = the changes not yet handled (a Set, or a List of Sets), a = where their handling is sent.
- * aI.a(observer) takes them and tells whether any was pending.
+ * SnapshotStateObserver: pendingChanges = the changes not yet handled (a Set, or a List of Sets), onChangedExecutor =
+ * where their handling is sent; hasPendingChanges(observer) tells whether any is pending.
  */
-class aI(@JvmField val a: Any) {
-    @JvmField val b = AtomicReference<Any?>(null)
+class SnapshotStateObserver(@JvmField val onChangedExecutor: Any) {
+    @JvmField val pendingChanges = AtomicReference<Any?>(null)
 
     companion object {
         @JvmStatic
-        fun a(observer: aI) = observer.b.get() != null
+        fun hasPendingChanges(observer: SnapshotStateObserver) = observer.pendingChanges.get() != null
     }
 }
 
 /** The handling sent for an observer (kind 1): drop its pending changes. */
-class VG(kind: Int, private val observer: aI) : () -> Any? {
-    override fun invoke(): Any? = observer.b.set(null)
+class SendNotifications(kind: Int, private val observer: SnapshotStateObserver) : () -> Any? {
+    override fun invoke(): Any? = observer.pendingChanges.set(null)
 }
 
-/** A node with a coroutine scope (o0) that ScrollByAction scrolls by (x, y). */
-interface DF {
-    fun o0(): CoroutineScope
+/** A node with a coroutine scope that ScrollByAction scrolls by (x, y). */
+interface ScrollingNode {
+    fun getCoroutineScope(): CoroutineScope
 
     fun scrollBy(x: Float, y: Float)
 }
 
-class ScrollByAction(private val node: DF, private val x: Float, private val y: Float, completion: Continuation?) : BinaryFunction {
+class ScrollByAction(private val node: ScrollingNode, private val x: Float, private val y: Float, completion: Continuation?) : BinaryFunction {
     override fun invoke(p1: Any?, p2: Any?): Any? = node.scrollBy(x, y)
 }
 

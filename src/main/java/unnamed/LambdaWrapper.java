@@ -192,11 +192,11 @@ public final class LambdaWrapper extends Lambda implements Function2 {
                     // Changes are recorded only while the state compares at or past Idle, and only
                     // under controller.b.
                     if (((fC) controller.r.getValue()).compareTo(fC.Idle) >= 0) {
-                        rv pending = controller.g;
-                        if (set instanceof ZE) {
-                            rv scatterSet = ((ZE) set).d;
-                            Object[] elements = scatterSet.b;
-                            long[] metadata = scatterSet.a;
+                        MutableScatterSet pending = controller.g;
+                        if (set instanceof ScatterSetWrapper) {
+                            MutableScatterSet scatterSet = ((ScatterSetWrapper) set).set;
+                            Object[] elements = scatterSet.elements;
+                            long[] metadata = scatterSet.metadata;
                             // Each metadata word holds the control bytes of 8 slots. lastIndex is
                             // length minus 2, so the final word is never read.
                             int lastIndex = metadata.length - 2;
@@ -220,7 +220,7 @@ public final class LambdaWrapper extends Lambda implements Function2 {
                                                 // StateObjectImpl entries count only when isReadIn(1) holds. Any other
                                                 // change is always recorded.
                                                 if (!(changed instanceof StateObjectImpl) || ((StateObjectImpl) changed).isReadIn(1)) {
-                                                    pending.a(changed);
+                                                    pending.add(changed);
                                                 }
                                             }
                                             word >>= 8;
@@ -240,7 +240,7 @@ public final class LambdaWrapper extends Lambda implements Function2 {
                                 if (changed2 instanceof StateObjectImpl && !((StateObjectImpl) changed2).isReadIn(1)) {
                                     continue;
                                 }
-                                pending.a(changed2);
+                                pending.add(changed2);
                             }
                         }
                         // The continuation is taken inside the lock but resumed after it is
@@ -282,14 +282,14 @@ public final class LambdaWrapper extends Lambda implements Function2 {
             case 16:
                 float x = ((Number) obj).floatValue();
                 float y = ((Number) obj2).floatValue();
-                DF df = (DF) this.target;
-                // The ScrollByAction work is launched on df.o0() and true is returned without waiting for it.
-                kotlinx.coroutines.BuildersKt.launch(df.o0(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ScrollByAction(df, x, y, null));
+                ScrollingNode scrollingNode = (ScrollingNode) this.target;
+                // The ScrollByAction work is launched on scrollingNode.getCoroutineScope() and true is returned without waiting for it.
+                kotlinx.coroutines.BuildersKt.launch(scrollingNode.getCoroutineScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ScrollByAction(scrollingNode, x, y, null));
                 return true;
             case 17:
                 Set<Object> set2 = (Set) obj;
                 Snapshot eh2 = (Snapshot) obj2;
-                if (!(set2 instanceof ZE)) {
+                if (!(set2 instanceof ScatterSetWrapper)) {
                     Iterator<Object> it = set2.iterator();
                     while (it.hasNext()) {
                         Object next = it.next();
@@ -301,9 +301,9 @@ public final class LambdaWrapper extends Lambda implements Function2 {
                         }
                     }
                 } else {
-                    rv scatterSet2 = ((ZE) set2).d;
-                    Object[] elements2 = scatterSet2.b;
-                    long[] metadata2 = scatterSet2.a;
+                    MutableScatterSet scatterSet2 = ((ScatterSetWrapper) set2).set;
+                    Object[] elements2 = scatterSet2.elements;
+                    long[] metadata2 = scatterSet2.metadata;
                     int lastIndex2 = metadata2.length - 2;
                     if (lastIndex2 >= 0) {
                         int group2 = 0;
@@ -339,8 +339,8 @@ public final class LambdaWrapper extends Lambda implements Function2 {
                 // A lock-free merge. An empty slot takes the set as is, a held Set is combined
                 // with it, and a held List has it appended. Anything else is an error.
                 while (true) {
-                    aI observer = (aI) this.target;
-                    AtomicReference pendingChanges = observer.b;
+                    SnapshotStateObserver observer = (SnapshotStateObserver) this.target;
+                    AtomicReference pendingChanges = observer.pendingChanges;
                     Object current = pendingChanges.get();
                     Collection merged;
                     if (current == null) {
@@ -359,11 +359,11 @@ public final class LambdaWrapper extends Lambda implements Function2 {
                     // merge.
                     do {
                         if (pendingChanges.compareAndSet(current, merged)) {
-                            // Scheduling through observer.a happens only after a successful swap,
-                            // and only when aI.a allows it.
-                            if (aI.a(observer)) {
-                                VG vg = new VG(1, observer);
-                                ((Function1) observer.a).invoke(vg);
+                            // Scheduling through observer.onChangedExecutor happens only after a successful swap,
+                            // and only when hasPendingChanges allows it.
+                            if (SnapshotStateObserver.hasPendingChanges(observer)) {
+                                SendNotifications sendNotifications = new SendNotifications(1, observer);
+                                ((Function1) observer.onChangedExecutor).invoke(sendNotifications);
                             }
                             return Unit.INSTANCE;
                         }
