@@ -1,6 +1,6 @@
-// Stand-in for the library pieces that only LambdaWrapper's merged lambda cases reach, under their minified names:
-// composable lambdas, the recomposer's and snapshot observer's change sets, node read observation, a flow's
-// collector context, Rect conversion, and collection helpers.
+// Stand-in for the library pieces that only LambdaWrapper's merged lambda cases reach (some still under their
+// minified names): composable lambdas, Spacer and the row defaults, the recomposer's and snapshot observer's change
+// sets, node read observation, a flow's collector context, scrolling by an offset, and a lazy list's state.
 package unnamed
 
 import java.util.concurrent.atomic.AtomicReference
