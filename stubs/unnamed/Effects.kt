@@ -115,13 +115,6 @@ object LaunchedEffects {
     fun launchedEffect(composer: Composer, block: Any, key: Any?) = Effects.launchedEffect(composer, block, key)
 }
 
-/** Holder of library statics under a minified name. */
-object R1 {
-    /** IntSize(width, height). */
-    @JvmStatic
-    fun g(width: Int, height: Int) = IntSizes.pack(width, height)
-}
-
 object EffectHelpers {
     @JvmStatic
     fun observeEffect(composer: Composer, block: Any, key: Any?) = Effects.launchedEffect(composer, block, key)

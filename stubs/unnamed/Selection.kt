@@ -75,7 +75,13 @@ class SelectionManager(@JvmField val state: EditState) {
 }
 
 /** SelectionAdjustment (and the other R8-merged strategies) by kind: 0 none, 1 word, 2 paragraph. */
-class SelectionAdjustment(@JvmField val kind: Int)
+class SelectionAdjustment(@JvmField val kind: Int) {
+    companion object {
+        @JvmField val None = SelectionAdjustment(0)
+        @JvmField val Word = SelectionAdjustment(1)
+        @JvmField val Paragraph = SelectionAdjustment(2)
+    }
+}
 
 /** The click counter of mouse selection: the clicks so far, the view configuration, the last press. */
 class ClickCounter(@JvmField var viewConfiguration: Any?) {

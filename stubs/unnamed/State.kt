@@ -56,17 +56,6 @@ interface SlotKey {
     }
 }
 
-/** Holder of library statics under a minified name. */
-object N0 {
-    /** SelectionAdjustment None, Word and Paragraph (R8 put them here). */
-    @JvmField val V = SelectionAdjustment(0)
-    @JvmField val W = SelectionAdjustment(1)
-    @JvmField val X = SelectionAdjustment(2)
-    /** Alignment.CenterVertically and Job's key (R8 put them here). */
-    @JvmField val o = Alignments.centerVertically
-    @JvmField val F: kotlin.coroutines.CoroutineContext.Key<*> = kotlinx.coroutines.Job
-}
-
 /** The mutation policies: structural equality (the default), never equal and referential equality. */
 object StatePolicies {
     @JvmField val defaultPolicy: SnapshotMutationPolicy = MarkerObject.DEFAULT_POLICY

@@ -137,9 +137,9 @@ object ComposeUtils {
         val clicks = clickCounter.clicks
         // Every count from 3 up maps to the same adjustment, so a fourth click acts like a third.
         val adjustment: SelectionAdjustment = when (clicks) {
-            1 -> N0.V
-            2 -> N0.W
-            else -> N0.X
+            1 -> SelectionAdjustment.None
+            2 -> SelectionAdjustment.Word
+            else -> SelectionAdjustment.Paragraph
         }
         val position = firstChange.position
         val manager = observer.manager

@@ -24,10 +24,10 @@ public final class FloatMetricSupplier extends Lambda implements Function0 {
                     LayoutResult measureResult = lr.getLayoutInfo().measureResult;
                     // Left shift then arithmetic right shift by 32 keeps the low half of the
                     // packed pair, sign-extended. The other branch keeps the high half.
-                    nextCursor = (int) ((R1.g(measureResult.getWidth(), measureResult.getHeight()) << 32) >> 32);
+                    nextCursor = (int) ((IntSizes.pack(measureResult.getWidth(), measureResult.getHeight()) << 32) >> 32);
                 } else {
                     LayoutResult measureResult = lr.getLayoutInfo().measureResult;
-                    nextCursor = (int) (R1.g(measureResult.getWidth(), measureResult.getHeight()) >> 32);
+                    nextCursor = (int) (IntSizes.pack(measureResult.getWidth(), measureResult.getHeight()) >> 32);
                 }
                 return Float.valueOf(nextCursor - (-lr.getLayoutInfo().beforeContentPadding + lr.getLayoutInfo().afterContentPadding));
             case 1:

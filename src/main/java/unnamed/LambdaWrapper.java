@@ -82,7 +82,7 @@ public final class LambdaWrapper extends Lambda implements Function2 {
                     // node, set the policy and context, set the key, set the modifier, then emit
                     // the content.
                     Modifier rowModifier = androidx.compose.foundation.layout.PaddingKt.padding(androidx.compose.foundation.layout.SizeKt.size(ModifierCompanion.INSTANCE, RowSize.width, RowSize.height), (PaddingValues) this.target);
-                    LayoutPolicy rowMeasurePolicy = RowPolicies.rowMeasurePolicy(Arrangements.DEFAULT, N0.o, composer5, 54);
+                    LayoutPolicy rowMeasurePolicy = RowPolicies.rowMeasurePolicy(Arrangements.DEFAULT, Alignments.centerVertically, composer5, 54);
                     int compositeKey = composer5.compoundKeyHash;
                     LocalsMap compositionContext = composer5.currentCompositionLocalMap();
                     Modifier materializedModifier = ModifierMaterializer.materialize(composer5, rowModifier);
@@ -259,7 +259,7 @@ public final class LambdaWrapper extends Lambda implements Function2 {
                 kotlin.coroutines.CoroutineContext.Element collectElement = ((SafeCollector) this.target).collectContext.get(key);
                 // For the job key, parents of the emitting job are walked past ScopeCoroutine jobs. The first
                 // job found must be the collecting job, or the flow invariant error is thrown.
-                if (key == N0.F) {
+                if (key == kotlinx.coroutines.Job.Key) {
                     kotlinx.coroutines.Job collectJob = (kotlinx.coroutines.Job) collectElement;
                     kotlinx.coroutines.Job emitter = null;
                     for (kotlinx.coroutines.Job job = (kotlinx.coroutines.Job) contextElement; job != null; job = job.getParent()) {
