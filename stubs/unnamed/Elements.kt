@@ -254,7 +254,7 @@ class SemanticsNode(@JvmField var element: SemanticsElement) : ModifierNode(), S
     override fun semanticsText() = element.text
 }
 
-/** Modifier builders for Kotlin callers: the same elements the files' minified builders make. */
+/** Modifier builders for Kotlin callers: the same elements that PaddingKt, SizeKt and the other library-named builders make. */
 object Elements {
     @JvmStatic
     fun nestedScroll(modifier: UiModifier, connection: NestedScrollConnection) = modifier.then(NestedScrollElement(connection))

@@ -195,8 +195,7 @@ class LayoutNode : ComposeUiNode, IntrinsicChild {
 
     override fun toString() = "LayoutNode(${policy.javaClass.simpleName}, children=${children.size})"
 
-    /** isAttached under its minified name. */
-    fun E() = owner != null
+    fun isAttached() = owner != null
 }
 
 /** What a layout node needs from its host view; its snapshot observer runs an observed block at once. */

@@ -45,7 +45,7 @@ class PropertyMap {
 class SemanticsItem(@JvmField val layoutNode: LayoutNode) {
     @JvmField val config = PropertyMap()
 
-    fun coordinator(): Coordinator? = if (layoutNode.E()) layoutNode.outer else null
+    fun coordinator(): Coordinator? = if (layoutNode.isAttached()) layoutNode.outer else null
 
     fun children(unmergedChildren: Boolean, includeReplaced: Boolean): List<SemanticsItem> = layoutNode.children.map { SemanticsItem(it) }
 }
@@ -77,7 +77,7 @@ object ActionKeys {
 /** isVisible: a node laid out on an attached layout. */
 object SemanticsChecks {
     @JvmStatic
-    fun isVisible(node: SemanticsItem) = node.layoutNode.E()
+    fun isVisible(node: SemanticsItem) = node.layoutNode.isAttached()
 }
 
 /** BringIntoViewParent: brings a child's bounds (boundsProvider) into view. */

@@ -164,9 +164,9 @@ public final class LambdaWrapper extends Lambda implements Function2 {
                 l8 receiver = (l8) obj;
                 vl argument = (vl) obj2;
                 fw node = (fw) this.target;
-                // F is false after the observed call has run, and true when node.o.E() did not
+                // F is false after the observed call has run, and true when node.o.isAttached() did not
                 // hold and nothing was observed.
-                if (node.o.E()) {
+                if (node.o.isAttached()) {
                     Owner owner = (Owner) OwnerLookup.requireOwner(node.o);
                     Xx snapshotObserver = owner.getSnapshotObserver();
                     C5 c5 = new C5(node, receiver, argument, 5);
