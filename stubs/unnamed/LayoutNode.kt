@@ -200,7 +200,7 @@ class LayoutNode : ComposeUiNode, IntrinsicChild {
 
 /** What a layout node needs from its host view; its snapshot observer runs an observed block at once. */
 interface Owner {
-    fun getSnapshotObserver(): Xx = Xx { _, _, block -> block() }
+    fun getSnapshotObserver(): OwnerSnapshotObserver = OwnerSnapshotObserver { _, _, block -> block() }
 
     fun density(): Density
 

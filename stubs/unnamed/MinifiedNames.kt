@@ -74,9 +74,9 @@ interface l8
 
 interface vl
 
-/** OwnerSnapshotObserver: a(target, onChanged, block) runs block observing its reads for target. */
-fun interface Xx {
-    fun a(target: Any, onChanged: (Any?) -> Any?, block: () -> Any?)
+/** observeReads(target, onChanged, block) runs block observing its reads for target. */
+fun interface OwnerSnapshotObserver {
+    fun observeReads(target: Any, onChanged: (Any?) -> Any?, block: () -> Any?)
 }
 
 /** The callback an observed node's read changes run (cw.f: invalidate the node). */

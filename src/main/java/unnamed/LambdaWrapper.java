@@ -168,10 +168,10 @@ public final class LambdaWrapper extends Lambda implements Function2 {
                 // hold and nothing was observed.
                 if (node.o.isAttached()) {
                     Owner owner = (Owner) OwnerLookup.requireOwner(node.o);
-                    Xx snapshotObserver = owner.getSnapshotObserver();
+                    OwnerSnapshotObserver snapshotObserver = owner.getSnapshotObserver();
                     C5 c5 = new C5(node, receiver, argument, 5);
                     hD hd = fw.H;
-                    snapshotObserver.a(node, cw.f, c5);
+                    snapshotObserver.observeReads(node, cw.f, c5);
                     node.F = false;
                 } else {
                     node.F = true;
