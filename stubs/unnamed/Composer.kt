@@ -222,7 +222,7 @@ class Composer internal constructor(@JvmField val applier: Applier, internal val
     fun apply(value: Any?, block: Function2<*, *, *>) {
         val group = stack.lastOrNull { it.group.isNode }?.group
         applier.current = if (group != null) group.node else applier.root
-        SlotKindProvider.DEFAULT.measure(RenderScope(value, block), applier, top.group, this)
+        SlotKindProvider.DEFAULT.execute(RenderScope(value, block), applier, top.group, this)
     }
 
     // Passes

@@ -33,11 +33,11 @@ object CA {
 }
 
 /**
- * A change-list operation (Operation; EmptyRenderer, SlotKindProvider): measure executes it with its arguments at the
+ * A change-list operation (Operation; EmptyRenderer, SlotKindProvider): execute runs it with its arguments at the
  * applier, the slot table (RenderState) and the remember manager (RenderOffset); objectParamName names an object argument.
  */
 abstract class Renderer(@JvmField val intCount: Int, @JvmField val objectCount: Int, @JvmField val kind: Int) {
-    abstract fun measure(scope: RenderScope, targetInfo: Applier, constraints: RenderState, offset: RenderOffset)
+    abstract fun execute(args: RenderScope, applier: Applier, slots: RenderState, manager: RenderOffset)
 
     open fun objectParamName(slot: Int) = "ObjectParameter($slot)"
 }

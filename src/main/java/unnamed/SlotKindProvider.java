@@ -6,12 +6,12 @@ import kotlin.jvm.functions.Function2;
 public final class SlotKindProvider extends Renderer {
     public static final SlotKindProvider DEFAULT = new SlotKindProvider(0, 2, 1);
 
-    public SlotKindProvider(int i, int i2, int i3) {
-        super(i, i2, i3);
+    public SlotKindProvider(int intCount, int objectCount, int kind) {
+        super(intCount, objectCount, kind);
     }
 
     @Override
-    public final void measure(RenderScope args, Applier applier, RenderState slots, RenderOffset manager) {
+    public final void execute(RenderScope args, Applier applier, RenderState slots, RenderOffset manager) {
         // Slot 0 holds the value and slot 1 the block, matching the names returned by objectParamName().
         Object value = args.getObject(0);
         ((Function2) args.getObject(1)).invoke(applier.current, value);
