@@ -50,9 +50,9 @@ interface EasingCurve {
     fun transform(fraction: Float): Float
 }
 
-/** A float function of an animation (an easing as alpha(fraction)). */
+/** A float function of an animation (an easing as transform(fraction)). */
 interface FloatTransform {
-    fun alpha(x: Float): Float
+    fun transform(fraction: Float): Float
 }
 
 /** AnimationVector: n floats (AnimationVector1D..4D: from their values). */

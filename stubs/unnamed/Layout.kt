@@ -344,7 +344,7 @@ object Arrangements {
 
 /**
  * RowColumnMeasurePolicy's shared measure: fixed children first, then weighted ones share what is left; the main
- * positions come from the policy's arrangement (fillLineMetrics) and placement from its layoutLines.
+ * positions come from the policy's arrangement (populateMainAxisPositions) and placement from its placeHelper.
  */
 object RowColumnHelpers {
     @JvmStatic
@@ -364,10 +364,10 @@ object RowColumnHelpers {
                 continue
             }
             val remaining = if (unbounded) mainMax else max(0, mainMax - fixedSpace)
-            val placeable = child.measure(policy.findOffset(0, remaining, crossMax, false))
+            val placeable = child.measure(policy.createConstraints(0, remaining, crossMax, false))
             placeables[i] = placeable
-            fixedSpace += policy.getLineCount(placeable) + if (i < size - 1) spacing else 0
-            crossSize = max(crossSize, policy.getLineLength(placeable))
+            fixedSpace += policy.mainAxisSize(placeable) + if (i < size - 1) spacing else 0
+            crossSize = max(crossSize, policy.crossAxisSize(placeable))
         }
         if (totalWeight > 0f && !unbounded) {
             // The spacing after each weighted child (but the last) is not theirs to share.
@@ -379,19 +379,19 @@ object RowColumnHelpers {
                 if (weight <= 0f) continue
                 val main = (share * weight).roundToInt()
                 val fill = (child.data() as FloatValue).fill
-                val placeable = child.measure(policy.findOffset(if (fill) main else 0, main, crossMax, false))
+                val placeable = child.measure(policy.createConstraints(if (fill) main else 0, main, crossMax, false))
                 placeables[i] = placeable
-                fixedSpace += policy.getLineCount(placeable) + if (i < size - 1) spacing else 0
-                crossSize = max(crossSize, policy.getLineLength(placeable))
+                fixedSpace += policy.mainAxisSize(placeable) + if (i < size - 1) spacing else 0
+                crossSize = max(crossSize, policy.crossAxisSize(placeable))
             }
         }
         val mainSize = max(fixedSpace, mainMin).let { if (totalWeight > 0f && !unbounded) max(it, mainMax) else it }
         val cross = max(crossSize, crossMin)
-        val sizes = IntArray(size) { placeables[it]?.let(policy::getLineCount) ?: 0 }
+        val sizes = IntArray(size) { placeables[it]?.let(policy::mainAxisSize) ?: 0 }
         val positions = IntArray(size)
-        policy.fillLineMetrics(mainSize, scope, sizes, positions)
+        policy.populateMainAxisPositions(mainSize, scope, sizes, positions)
         @Suppress("UNCHECKED_CAST")
-        return policy.layoutLines(placeables as Array<PlaceableItem>, scope, positions, mainSize, cross)
+        return policy.placeHelper(placeables as Array<PlaceableItem>, scope, positions, mainSize, cross)
     }
 }
 
@@ -428,16 +428,16 @@ open class ColumnPolicy(
         ConstraintsUtils.maxWidth(constraints), scope.roundToPx(verticalArrangement.getSpacing()), scope, list, arrayOfNulls(list.size), list.size,
     )
 
-    override fun layoutLines(text: Array<PlaceableItem>, paint: LayoutScope, row: IntArray, col: Int, key: Int) =
-        paint.layout(key, col, EmptyMapHolder.instance, LayoutLambda(text, this, key, row, 4))
+    override fun placeHelper(placeables: Array<PlaceableItem>, scope: LayoutScope, positions: IntArray, mainSize: Int, crossSize: Int) =
+        scope.layout(crossSize, mainSize, EmptyMapHolder.instance, LayoutLambda(placeables, this, crossSize, positions, 4))
 
-    override fun getLineCount(text: PlaceableItem) = text.height
+    override fun mainAxisSize(placeable: PlaceableItem) = placeable.height
 
-    override fun getLineLength(text: PlaceableItem) = text.width
+    override fun crossAxisSize(placeable: PlaceableItem) = placeable.width
 
-    override fun fillLineMetrics(paint: Int, col: LayoutScope, key: IntArray, text: IntArray) = verticalArrangement.arrange(col, paint, key, text)
+    override fun populateMainAxisPositions(totalSize: Int, scope: LayoutScope, sizes: IntArray, outPositions: IntArray) = verticalArrangement.arrange(scope, totalSize, sizes, outPositions)
 
-    override fun findOffset(row: Int, col: Int, paint: Int, key: Boolean) = ConstraintsFactory.create(0, paint, row, col)
+    override fun createConstraints(minMain: Int, maxMain: Int, maxCross: Int, clampToLimit: Boolean) = ConstraintsFactory.create(0, maxCross, minMain, maxMain)
 
     override fun equals(other: Any?) =
         other is ColumnPolicy && other.verticalArrangement == verticalArrangement && other.horizontalAlignment == horizontalAlignment

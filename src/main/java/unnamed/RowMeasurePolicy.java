@@ -16,7 +16,7 @@ public final class RowMeasurePolicy implements LayoutMeasurePolicy, TextLayoutSo
     }
 
     @Override
-    public final LayoutResult layoutLines(PlaceableItem[] placeables, LayoutScope scope, int[] positions, int width, int height) {
+    public final LayoutResult placeHelper(PlaceableItem[] placeables, LayoutScope scope, int[] positions, int width, int height) {
         return scope.layout(width, height, EmptyMapHolder.instance, new LayoutLambda(placeables, this, height, positions, 3));
     }
 
@@ -127,7 +127,7 @@ public final class RowMeasurePolicy implements LayoutMeasurePolicy, TextLayoutSo
     }
 
     @Override
-    public final int getLineCount(PlaceableItem placeable) {
+    public final int mainAxisSize(PlaceableItem placeable) {
         return placeable.width;
     }
 
@@ -143,7 +143,7 @@ public final class RowMeasurePolicy implements LayoutMeasurePolicy, TextLayoutSo
     }
 
     @Override
-    public final void fillLineMetrics(int totalSize, LayoutScope scope, int[] sizes, int[] outPositions) {
+    public final void populateMainAxisPositions(int totalSize, LayoutScope scope, int[] sizes, int[] outPositions) {
         this.horizontalArrangement.arrange(scope, totalSize, sizes, scope.getLayoutDirection(), outPositions);
     }
 
@@ -200,7 +200,7 @@ public final class RowMeasurePolicy implements LayoutMeasurePolicy, TextLayoutSo
     }
 
     @Override
-    public final long findOffset(int minMain, int maxMain, int maxCross, boolean clampToLimit) {
+    public final long createConstraints(int minMain, int maxMain, int maxCross, boolean clampToLimit) {
         // Without clamping, the main bounds pass through unchanged and the cross minimum is 0.
         if (!clampToLimit) {
             return ConstraintsFactory.create(minMain, maxMain, 0, maxCross);
@@ -217,7 +217,7 @@ public final class RowMeasurePolicy implements LayoutMeasurePolicy, TextLayoutSo
     }
 
     @Override
-    public final int getLineLength(PlaceableItem placeable) {
+    public final int crossAxisSize(PlaceableItem placeable) {
         return placeable.height;
     }
 

@@ -1,16 +1,17 @@
 package unnamed;
 
 /**
- * Line layout over PlacedItem content, with per-item line count and length queries.
+ * The steps of a row or column measure policy: a child's main and cross axis sizes, the constraints for a child, the
+ * children's main axis positions, and their placement.
  */
 public interface TextLayoutSolver {
-    LayoutResult layoutLines(PlaceableItem[] text, LayoutScope paint, int[] row, int col, int key);
+    LayoutResult placeHelper(PlaceableItem[] placeables, LayoutScope scope, int[] positions, int mainSize, int crossSize);
 
-    int getLineCount(PlaceableItem text);
+    int mainAxisSize(PlaceableItem placeable);
 
-    void fillLineMetrics(int paint, LayoutScope col, int[] key, int[] text);
+    void populateMainAxisPositions(int totalSize, LayoutScope scope, int[] sizes, int[] outPositions);
 
-    long findOffset(int row, int col, int paint, boolean key);
+    long createConstraints(int minMain, int maxMain, int maxCross, boolean clampToLimit);
 
-    int getLineLength(PlaceableItem text);
+    int crossAxisSize(PlaceableItem placeable);
 }
