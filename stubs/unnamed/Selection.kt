@@ -13,9 +13,9 @@ class CursorAlpha : SnapshotMutableStateImpl(1f, MarkerObject.DEFAULT_POLICY) {
     fun update(value: Float) = setValue(value)
 }
 
-/** OffsetProvider as TimerValue gives it: getDuration is the provided Offset (packed). */
+/** OffsetProvider as TimerValue gives it: getPosition is the provided Offset (packed). */
 interface LongValueSource {
-    fun getDuration(): Long
+    fun getPosition(): Long
 }
 
 /**
@@ -176,7 +176,7 @@ object AndroidSelectionHandles {
         Layouts.layout(
             (modifier as UiModifier)
                 .then(OffsetElement(0f, 0f) { density ->
-                    val at = provider.getDuration()
+                    val at = provider.getPosition()
                     val radius = density.toPx(HANDLE_SIZE / 2)
                     IntSizes.pack((unpackX(at) - radius).roundToInt(), unpackY(at).roundToInt())
                 })

@@ -1,19 +1,19 @@
 package unnamed;
 
 /**
- * The duration is the source's handle position; flag selects which handle.
+ * The position is the source's handle position; isStartHandle selects which handle.
  */
 public final class TimerValue implements LongValueSource {
    public final SelectionManager source;
-   public final boolean flag;
+   public final boolean isStartHandle;
 
-   public TimerValue(SelectionManager source, boolean flag) {
+   public TimerValue(SelectionManager source, boolean isStartHandle) {
       this.source = source;
-      this.flag = flag;
+      this.isStartHandle = isStartHandle;
    }
 
    @Override
-   public final long getDuration() {
-      return this.source.getHandlePosition(this.flag);
+   public final long getPosition() {
+      return this.source.getHandlePosition(this.isStartHandle);
    }
 }
