@@ -694,51 +694,51 @@ public final class UpdateMetadata$PartitionUpdate extends GeneratedMessageLite i
    }
 
    public static UpdateMetadata$PartitionUpdate parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
-      return (UpdateMetadata$PartitionUpdate)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
    public static UpdateMetadata$PartitionUpdate parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-      return (UpdateMetadata$PartitionUpdate)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
    public static UpdateMetadata$PartitionUpdate parseFrom(ByteString data) throws InvalidProtocolBufferException {
-      return (UpdateMetadata$PartitionUpdate)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
    public static UpdateMetadata$PartitionUpdate parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-      return (UpdateMetadata$PartitionUpdate)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
    public static UpdateMetadata$PartitionUpdate parseFrom(byte[] data) throws InvalidProtocolBufferException {
-      return (UpdateMetadata$PartitionUpdate)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
    public static UpdateMetadata$PartitionUpdate parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-      return (UpdateMetadata$PartitionUpdate)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
    public static UpdateMetadata$PartitionUpdate parseFrom(InputStream input) throws InvalidProtocolBufferException {
-      return (UpdateMetadata$PartitionUpdate)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
    }
 
    public static UpdateMetadata$PartitionUpdate parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-      return (UpdateMetadata$PartitionUpdate)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
    public static UpdateMetadata$PartitionUpdate parseDelimitedFrom(InputStream input) throws InvalidProtocolBufferException {
-      return (UpdateMetadata$PartitionUpdate)GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
    }
 
    public static UpdateMetadata$PartitionUpdate parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-      return (UpdateMetadata$PartitionUpdate)GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
    public static UpdateMetadata$PartitionUpdate parseFrom(CodedInputStream input) throws InvalidProtocolBufferException {
-      return (UpdateMetadata$PartitionUpdate)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
    }
 
    public static UpdateMetadata$PartitionUpdate parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-      return (UpdateMetadata$PartitionUpdate)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
    public static PartitionUpdateBuilder newBuilder() {
