@@ -391,7 +391,7 @@ public abstract class CommonUtils {
             LocaleListCache cache = LocaleCaches.cache;
             cache.getClass();
             LocaleList systemLocales = LocaleList.getDefault();
-            synchronized ((LockObject) cache.lock) {
+            synchronized (cache.lock) {
                 textIndent = (LocaleSet) cache.cached;
                 if (textIndent == null || systemLocales != (LocaleList) cache.lastList) {
                     int localeCount = systemLocales.size();

@@ -230,7 +230,7 @@ public final class ComposeUtilsKt {
             composer.end(false);
             // A null alignment is passed to copy as Integer.MIN_VALUE.
             TextStyle mergedStyle = TextStyle.copy(currentStyle,
-                    ((ThemeData) ComposeUtils.rememberMutableState(new ThemeData(color), composer).getValue()).value,
+                    ComposeUtils.rememberMutableState(new ThemeData(color), composer).getValue().value,
                     fontSize, currentWeight, letterSpacing, resolvedAlign != null ? resolvedAlign.value : Integer.MIN_VALUE,
                     lineHeight, 16609104);
             // Moves second-word slots to basicText's positions: overflow bits 4-6 become 13-15
@@ -355,7 +355,7 @@ public final class ComposeUtilsKt {
         while (layout != null) {
             // A layout whose head aggregate lacks bit 0x40000 holds no candidate and is skipped as
             // a whole.
-            if ((((ModifierNode) layout.nodes.head).aggregateChildKindSet & 0x40000) != 0) {
+            if ((layout.nodes.head.aggregateChildKindSet & 0x40000) != 0) {
                 for (; current != null; current = current.parent) {
                     if ((current.kindSet & 0x40000) != 0) {
                         ModifierNode candidate = current;
@@ -422,7 +422,7 @@ public final class ComposeUtilsKt {
         ModifierNode current = self.parent;
         LayoutNode layout = SnapshotCore.layoutNodeOf(node);
         while (layout != null) {
-            if ((((ModifierNode) layout.nodes.head).aggregateChildKindSet & 0x40000) != 0) {
+            if ((layout.nodes.head.aggregateChildKindSet & 0x40000) != 0) {
                 for (; current != null; current = current.parent) {
                     if ((current.kindSet & 0x40000) != 0) {
                         ModifierNode candidate = current;
@@ -604,7 +604,7 @@ public final class ComposeUtilsKt {
         ModifierNode current = self.parent;
         LayoutNode layout = SnapshotCore.layoutNodeOf(node);
         while (layout != null) {
-            if ((((ModifierNode) layout.nodes.head).aggregateChildKindSet & 0x40000) != 0) {
+            if ((layout.nodes.head.aggregateChildKindSet & 0x40000) != 0) {
                 for (; current != null; current = current.parent) {
                     if ((current.kindSet & 0x40000) != 0) {
                         ModifierNode candidate = current;

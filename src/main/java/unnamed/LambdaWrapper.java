@@ -344,7 +344,7 @@ public final class LambdaWrapper extends Lambda implements Function2 {
                     Object current = pendingChanges.get();
                     Collection merged;
                     if (current == null) {
-                        merged = (Collection) set3;
+                        merged = set3;
                     } else if (current instanceof Set) {
                         merged = kotlin.collections.CollectionsKt.listOf(new Set[]{(Set) current, set3});
                     } else {

@@ -365,7 +365,7 @@ public abstract class SearchBarComposables {
    }
 
    public static Snapshot currentSnapshot() {
-      return (Snapshot) SnapshotKt.threadSnapshot.get();
+      return SnapshotKt.threadSnapshot.get();
    }
 
    public static boolean hasAndroidAttribute(XmlPullParser parser, String name) {
@@ -469,7 +469,7 @@ public abstract class SearchBarComposables {
       if (observer == null) {
          return block.get();
       }
-      Snapshot snapshot = (Snapshot) SnapshotKt.threadSnapshot.get();
+      Snapshot snapshot = SnapshotKt.threadSnapshot.get();
       if (snapshot instanceof GlobalSnapshot) {
          GlobalSnapshot global = (GlobalSnapshot) snapshot;
          if (global.ownerId == Numbers.nextId()) {

@@ -19,7 +19,7 @@ public final class StateUpdateLambda extends AbstractLambda implements JobAction
                 ChangeEvent event = (ChangeEvent) obj;
                 VectorRenderer changedState = this.state;
                 changedState.dirty = true;
-                ((Supplier) changedState.invalidateCallback).get();
+                changedState.invalidateCallback.get();
                 return UnitValue.INSTANCE;
             default:
                 DrawingScope drawScope = (DrawingScope) obj;
@@ -34,7 +34,7 @@ public final class StateUpdateLambda extends AbstractLambda implements JobAction
                 // even if draw throws.
                 context.getCanvas().save();
                 try {
-                    ((DrawTransform) context.transform).scale(scaleX, scaleY, 0L);
+                    context.transform.scale(scaleX, scaleY, 0L);
                     root.draw(drawScope);
                     return UnitValue.INSTANCE;
                 } finally {

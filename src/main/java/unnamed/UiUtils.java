@@ -423,7 +423,7 @@ public abstract class UiUtils {
                         ActionSpec scrollAction = (ActionSpec) action;
 
                         ScrollRange range = (ScrollRange) props.get(PropertyKeys.scrollRange);
-                        if (scrollAction != null && range != null && ((Number)((Supplier)range.maxValue).get()).floatValue() > 0.0F) {
+                        if (scrollAction != null && range != null && ((Number)range.maxValue.get()).floatValue() > 0.0F) {
                             visitor.add(new ScrollableNode(node, depth + 1, bounds, coordinator));
                             collectSemanticsNodes(node, depth + 1, visitor);
                             continue;
