@@ -150,7 +150,7 @@ public final class AboutPageContent implements ContentLambda {
                     TextSpanStyle spanStyleLink2 = new TextSpanStyle(pressedLinkColor, 0L, null, null, null, null, null, 0L, null, null, null, highlightColor, underline, null, 59390);
                     LinkStyles linkStyles = new LinkStyles(spanStyleLink1, null, null, spanStyleLink2);
                     Spanned spanned = Html.fromHtml("<ContentHandlerReplacementTag /><b><a href=\"https://github.com/example-dev/Payload-Dumper-Compose\">GitHub</a></b>",
-                            63, null, HtmlTags.HANDLER);
+                            Html.FROM_HTML_MODE_COMPACT, null, HtmlTags.HANDLER);
                     // The builder is sized to the parsed text. Rich text is copied with its
                     // styles; otherwise only the characters are copied and the spans are
                     // translated below.
@@ -216,9 +216,9 @@ public final class AboutPageContent implements ContentLambda {
                                     // bold-italic values. Any other style adds nothing.
                                     int style = ((StyleSpan) span).getStyle();
                                     TextSpanStyle spanStyle;
-                                    if (style != 1) {
-                                        if (style != 2) {
-                                            if (style != 3) {
+                                    if (style != Typeface.BOLD) {
+                                        if (style != Typeface.ITALIC) {
+                                            if (style != Typeface.BOLD_ITALIC) {
                                                 spanStyle = null;
                                             } else {
                                                 FontWeights bold = FontWeights.BOLD;
@@ -265,13 +265,13 @@ public final class AboutPageContent implements ContentLambda {
                                         String familyName = typefaceSpan.getFamily();
                                         // A null or empty family name leaves the family null.
                                         if (familyName != null && familyName.length() != 0) {
-                                            Typeface typefaceCreate = Typeface.create(familyName, 0);
+                                            Typeface typefaceCreate = Typeface.create(familyName, Typeface.NORMAL);
                                             Typeface typefaceDefault = Typeface.DEFAULT;
                                             // A name that resolves to the default typeface, plain
                                             // or with style 0, counts as unknown, so no family is
                                             // set for it.
                                             if (RuntimeHelpers.equalsNullSafe(typefaceCreate, typefaceDefault)
-                                                    || RuntimeHelpers.equalsNullSafe(typefaceCreate, Typeface.create(typefaceDefault, 0))) {
+                                                    || RuntimeHelpers.equalsNullSafe(typefaceCreate, Typeface.create(typefaceDefault, Typeface.NORMAL))) {
                                                 typefaceCreate = null;
                                             }
                                             if (typefaceCreate != null) {

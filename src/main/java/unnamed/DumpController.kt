@@ -754,7 +754,7 @@ class DumpController(val mode: Int) : EasingCurve, ScaleRule, PopupPlacement, Ke
                 return Typeface.DEFAULT
             }
             return Typeface.create(
-                if (family == null) Typeface.DEFAULT else Typeface.create(family, 0),
+                if (family == null) Typeface.DEFAULT else Typeface.create(family, Typeface.NORMAL),
                 weight.weight,
                 FontStyleValue.matches(style, 1)
             )

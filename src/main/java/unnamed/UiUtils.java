@@ -376,11 +376,11 @@ public abstract class UiUtils {
     public static void setEdgeToEdge(Window window) {
         // API 35 and above only need setDecorFitsSystemWindows. Older versions also OR 256 into
         // the decor view's system UI visibility.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             window.setDecorFitsSystemWindows(false);
         } else {
             View view = window.getDecorView();
-            view.setSystemUiVisibility(view.getSystemUiVisibility() | 256);
+            view.setSystemUiVisibility(view.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             window.setDecorFitsSystemWindows(false);
         }
     }
