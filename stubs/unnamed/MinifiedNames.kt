@@ -7,14 +7,10 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 
-/** Composable lambdas of one argument: a(changed, composer). */
-interface u {
-    fun a(changed: Int, composer: Composer)
+/** Composable lambdas of one argument: invoke(changed, composer). */
+interface ComposableContent {
+    fun invoke(changed: Int, composer: Composer)
 }
-
-interface lb : u
-
-interface NA : u
 
 /** A composable that takes its scope and composer (drawSelection of a text link scope). */
 interface bM {
@@ -59,46 +55,46 @@ object e3 {
 /** ComposedModifier: factory makes the modifier (modifier, composer, changed). */
 class ComposedModifier(@JvmField val factory: ScopedComposeFunction) : Modifier.Element
 
-/** A node that observes what its callback reads (o: its layout node, F: invalidated while detached, H: the node's kind). */
-abstract class fw(@JvmField val o: LayoutNode) {
-    @JvmField var F = false
+/** A node that observes what its callback reads (invalidated: while detached, or when a read changed; KIND: its kind). */
+abstract class ReadObservingNode(@JvmField val layoutNode: LayoutNode) {
+    @JvmField var invalidated = false
 
     companion object {
-        @JvmField val H = hD()
+        @JvmField val KIND = NodeKind()
     }
 }
 
-class hD
+class NodeKind
 
-interface l8
+interface ObservedReceiver
 
-interface vl
+interface ObservedArgument
 
 /** observeReads(target, onChanged, block) runs block observing its reads for target. */
 fun interface OwnerSnapshotObserver {
     fun observeReads(target: Any, onChanged: (Any?) -> Any?, block: () -> Any?)
 }
 
-/** The callback an observed node's read changes run (cw.f: invalidate the node). */
-object cw {
-    @JvmField val f = JobAction { (it as fw).F = true }
+/** The callback an observed node's read changes run: invalidate the node. */
+object ReadObservingNodes {
+    @JvmField val invalidate = JobAction { (it as ReadObservingNode).invalidated = true }
 }
 
 /** The observed call of node with its receiver and argument (kind 5). */
-class C5(private val node: fw, private val receiver: l8, private val argument: vl, kind: Int) : () -> Any? {
+class ObservedCall(private val node: ReadObservingNode, private val receiver: ObservedReceiver, private val argument: ObservedArgument, kind: Int) : () -> Any? {
     override fun invoke(): Any? = UnitValue.INSTANCE
 }
 
-/** Recomposer state (fC) and the recomposer's snapshot changes: g = pending changes, t = the work continuation. */
-enum class fC { ShutDown, ShuttingDown, Inactive, InactivePendingWork, Idle, PendingWork }
+/** The recomposer's state, and its core: the state under its lock, the snapshot changes pending, the work continuation. */
+enum class RecomposerState { ShutDown, ShuttingDown, Inactive, InactivePendingWork, Idle, PendingWork }
 
-abstract class lC {
-    @JvmField val b = Any()
-    @JvmField val r = SnapshotMutableStateImpl(fC.Inactive, MarkerObject.DEFAULT_POLICY)
-    @JvmField val g = MutableScatterSet()
+abstract class RecomposerCore {
+    @JvmField val stateLock = Any()
+    @JvmField val state = SnapshotMutableStateImpl(RecomposerState.Inactive, MarkerObject.DEFAULT_POLICY)
+    @JvmField val snapshotInvalidations = MutableScatterSet()
 
     /** The continuation to resume once there is work, or null. */
-    abstract fun t(): Any?
+    abstract fun workContinuation(): Any?
 }
 
 /** MutableScatterSet: metadata = control bytes by group of eight (below 128: used), elements; add(element). */
@@ -133,9 +129,9 @@ interface StateObjectImpl {
     fun isReadIn(reader: Int): Boolean
 }
 
-/** A receiver of changed state sets (n). */
-interface v7 {
-    fun n(changed: Set<Any?>)
+/** A receiver of changed state sets. */
+interface StateChangeReceiver {
+    fun onChanged(changed: Set<Any?>)
 }
 
 /**

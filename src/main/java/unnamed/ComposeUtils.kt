@@ -144,7 +144,7 @@ object ComposeUtils {
         val position = firstChange.position
         val manager = observer.manager
         var started = false
-        // No selection starts over empty text or when h() is false. The event is then returned
+        // No selection starts over empty text or when the manager is not enabled. The event is then returned
         // unconsumed.
         if (manager.getEnabled() && manager.getValue().annotatedText.text.length != 0) {
             val state = manager.state

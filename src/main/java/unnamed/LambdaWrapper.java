@@ -32,7 +32,7 @@ public final class LambdaWrapper extends Lambda implements Function2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    ((u) this.target).a(0, composer);
+                    ((ComposableContent) this.target).invoke(0, composer);
                 }
                 return Unit.INSTANCE;
             case 1:
@@ -113,7 +113,7 @@ public final class LambdaWrapper extends Lambda implements Function2 {
                 Composer composer6 = (Composer) obj;
                 ((Number) obj2).intValue();
                 int i3 = BackHandlerKt.updateChangedFlags(1);
-                ((lb) this.target).a(i3, composer6);
+                ((ComposableContent) this.target).invoke(i3, composer6);
                 return Unit.INSTANCE;
             case 7:
                 Modifier modifier = (Modifier) obj;
@@ -161,38 +161,38 @@ public final class LambdaWrapper extends Lambda implements Function2 {
                 ((TextDragObserver) this.target).onDrag(((ValueWrapper) obj2).value);
                 return Unit.INSTANCE;
             case 12:
-                l8 receiver = (l8) obj;
-                vl argument = (vl) obj2;
-                fw node = (fw) this.target;
-                // F is false after the observed call has run, and true when node.o.isAttached() did not
+                ObservedReceiver receiver = (ObservedReceiver) obj;
+                ObservedArgument argument = (ObservedArgument) obj2;
+                ReadObservingNode node = (ReadObservingNode) this.target;
+                // invalidated is false after the observed call has run, and true when node.layoutNode.isAttached() did not
                 // hold and nothing was observed.
-                if (node.o.isAttached()) {
-                    Owner owner = (Owner) OwnerLookup.requireOwner(node.o);
+                if (node.layoutNode.isAttached()) {
+                    Owner owner = (Owner) OwnerLookup.requireOwner(node.layoutNode);
                     OwnerSnapshotObserver snapshotObserver = owner.getSnapshotObserver();
-                    C5 c5 = new C5(node, receiver, argument, 5);
-                    hD hd = fw.H;
-                    snapshotObserver.observeReads(node, cw.f, c5);
-                    node.F = false;
+                    ObservedCall c5 = new ObservedCall(node, receiver, argument, 5);
+                    NodeKind hd = ReadObservingNode.KIND;
+                    snapshotObserver.observeReads(node, ReadObservingNodes.invalidate, c5);
+                    node.invalidated = false;
                 } else {
-                    node.F = true;
+                    node.invalidated = true;
                 }
                 return Unit.INSTANCE;
             case 13:
                 Composer composer9 = (Composer) obj;
                 ((Number) obj2).intValue();
                 int i7 = BackHandlerKt.updateChangedFlags(1);
-                ((NA) this.target).a(i7, composer9);
+                ((ComposableContent) this.target).invoke(i7, composer9);
                 return Unit.INSTANCE;
             case 14:
                 Set<Object> set = (Set) obj;
                 Snapshot eh = (Snapshot) obj2;
                 Object pendingResume = null;
-                lC controller = (lC) this.target;
-                synchronized (controller.b) {
+                RecomposerCore controller = (RecomposerCore) this.target;
+                synchronized (controller.stateLock) {
                     // Changes are recorded only while the state compares at or past Idle, and only
-                    // under controller.b.
-                    if (((fC) controller.r.getValue()).compareTo(fC.Idle) >= 0) {
-                        MutableScatterSet pending = controller.g;
+                    // under controller.stateLock.
+                    if (((RecomposerState) controller.state.getValue()).compareTo(RecomposerState.Idle) >= 0) {
+                        MutableScatterSet pending = controller.snapshotInvalidations;
                         if (set instanceof ScatterSetWrapper) {
                             MutableScatterSet scatterSet = ((ScatterSetWrapper) set).set;
                             Object[] elements = scatterSet.elements;
@@ -244,8 +244,8 @@ public final class LambdaWrapper extends Lambda implements Function2 {
                             }
                         }
                         // The continuation is taken inside the lock but resumed after it is
-                        // released, so it never runs while holding controller.b.
-                        pendingResume = controller.t();
+                        // released, so it never runs while holding controller.stateLock.
+                        pendingResume = controller.workContinuation();
                     }
                 }
                 if (pendingResume != null) {
@@ -296,7 +296,7 @@ public final class LambdaWrapper extends Lambda implements Function2 {
                         // The first element that is not a StateObjectImpl, or is one with isReadIn(4), hands the whole
                         // set to n once and stops scanning.
                         if (!(next instanceof StateObjectImpl) || ((StateObjectImpl) next).isReadIn(4)) {
-                            ((v7) this.target).n(set2);
+                            ((StateChangeReceiver) this.target).onChanged(set2);
                             break;
                         }
                     }
@@ -315,7 +315,7 @@ public final class LambdaWrapper extends Lambda implements Function2 {
                                     if ((255 & word2) < 128) {
                                         Object changed3 = elements2[(group2 << 3) + slot2];
                                         if (!(changed3 instanceof StateObjectImpl) || ((StateObjectImpl) changed3).isReadIn(4)) {
-                                            ((v7) this.target).n(set2);
+                                            ((StateChangeReceiver) this.target).onChanged(set2);
                                             return Unit.INSTANCE;
                                         }
                                     }
