@@ -23,14 +23,12 @@ public final class ComposeCallback implements Function2 {
                 ((Integer) index).getClass();
                 // The index argument is only null-checked by getClass(), which throws on null. The
                 // flags passed on are always BackHandlerKt.updateChangedFlags(55), whatever the caller sent.
-                int i = BackHandlerKt.updateChangedFlags(55);
-                this.target.content(this.scope, composer, i);
+                this.target.content(this.scope, composer, BackHandlerKt.updateChangedFlags(55));
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) index).getClass();
-                int i2 = BackHandlerKt.updateChangedFlags(55);
-                this.target.content(this.scope, composer2, i2);
+                this.target.content(this.scope, composer2, BackHandlerKt.updateChangedFlags(55));
                 return Unit.INSTANCE;
         }
     }

@@ -70,8 +70,7 @@ public final class LambdaWrapper extends Lambda implements Function2 {
                 Composer composer4 = (Composer) obj;
                 ((Number) obj2).intValue();
                 // The incoming flags are read but ignored. BackHandlerKt.updateChangedFlags(1) is passed on in their place.
-                int i = BackHandlerKt.updateChangedFlags(1);
-                SpacerKt.Spacer((Modifier) this.target, composer4, i);
+                SpacerKt.Spacer((Modifier) this.target, composer4, BackHandlerKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 5:
                 Composer composer5 = (Composer) obj;
@@ -112,8 +111,7 @@ public final class LambdaWrapper extends Lambda implements Function2 {
             case 6:
                 Composer composer6 = (Composer) obj;
                 ((Number) obj2).intValue();
-                int i3 = BackHandlerKt.updateChangedFlags(1);
-                ((ComposableContent) this.target).invoke(i3, composer6);
+                ((ComposableContent) this.target).invoke(BackHandlerKt.updateChangedFlags(1), composer6);
                 return Unit.INSTANCE;
             case 7:
                 Modifier modifier = (Modifier) obj;
@@ -130,14 +128,12 @@ public final class LambdaWrapper extends Lambda implements Function2 {
             case 8:
                 Composer composer7 = (Composer) obj;
                 ((Number) obj2).intValue();
-                int i4 = BackHandlerKt.updateChangedFlags(1);
-                SelectionHandles.selectionHandles((SelectionManager) this.target, composer7, i4);
+                SelectionHandles.selectionHandles((SelectionManager) this.target, composer7, BackHandlerKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 9:
                 Composer composer8 = (Composer) obj;
                 ((Number) obj2).intValue();
-                int i5 = BackHandlerKt.updateChangedFlags(7);
-                RowContents.none((RowScope) this.target, composer8, i5);
+                RowContents.none((RowScope) this.target, composer8, BackHandlerKt.updateChangedFlags(7));
                 return Unit.INSTANCE;
             case 10:
                 SaveableHolder scope = (SaveableHolder) obj;
@@ -180,8 +176,7 @@ public final class LambdaWrapper extends Lambda implements Function2 {
             case 13:
                 Composer composer9 = (Composer) obj;
                 ((Number) obj2).intValue();
-                int i7 = BackHandlerKt.updateChangedFlags(1);
-                ((ComposableContent) this.target).invoke(i7, composer9);
+                ((ComposableContent) this.target).invoke(BackHandlerKt.updateChangedFlags(1), composer9);
                 return Unit.INSTANCE;
             case 14:
                 Set<Object> set = (Set) obj;
@@ -362,8 +357,7 @@ public final class LambdaWrapper extends Lambda implements Function2 {
                             // Scheduling through observer.onChangedExecutor happens only after a successful swap,
                             // and only when hasPendingChanges allows it.
                             if (SnapshotStateObserver.hasPendingChanges(observer)) {
-                                SendNotifications sendNotifications = new SendNotifications(1, observer);
-                                ((Function1) observer.onChangedExecutor).invoke(sendNotifications);
+                                ((Function1) observer.onChangedExecutor).invoke(new SendNotifications(1, observer));
                             }
                             return Unit.INSTANCE;
                         }
@@ -372,8 +366,7 @@ public final class LambdaWrapper extends Lambda implements Function2 {
             case 19:
                 Composer composer10 = (Composer) obj;
                 ((Number) obj2).intValue();
-                int i14 = BackHandlerKt.updateChangedFlags(1);
-                ((bM) this.target).a(i14, composer10);
+                ((bM) this.target).a(BackHandlerKt.updateChangedFlags(1), composer10);
                 return Unit.INSTANCE;
             default:
                 long packed = ((xo) obj).a;
