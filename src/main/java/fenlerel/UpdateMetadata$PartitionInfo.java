@@ -30,8 +30,7 @@ public final class UpdateMetadata$PartitionInfo extends GeneratedMessageLite imp
     }
 
     private UpdateMetadata$PartitionInfo() {
-        ByteString byteString = ByteString.EMPTY;
-        this.hash_ = byteString;
+        this.hash_ = ByteString.EMPTY;
     }
 
     private void clearHash() {

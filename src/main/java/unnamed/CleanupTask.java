@@ -33,8 +33,7 @@ public final class CleanupTask implements Disposable {
                 ((PendingQueue) target).items.add(argument);
                 break;
             case 3:
-                DumpController.Companion manager = DumpController.Companion;
-                manager.hidePopup((StateHolder) target);
+                DumpController.Companion.hidePopup((StateHolder) target);
                 Supplier onDismiss = (Supplier) argument;
                 if (onDismiss != null) {
                     onDismiss.invoke();

@@ -255,8 +255,7 @@ public final class ClickableSurfaceLambda extends AbstractLambda implements Bina
                 indication = ComposeMaterialThemeAdapterKt.dpEquals(Float.NaN, Float.NaN) && ThemeData.equal(rippleColor, rippleColor) ? IndicationLocals.DEFAULT_INDICATION : new ColoredIndication(rippleColor, true);
             }
             composer.endGroup(false);
-            boolean enabled = this.enabled;
-            Modifier clickable = androidx.compose.foundation.ClickableKt.clickable(clipped, this.border, indication, enabled, onClick, 24);
+            Modifier clickable = androidx.compose.foundation.ClickableKt.clickable(clipped, this.border, indication, this.enabled, onClick, 24);
             LayoutPolicy policy = BoxLayouts.policyFor(Alignments.DEFAULT_ALIGNMENT, true);
             int keyHash = composer.compoundKeyHash;
             LocalMap localMap = composer.currentLocalMap();

@@ -254,8 +254,7 @@ public abstract class CommonUtils {
             if (line.charAt(index + 3) != ' ') {
                 throw new ProtocolException("Unexpected status line: " + line);
             }
-            String msg = line;
-            message = msg.substring(index + 4);
+            message = line.substring(index + 4);
             RuntimeHelpers.requireNotNullWithName(message, "this as java.lang.String).substring(startIndex)");
         } else {
             message = "";

@@ -419,8 +419,7 @@ public abstract class UiUtils {
 
                     IntBounds bounds = BackHandlerKt.roundOut(CoreUi.boundsOf(coordinator));
                     if (bounds.left < bounds.right && bounds.top < bounds.bottom) {
-                        Object action = node.config.props.get(ActionKeys.scrollBy);
-                        ActionSpec scrollAction = (ActionSpec) action;
+                        ActionSpec scrollAction = (ActionSpec) node.config.props.get(ActionKeys.scrollBy);
 
                         ScrollRange range = (ScrollRange) props.get(PropertyKeys.scrollRange);
                         if (scrollAction != null && range != null && ((Number)range.maxValue.get()).floatValue() > 0.0F) {
