@@ -5,7 +5,6 @@ class AwaitSignal(
 ) : suspend (TaskScope) -> Unit {
     override suspend fun invoke(p1: TaskScope) {
         // Suspends until the signal from source completes.
-        val signal = source.signal()
-        signal.await()
+        source.signal().await()
     }
 }

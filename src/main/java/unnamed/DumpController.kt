@@ -561,8 +561,7 @@ class DumpController(val mode: Int) : EasingCurve, ScaleRule, PopupPlacement, Ke
         // Only the failure path writes onDumping, setting it to false; onPosition is handed to the write
         // continuation.
         if (failure != null) {
-            val context3: Context = AppGlobals.context
-            Toast.makeText(context3, failure.message, Toast.LENGTH_SHORT).show()
+            Toast.makeText(AppGlobals.context, failure.message, Toast.LENGTH_SHORT).show()
             onDumping.invoke(false)
         }
     }
@@ -764,8 +763,7 @@ class DumpController(val mode: Int) : EasingCurve, ScaleRule, PopupPlacement, Ke
          * Clears the menu flag and the caller's flag.
          */
         fun hideSheet(show: WritableState) {
-            val menuVisible = OverlayState.menuVisible
-            menuVisible.setValue(false)
+            OverlayState.menuVisible.setValue(false)
             show.setValue(false)
         }
 
@@ -773,8 +771,7 @@ class DumpController(val mode: Int) : EasingCurve, ScaleRule, PopupPlacement, Ke
          * Clears the sheet flag and the caller's flag.
          */
         fun hidePopup(show: WritableState) {
-            val sheetVisible = OverlayState.sheetVisible
-            sheetVisible.setValue(false)
+            OverlayState.sheetVisible.setValue(false)
             show.setValue(false)
         }
 
