@@ -193,15 +193,15 @@ class TransitionAnimation(@JvmField val data: StateHolder)
 
 class AnimationData(@JvmField val animation: Any?)
 
-/** A CompositionLocal value holding a colour (a), and its local (iM.a). */
-class hM(@JvmField val a: Long)
+/** A CompositionLocal value holding a colour, and its local. */
+class ColorValue(@JvmField val color: Long)
 
-object iM {
-    @JvmField val a = CompositionKey<hM> { hM(16L) }
+object ColorValueLocals {
+    @JvmField val LOCAL_COLOR = CompositionKey<ColorValue> { ColorValue(16L) }
 }
 
 /** DrawModifierFactory's draw-with-cache block: behind the content, a rect of color while content gives true (clipped to the bounds when clip). */
-class s3(private val color: Long, private val content: () -> Any?, private val clip: Boolean) : (Any?) -> Any? {
+class ColorRectDrawBlock(private val color: Long, private val content: () -> Any?, private val clip: Boolean) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? = JobAction {
         val scope = it as DrawingScope
         if (content() == true) scope.drawRect(color)

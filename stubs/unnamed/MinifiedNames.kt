@@ -201,7 +201,7 @@ abstract class LazyListState {
     fun getCanScrollBackward() = (scrollPosition.index as IntState).getIntValue() > 0 || (scrollPosition.scrollOffset as IntState).getIntValue() > 0
 }
 
-/** A lazy list's semantics owner: r.a = its state. */
-class vr(@JvmField val r: LazyStateRef)
+/** A lazy list's semantics owner: stateRef.state = its state. */
+class LazySemanticsOwner(@JvmField val stateRef: LazyStateRef)
 
-class LazyStateRef(@JvmField val a: LazyListState)
+class LazyStateRef(@JvmField val state: LazyListState)

@@ -22,19 +22,19 @@ public final class DrawModifierFactory extends Lambda<Object> implements ScopedC
         ((Number) obj3).intValue();
         // startReplaceGroup with this key must stay paired with endReplaceGroup() below, or the group structure breaks.
         composer.startReplaceGroup(-196777734);
-        long localValue = ((hM) composer.consume(iM.a)).a;
+        long localValue = ((ColorValue) composer.consume(ColorValueLocals.LOCAL_COLOR)).color;
         boolean changed = composer.changed(localValue);
         Function0 content = this.content;
         boolean contentChanged = changed | composer.changed(content);
         boolean z = this.clipEnabled;
-        // Non-short-circuit | makes each of e, f and g run and record its value. With ||, the
+        // Non-short-circuit | makes each changed() call run and record its value. With ||, the
         // later checks would be skipped.
         boolean invalid = contentChanged | composer.changed(z);
         Object remembered = composer.rememberedValue();
         // The draw block is rebuilt when the local value, content or flag changed, or when nothing
         // is remembered yet.
         if (invalid || remembered == ComposerEmpty.VALUE) {
-            remembered = new s3(localValue, content, z);
+            remembered = new ColorRectDrawBlock(localValue, content, z);
             composer.updateRememberedValue(remembered);
         }
         Modifier result = androidx.compose.ui.draw.DrawModifierKt.drawWithCache(modifier, (Function1) remembered);

@@ -6,9 +6,9 @@ import kotlin.jvm.internal.Lambda;
 // Computes a float metric from the owner's layout state; mode selects which one.
 public final class FloatMetricSupplier extends Lambda implements Function0 {
     public final int mode;
-    public final vr owner;
+    public final LazySemanticsOwner owner;
 
-    public FloatMetricSupplier(vr owner, int mode) {
+    public FloatMetricSupplier(LazySemanticsOwner owner, int mode) {
         super(0);
         this.mode = mode;
         this.owner = owner;
@@ -19,7 +19,7 @@ public final class FloatMetricSupplier extends Lambda implements Function0 {
         int nextCursor;
         switch (this.mode) {
             case 0:
-                LazyListState lr = this.owner.r.a;
+                LazyListState lr = this.owner.stateRef.state;
                 if (lr.getLayoutInfo().orientation == Orientation.Vertical) {
                     LayoutResult measureResult = lr.getLayoutInfo().measureResult;
                     // Left shift then arithmetic right shift by 32 keeps the low half of the
@@ -31,12 +31,12 @@ public final class FloatMetricSupplier extends Lambda implements Function0 {
                 }
                 return Float.valueOf(nextCursor - (-lr.getLayoutInfo().beforeContentPadding + lr.getLayoutInfo().afterContentPadding));
             case 1:
-                LazyListState lr2 = this.owner.r.a;
+                LazyListState lr2 = this.owner.stateRef.state;
                 // Row times 500 plus column gives one key, so row 2, column 7 gives 1007. Keys
                 // stay distinct only while the column is below 500.
                 return Float.valueOf((((IntState) lr2.scrollPosition.index).getIntValue() * 500) + ((IntState) lr2.scrollPosition.scrollOffset).getIntValue());
             default:
-                LazyListState lr3 = this.owner.r.a;
+                LazyListState lr3 = this.owner.stateRef.state;
                 int row = ((IntState) lr3.scrollPosition.index).getIntValue();
                 int column = ((IntState) lr3.scrollPosition.scrollOffset).getIntValue();
                 // When lr3.getCanScrollBackward() holds, the key is raised by 100, so row 2, column 7 gives 1107.
