@@ -85,7 +85,7 @@ internal object TextLayouter {
     ): SelectionValue {
         val paint = TextPaint(android.graphics.Paint.ANTI_ALIAS_FLAG)
         paint.textSize = TextUnits.toPx(TextUnits.sp(14), density, 0f)
-        paint.color = 0xFF000000.toInt()
+        paint.color = android.graphics.Color.BLACK
         applySpan(paint, style.spanSpec, density, true)
         val spanned = spannable(text, density)
         val desired = ceil(Layout.getDesiredWidth(spanned, paint)).toInt()

@@ -335,7 +335,7 @@ object ParagraphDefaults {
 
 /** The defaults a resolved style takes: black, 14 sp, letter spacing 0 sp, a transparent background. */
 object TextDefaults {
-    @JvmField val defaultFamily: FamilyStyle = ColorStyle(ThemeData.fromArgb(0xFF000000.toInt()))
+    @JvmField val defaultFamily: FamilyStyle = ColorStyle(ThemeData.fromArgb(android.graphics.Color.BLACK))
     @JvmField val defaultFontSize = TextUnits.sp(14)
     @JvmField val defaultFontFeature = TextUnits.sp(0)
     @JvmField val defaultTextMotion = 0L
