@@ -50,8 +50,7 @@ public final class PartitionSummaryCollector extends ContinuationBase implements
         String name = request.fileName;
         UpdateMetadata$DeltaArchiveManifest manifest = request.manifest;
         String securityPatchLevel = manifest.getSecurityPatchLevel();
-        long requestLength = request.fileLength;
-        FileHeader header = new FileHeader(name, requestLength, securityPatchLevel);
+        FileHeader header = new FileHeader(name, request.fileLength, securityPatchLevel);
         headerState.compareAndSet(null, header);
         Iterable partitionsList = manifest.getPartitionsList();
         // The list is sized to the partition count, so adding entries never regrows it.
