@@ -105,9 +105,6 @@ object Effects {
     @JvmStatic
     fun springSpec(dampingRatio: Float, stiffness: Float, visibilityThreshold: Any?, mask: Int) =
         AnimationSpecs.spring(dampingRatio, stiffness, visibilityThreshold, mask)
-
-    @JvmStatic
-    fun fail(message: String): Nothing = throw IllegalStateException(message)
 }
 
 object LaunchedEffects {

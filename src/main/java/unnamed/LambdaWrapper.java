@@ -344,7 +344,7 @@ public final class LambdaWrapper extends Lambda implements Function2 {
                         merged = kotlin.collections.CollectionsKt.listOf(new Set[]{(Set) current, set3});
                     } else {
                         if (!(current instanceof List)) {
-                            Effects.fail("Unexpected notification");
+                            UiPrimitives.throwIllegalState("Unexpected notification");
                             throw null;
                         }
                         merged = CollectionsKt.plus((Collection) current, CollectionsKt.listOf(set3));

@@ -85,7 +85,7 @@ abstract class RuntimeHelpers {
         @JvmStatic
         fun requireView(delegate: NodeDelegate): View {
             if (!(delegate as BaseNode).node.attached) {
-                Effects.fail("Cannot get View because the Modifier node is not currently attached.")
+                UiPrimitives.throwIllegalState("Cannot get View because the Modifier node is not currently attached.")
                 throw NullPointerException()
             }
             return OwnerLookup.requireOwner(CoreSupport.requireLayoutNode(delegate)) as View

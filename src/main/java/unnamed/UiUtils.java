@@ -413,7 +413,7 @@ public abstract class UiUtils {
                     if (coordinator == null) {
                         // A visible semantics node must have a coordinator, otherwise the walk
                         // fails.
-                        Effects.fail("Expected semantics node to have a coordinator.");
+                        UiPrimitives.throwIllegalState("Expected semantics node to have a coordinator.");
                         throw null;
                     }
 
