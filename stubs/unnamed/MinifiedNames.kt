@@ -45,26 +45,13 @@ object RowSize {
     @JvmField val height = 48f
 }
 
-/** A remembered composable lambda instance (a_2). */
-class Gb
-
-object e3 {
-    @JvmField val a_2 = Gb()
-}
-
 /** ComposedModifier: factory makes the modifier (modifier, composer, changed). */
 class ComposedModifier(@JvmField val factory: ScopedComposeFunction) : Modifier.Element
 
-/** A node that observes what its callback reads (invalidated: while detached, or when a read changed; KIND: its kind). */
+/** A node that observes what its callback reads (invalidated: while detached, or when a read changed). */
 abstract class ReadObservingNode(@JvmField val layoutNode: LayoutNode) {
     @JvmField var invalidated = false
-
-    companion object {
-        @JvmField val KIND = NodeKind()
-    }
 }
-
-class NodeKind
 
 interface ObservedReceiver
 

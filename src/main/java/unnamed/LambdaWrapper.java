@@ -54,7 +54,6 @@ public final class LambdaWrapper extends Lambda implements Function2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer2.getSkipping()) {
                     composer2.skipToGroupEnd();
                 } else {
-                    Gb gb = e3.a_2;
                     ((Function2) ((MutableState) this.target).getValue()).invoke(composer2, 0);
                 }
                 return Unit.INSTANCE;
@@ -166,7 +165,6 @@ public final class LambdaWrapper extends Lambda implements Function2 {
                     Owner owner = (Owner) OwnerLookup.requireOwner(node.layoutNode);
                     OwnerSnapshotObserver snapshotObserver = owner.getSnapshotObserver();
                     ObservedCall c5 = new ObservedCall(node, receiver, argument, 5);
-                    NodeKind hd = ReadObservingNode.KIND;
                     snapshotObserver.observeReads(node, ReadObservingNodes.invalidate, c5);
                     node.invalidated = false;
                 } else {
